@@ -140,7 +140,7 @@ public class Tab_home extends Fragment implements BaseSliderView.OnSliderClickLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.tab_newhomec, container, false);
-        context = getLifecycleActivity();
+        context = getActivity();
         context.startService(new Intent(context, NewsProgramsData2.class));
         fullArrayList = new ArrayList<>();
         slider_con = view.findViewById(R.id.slider_con);
@@ -197,7 +197,7 @@ public class Tab_home extends Fragment implements BaseSliderView.OnSliderClickLi
                 context.startActivity(intent);
             }
         });
-        sp = getLifecycleActivity().getSharedPreferences("LTMLive2", Context.MODE_PRIVATE);
+        sp = getActivity().getSharedPreferences("LTMLive2", Context.MODE_PRIVATE);
         puid = "5a09870382811ge5pz0habjqx";
         if (sp.getInt("versioncode", 0) == 0) {
             sp.edit().putInt("versioncode", 80).commit();
@@ -219,7 +219,7 @@ public class Tab_home extends Fragment implements BaseSliderView.OnSliderClickLi
                 .thumbnail(0.01f)
                 .apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 3)))
                 .into(blueImage);
-        snackbar = Snackbar.make(getLifecycleActivity().findViewById(android.R.id.content), "Update not loaded", Snackbar.LENGTH_INDEFINITE).setAction("Refresh now", new ForceReload());
+        snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), "Update not loaded", Snackbar.LENGTH_INDEFINITE).setAction("Refresh now", new ForceReload());
         progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("Please wait...");
         recyclerView = view.findViewById(R.id.channel_list);
@@ -275,16 +275,16 @@ public class Tab_home extends Fragment implements BaseSliderView.OnSliderClickLi
             public void onClick(View v) {
                 if (new NetworkUtil(context).getConnectivityStatus().equals("none")) {
                     Data("");
-                    Snackbar.make(getLifecycleActivity().findViewById(android.R.id.content), "No internet", Snackbar.LENGTH_SHORT).show();
+                    Snackbar.make(getActivity().findViewById(android.R.id.content), "No internet", Snackbar.LENGTH_SHORT).show();
                 } else {
                     ServerNews();
-                    Snackbar.make(getLifecycleActivity().findViewById(android.R.id.content), "Reloading", Snackbar.LENGTH_SHORT).show();
+                    Snackbar.make(getActivity().findViewById(android.R.id.content), "Reloading", Snackbar.LENGTH_SHORT).show();
                 }
             }
         });
 
         if (new NetworkUtil(context).getConnectivityStatus().equals("none")) {
-            Snackbar.make(getLifecycleActivity().findViewById(android.R.id.content), "You are offline", Snackbar.LENGTH_LONG).show();
+            Snackbar.make(getActivity().findViewById(android.R.id.content), "You are offline", Snackbar.LENGTH_LONG).show();
             init2();
             Data("");
             VODCatData();
@@ -315,7 +315,7 @@ public class Tab_home extends Fragment implements BaseSliderView.OnSliderClickLi
             data22.add(movie);
         }
 
-        noteAdapter = new HomeAdapter(getLifecycleActivity(), data22);
+        noteAdapter = new HomeAdapter(getActivity(), data22);
         recyclerView3.setItemAnimator(new ScaleInLeftAnimator());
         recyclerView3.getItemAnimator().setAddDuration(1000);
 
@@ -537,7 +537,7 @@ public class Tab_home extends Fragment implements BaseSliderView.OnSliderClickLi
         n2.putExtra("instant", "reload");
         context.startService(n2);
 
-        Snackbar.make(getLifecycleActivity().findViewById(android.R.id.content), "Updating...", Snackbar.LENGTH_SHORT).show();
+        Snackbar.make(getActivity().findViewById(android.R.id.content), "Updating...", Snackbar.LENGTH_SHORT).show();
         new CountDownTimer(3000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -1047,7 +1047,7 @@ public void Data2(final String url) {
         @Override
         public void onClick(View v) {
             DataSql dataSql = new DataSql(context);
-            SharedPreferences sp = getLifecycleActivity().getSharedPreferences("LTMLive2", Context.MODE_PRIVATE);
+            SharedPreferences sp = getActivity().getSharedPreferences("LTMLive2", Context.MODE_PRIVATE);
             String uuid = sp.getString("uuid", "");
             final Cursor cur = dataSql.getVideo(uuid);
             while (cur.moveToNext()) {

@@ -71,7 +71,7 @@ public class Tab_my_churches extends Fragment implements DataRefresh {
         View rootView = inflater.inflate(R.layout.tab_my_churches, container, false);
         // The hosting activity is the context for DataSql, the dialog and the connectivity checks
         // below.
-        context = getLifecycleActivity();
+        context = getActivity();
         dataSql = new DataSql(context);
         data = new ArrayList<>();
         recyclerView = (RecyclerView) rootView.findViewById(R.id.video_card);
@@ -83,7 +83,7 @@ public class Tab_my_churches extends Fragment implements DataRefresh {
         progressDialog.setMessage("Please wait...");
         // The snackbar is indefinite, so it stays until its Refresh action dismisses it. It is
         // attached to the activity content view, not to this fragment's root.
-        snackbar = Snackbar.make(getLifecycleActivity().findViewById(android.R.id.content), "Content not loaded", Snackbar.LENGTH_INDEFINITE);
+        snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), "Content not loaded", Snackbar.LENGTH_INDEFINITE);
         snackbar.setAction("Refresh now", new ForceReload());
         swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshFeed);
         // A pull must travel 400 px before onRefresh fires.
@@ -192,7 +192,7 @@ public class Tab_my_churches extends Fragment implements DataRefresh {
             // The service reads the key/value pair "instant" = "reload", so keep it in step with
             // LTMSyncData2.
             intent.putExtra("instant", "reload");
-            getLifecycleActivity().startService(intent);
+            getActivity().startService(intent);
             snackbar.dismiss();
             progressDialog.show();
             // The timer runs 8000 ms in 1000 ms ticks. onTick does nothing, so only onFinish

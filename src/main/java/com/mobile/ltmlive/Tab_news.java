@@ -76,7 +76,7 @@ public class Tab_news extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.tab_news, container, false);
-        context = getLifecycleActivity();
+        context = getActivity();
         recyclerView = (RecyclerView) rootView.findViewById(R.id.program_rec);
         dataSql = new DataSql(context);
         btn_con = (Button) rootView.findViewById(R.id.btn_cont);
@@ -236,7 +236,7 @@ public class Tab_news extends Fragment {
     public void StartRefresh() {
         Intent intent = new Intent(context, NewsData2.class);
         intent.putExtra("instant", "reload");
-        getLifecycleActivity().startService(intent);
+        getActivity().startService(intent);
         new CountDownTimer(3000, 1000) {
             public void onTick(long millisUntilFinished) {
                 recyclerViewState = recyclerView.getLayoutManager().onSaveInstanceState();

@@ -66,7 +66,7 @@ public class Tab_news1 extends Fragment {
 
 
         View view=inflater.inflate(R.layout.tab_news,container, false);
-         context=getLifecycleActivity();
+         context=getActivity();
 
 
         recyclerView=view.findViewById(R.id.program_rec);

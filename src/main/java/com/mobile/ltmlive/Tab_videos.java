@@ -70,7 +70,7 @@ public class Tab_videos extends Fragment {
 
 
         View view=inflater.inflate(R.layout.tab_videos,container, false);
-         context=getLifecycleActivity();
+         context=getActivity();
         dataSql=new DataSql(context);
 
         data = new ArrayList<MovieModel>();
@@ -87,7 +87,7 @@ public class Tab_videos extends Fragment {
 
         // Indefinite snackbar, shown whenever the local query returns no rows; its action starts a
         // sync and a delayed reread.
-        snackbar = Snackbar.make(getLifecycleActivity().findViewById(android.R.id.content), "Content not loaded", Snackbar.LENGTH_INDEFINITE);
+        snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), "Content not loaded", Snackbar.LENGTH_INDEFINITE);
 
 
         snackbar.setAction("Refresh now",new ForceReload());
@@ -129,7 +129,7 @@ public class Tab_videos extends Fragment {
         // Shows whatever is stored right now, then starts a sync. Synced rows appear only on a
         // later Data call from the button, a refresh or the snackbar.
         Data();
-        getLifecycleActivity().startService(new Intent(context, LTMSyncData2.class));
+        getActivity().startService(new Intent(context, LTMSyncData2.class));
 
 
         return view;
@@ -199,7 +199,7 @@ public class Tab_videos extends Fragment {
         public void onClick(View view) {
             Intent mServiceIntent = new Intent(context,LTMSyncData2.class);
             mServiceIntent.putExtra("instant","reload");
-            getLifecycleActivity().startService(mServiceIntent);
+            getActivity().startService(mServiceIntent);
 
 
             snackbar.dismiss();
@@ -241,7 +241,7 @@ public class Tab_videos extends Fragment {
     public void ForceRefresh(){
         Intent mServiceIntent = new Intent(context,LTMSyncData2.class);
         mServiceIntent.putExtra("instant","reload");
-        getLifecycleActivity().startService(mServiceIntent);
+        getActivity().startService(mServiceIntent);
 
 
 

@@ -254,7 +254,7 @@ public class VideoList extends AppCompatActivity {
     public void VideoList(String Url){
         progressBar.setVisibility(View.VISIBLE);
         requestQueue= VolleySingleton.getsInstance().getRequestQueue();
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, Url, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, Url, (JSONObject) null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 String title,thumb,uid,puid,view,comments,status,video_link,likecount,commentcount,sharecount;

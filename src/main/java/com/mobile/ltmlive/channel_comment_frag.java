@@ -103,7 +103,7 @@ public class channel_comment_frag extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.comment_frag, container, false);
-        context = getLifecycleActivity();
+        context = getActivity();
         recyclerView = view.findViewById(R.id.comment_rec);
         data = view.findViewById(R.id.data);
         send = view.findViewById(R.id.send);
@@ -111,7 +111,7 @@ public class channel_comment_frag extends Fragment {
         // Keys in this file: "first" for the tutorial, the bare uid for liked state ("true",
         // "false" or absent), and uid+"like", uid+"share", uid+"comment" for the counts last
         // shown.
-        sp = getLifecycleActivity().getSharedPreferences("LTMLive2", Context.MODE_PRIVATE);
+        sp = getActivity().getSharedPreferences("LTMLive2", Context.MODE_PRIVATE);
         name = sp.getString("name", "");
         country = sp.getString("country", "");
         email = sp.getString("email", "");
@@ -131,16 +131,16 @@ public class channel_comment_frag extends Fragment {
         send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetworkUtil networkUtil = new NetworkUtil(getLifecycleActivity());
+                NetworkUtil networkUtil = new NetworkUtil(getActivity());
                 String status = networkUtil.getConnectivityStatus();
 
                 if (status.equals("none")){
-                    Message.message(getLifecycleActivity(),"No network");
+                    Message.message(getActivity(),"No network");
                 }
                 else{
                     // An empty box is rejected, but whitespace alone is still sent.
                     if (data.getText().toString().equals("")){
-                        Message.message(getLifecycleActivity(), "Please enter your comment");
+                        Message.message(getActivity(), "Please enter your comment");
                     }
                     else{
                         // The text is cleared before the server answers. sdata keeps a copy so a
@@ -201,7 +201,7 @@ public class channel_comment_frag extends Fragment {
                                                         @Override
                                                         public void onHide(View view) {
                                                             Snackbar snackbar = Snackbar
-                                                                    .make(getLifecycleActivity().findViewById(android.R.id.content), "Don't show this again", Snackbar.LENGTH_INDEFINITE);
+                                                                    .make(getActivity().findViewById(android.R.id.content), "Don't show this again", Snackbar.LENGTH_INDEFINITE);
                                                             snackbar.setAction("Ok", new Ttp());
                                                             // The 8000 ms duration replaces the indefinite
                                                             // length given to make, so the prompt disappears
@@ -502,7 +502,7 @@ public class channel_comment_frag extends Fragment {
                 NetworkUtil networkUtil = new NetworkUtil(context);
                 String status = networkUtil.getConnectivityStatus();
                 if (status.equals("none")){
-                    Snackbar.make(getLifecycleActivity().findViewById(android.R.id.content), "No internet", Snackbar.LENGTH_LONG).show();
+                    Snackbar.make(getActivity().findViewById(android.R.id.content), "No internet", Snackbar.LENGTH_LONG).show();
                 }else{
                     Animation animation = AnimationUtils.loadAnimation(context,R.anim.popup);
                     // The count goes up locally and is stored before the share sheet opens, and it
@@ -571,7 +571,7 @@ public class channel_comment_frag extends Fragment {
         params.put("date", s_cdate);
 
         AsyncHttpClient client = new AsyncHttpClient();
-        client.post(getLifecycleActivity(), url, params, new AsyncHttpResponseHandler() {
+        client.post(getActivity(), url, params, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -612,7 +612,7 @@ public class channel_comment_frag extends Fragment {
                 else
                 {
                     data.setText(sdata);
-                    Message.message(getLifecycleActivity(), "Please try again");
+                    Message.message(getActivity(), "Please try again");
                     progressBar.setVisibility(View.GONE);
                 }
 
@@ -621,7 +621,7 @@ public class channel_comment_frag extends Fragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 data.setText(sdata);
-                Message.message(getLifecycleActivity(), "Error connecting");
+                Message.message(getActivity(), "Error connecting");
                 progressBar.setVisibility(View.GONE);
             }
         });

@@ -65,7 +65,7 @@ public class channel_player_frag extends Fragment {
 
         // These fields are static, so each new fragment instance overwrites what an earlier
         // instance set.
-        context=(Context) getLifecycleActivity();
+        context=(Context) getActivity();
         sp=context.getSharedPreferences("LTMLive2",Context.MODE_PRIVATE);
         // Its timer fires six seconds later, by which time progressBar below has been assigned for
         // the GetVideo call in onFinish.

@@ -97,13 +97,13 @@ public  class comment_frag extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.comment_frag, container, false);
-        context = getLifecycleActivity();
+        context = getActivity();
 
         recyclerView = view.findViewById(R.id.comment_rec);
         data = view.findViewById(R.id.data);
 
         send = view.findViewById(R.id.send);
-        sp = getLifecycleActivity().getSharedPreferences("LTMLive2",0);
+        sp = getActivity().getSharedPreferences("LTMLive2",0);
         name = sp.getString("name","");
         country = sp.getString("country","");
         email = sp.getString("email","");
@@ -126,13 +126,13 @@ public  class comment_frag extends Fragment {
             @Override
             public void onClick(View v) {
 
-                if(new NetworkUtil(getLifecycleActivity()).getConnectivityStatus().equals("none")){
-                    Message.message(getLifecycleActivity(),"No network");
+                if(new NetworkUtil(getActivity()).getConnectivityStatus().equals("none")){
+                    Message.message(getActivity(),"No network");
                 }else {
                     // Only a completely empty input is refused, so text made only of spaces is
                     // still posted.
                     if (data.getText().toString().equals("")) {
-                        Message.message(getLifecycleActivity(), "Please enter your comment");
+                        Message.message(getActivity(), "Please enter your comment");
                     } else {
                         Comment(data.getText().toString(), uid);
                         // Comment only queues the post, and its response arrives later. sdata
@@ -196,7 +196,7 @@ public  class comment_frag extends Fragment {
                                                         @Override
                                                         public void onHide(View view) {
                                                             Snackbar snackbar = Snackbar
-                                                                    .make(getLifecycleActivity().findViewById(android.R.id.content), "Don't show this again", Snackbar.LENGTH_INDEFINITE)
+                                                                    .make(getActivity().findViewById(android.R.id.content), "Don't show this again", Snackbar.LENGTH_INDEFINITE)
                                                                     .setAction("Ok", new Ttp());
 
                                                             // This replaces LENGTH_INDEFINITE, so the snackbar
@@ -510,7 +510,7 @@ public  class comment_frag extends Fragment {
 
                 if(new NetworkUtil(context).getConnectivityStatus().equals("none")){
 
-                    Snackbar.make(getLifecycleActivity().findViewById(android.R.id.content), "No internet", Snackbar.LENGTH_LONG).show();
+                    Snackbar.make(getActivity().findViewById(android.R.id.content), "No internet", Snackbar.LENGTH_LONG).show();
                 }else {
                     AnimationUtils.loadAnimation(context, R.anim.popup);
 
@@ -583,7 +583,7 @@ public  class comment_frag extends Fragment {
         params.put("date",dt.toString());
         String url = SERVER.URL()+"comment_con.php";
         AsyncHttpClient client = new AsyncHttpClient();
-        client.post(getLifecycleActivity(), url, params, new AsyncHttpResponseHandler() {
+        client.post(getActivity(), url, params, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -624,7 +624,7 @@ public  class comment_frag extends Fragment {
                }
                else{
                    data.setText(sdata);
-                   Message.message(getLifecycleActivity(),"Please try again later");
+                   Message.message(getActivity(),"Please try again later");
                    progressBar.setVisibility(View.GONE);
                }
 
@@ -634,7 +634,7 @@ public  class comment_frag extends Fragment {
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
                 data.setText(sdata);
-                Message.message(getLifecycleActivity(),"Error connecting");
+                Message.message(getActivity(),"Error connecting");
                 progressBar.setVisibility(View.GONE);
             }
         });

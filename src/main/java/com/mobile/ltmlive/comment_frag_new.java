@@ -105,12 +105,12 @@ public class comment_frag_new extends Fragment {
 
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.comment_frag_new, container, false);
-        context = getLifecycleActivity();
+        context = getActivity();
         recyclerView = (RecyclerView) view.findViewById(R.id.comment_rec);
         comment_con2 = (LinearLayout) view.findViewById(R.id.comment_con);
           data = (EditText) view.findViewById(R.id.data);
         send = (ImageButton) view.findViewById(R.id.send);
-        sp = getLifecycleActivity().getSharedPreferences("LTMLive2", Context.MODE_PRIVATE);
+        sp = getActivity().getSharedPreferences("LTMLive2", Context.MODE_PRIVATE);
         name = sp.getString("name", "");
         country = sp.getString("country", "");
         email = sp.getString("email", "");
@@ -131,17 +131,17 @@ public class comment_frag_new extends Fragment {
             @Override
             public void onClick(View v) {
 
-                NetworkUtil networkUtil = new NetworkUtil(getLifecycleActivity());
+                NetworkUtil networkUtil = new NetworkUtil(getActivity());
 
                 String status = networkUtil.getConnectivityStatus();
 
                 // Only the exact status "none" blocks sending.
                 if (status.equals("none")) {
 
-                    Message.message(getLifecycleActivity(), "No network");
+                    Message.message(getActivity(), "No network");
                 } else if (data.getText().toString().equals("")) {
 
-                    Message.message(getLifecycleActivity(), "Please enter your comment");
+                    Message.message(getActivity(), "Please enter your comment");
                 } else {
 
 
@@ -216,7 +216,7 @@ public class comment_frag_new extends Fragment {
                                                             // setDuration(8000) replaces LENGTH_INDEFINITE, so
                                                             // the prompt goes after 8 seconds without the Ok
                                                             // tap.
-                                                            Snackbar mSnackBar = Snackbar.make(getLifecycleActivity().findViewById(android.R.id.content), "Don't show this again", Snackbar.LENGTH_INDEFINITE);
+                                                            Snackbar mSnackBar = Snackbar.make(getActivity().findViewById(android.R.id.content), "Don't show this again", Snackbar.LENGTH_INDEFINITE);
                                                             mSnackBar.setAction("Ok", new Ttp());
                                                             mSnackBar.setDuration(8000).show();
                                                         }
@@ -525,7 +525,7 @@ public class comment_frag_new extends Fragment {
                 String status = networkUtil.getConnectivityStatus();
 
                 if (status.equals("none")) {
-                    Snackbar.make(getLifecycleActivity().findViewById(android.R.id.content), "No internet", Snackbar.LENGTH_LONG).show();
+                    Snackbar.make(getActivity().findViewById(android.R.id.content), "No internet", Snackbar.LENGTH_LONG).show();
 
                 } else {
                     Animation animation = AnimationUtils.loadAnimation(context, R.anim.popup);
@@ -708,7 +708,7 @@ public class comment_frag_new extends Fragment {
         params.put("date", dateTime3.toString());
 
         AsyncHttpClient client = new AsyncHttpClient();
-        client.post(getLifecycleActivity(), SERVER.URL()+"comment_con.php", params, new AsyncHttpResponseHandler() {
+        client.post(getActivity(), SERVER.URL()+"comment_con.php", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String result = new String(responseBody);
@@ -743,7 +743,7 @@ public class comment_frag_new extends Fragment {
                     // Relies on sdata from the send button; a direct call without it restores a
                     // stale or null value.
                     data.setText(sdata);
-                    Message.message(getLifecycleActivity(), "Please try again later");
+                    Message.message(getActivity(), "Please try again later");
                     progressBar.setVisibility(View.GONE);
                 }
 
@@ -753,7 +753,7 @@ public class comment_frag_new extends Fragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 data.setText(sdata);
-                Message.message(getLifecycleActivity(), "Error connecting");
+                Message.message(getActivity(), "Error connecting");
                 progressBar.setVisibility(View.GONE);
             }
         });

@@ -109,12 +109,12 @@ public class comment_frag_vchurch extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.comment_frag_vchurch, container, false);
-        context = getLifecycleActivity();
+        context = getActivity();
         recyclerView = v.findViewById(R.id.comment_rec);
         comment_con2 = v.findViewById(R.id.comment_con);
         data = v.findViewById(R.id.data);
         send = v.findViewById(R.id.send);
-        sp = getLifecycleActivity().getSharedPreferences("LTMLive2", Context.MODE_PRIVATE);
+        sp = getActivity().getSharedPreferences("LTMLive2", Context.MODE_PRIVATE);
         name = sp.getString("name", "");
         country = sp.getString("country", "");
         email = sp.getString("email", "");
@@ -138,13 +138,13 @@ public class comment_frag_vchurch extends Fragment {
         send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetworkUtil networkUtil = new NetworkUtil(getLifecycleActivity());
+                NetworkUtil networkUtil = new NetworkUtil(getActivity());
                 String link = networkUtil.getConnectivityStatus();
                 if (link.equals("none")) {
-                    Message.message(getLifecycleActivity(), "No network");
+                    Message.message(getActivity(), "No network");
                     return;
                 } else if (data.getText().toString().equals("")) {
-                    Message.message(getLifecycleActivity(), "Please enter your comment");
+                    Message.message(getActivity(), "Please enter your comment");
                 } else {
                     Comment(data.getText().toString(), uid);
                     // sdata keeps the submitted text so Comment1 can put it back into the input
@@ -205,7 +205,7 @@ public class comment_frag_vchurch extends Fragment {
                                                             // runs again each time the view is created until Ok
                                                             // is tapped. The snackbar closes by itself after 8
                                                             // s.
-                                                            Snackbar snackbar = Snackbar.make(getLifecycleActivity().findViewById(android.R.id.content), "Don't show this again", Snackbar.LENGTH_INDEFINITE);
+                                                            Snackbar snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), "Don't show this again", Snackbar.LENGTH_INDEFINITE);
                                                             snackbar.setAction("Ok", new Ttp());
                                                             snackbar.setDuration(8000);
                                                             snackbar.show();
@@ -515,7 +515,7 @@ public class comment_frag_vchurch extends Fragment {
                 NetworkUtil networkUtil = new NetworkUtil(context);
                 String link = networkUtil.getConnectivityStatus();
                 if (link.equals("none")) {
-                    Snackbar snackbar = Snackbar.make(getLifecycleActivity().findViewById(android.R.id.content), "No internet", Snackbar.LENGTH_LONG);
+                    Snackbar snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), "No internet", Snackbar.LENGTH_LONG);
                     snackbar.show();
                 } else {
                     Animation myAnim = AnimationUtils.loadAnimation(context, R.anim.popup);
@@ -653,7 +653,7 @@ public class comment_frag_vchurch extends Fragment {
 
         AsyncHttpClient client = new AsyncHttpClient();
 
-        client.post(getLifecycleActivity(), SERVER.URL() + "comment_con.php", requestParams, new AsyncHttpResponseHandler() {
+        client.post(getActivity(), SERVER.URL() + "comment_con.php", requestParams, new AsyncHttpResponseHandler() {
 
 
             @Override
@@ -686,7 +686,7 @@ public class comment_frag_vchurch extends Fragment {
                     Reset();
                 } else {
                     data.setText(sdata);
-                    Message.message(getLifecycleActivity(), "Please try again later");
+                    Message.message(getActivity(), "Please try again later");
                     progressBar.setVisibility(View.GONE);
                 }
 
@@ -696,7 +696,7 @@ public class comment_frag_vchurch extends Fragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 data.setText(sdata);
-                Message.message(getLifecycleActivity(), "Error connecting");
+                Message.message(getActivity(), "Error connecting");
                 progressBar.setVisibility(View.GONE);
 
             }
@@ -718,7 +718,7 @@ public class comment_frag_vchurch extends Fragment {
         // The singleton queue is the one that carries this request.
         requestQueue = VolleySingleton.getsInstance().getRequestQueue();
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, myurl,
-                null, new Response.Listener<JSONObject>() {
+                (JSONObject) null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 // The adapter is first replaced with an empty list, so old comments disappear even

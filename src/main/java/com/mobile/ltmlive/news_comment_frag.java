@@ -103,11 +103,11 @@ public class news_comment_frag extends Fragment {
         View view = inflater.inflate(R.layout.comment_frag, container, false);
         // context is static and shared, and it holds the activity of the most recently created
         // view.
-        context = getLifecycleActivity();
+        context = getActivity();
         recyclerView = (RecyclerView) view.findViewById(R.id.comment_rec);
         data = (EditText) view.findViewById(R.id.data);
         send = (ImageButton)view.findViewById(R.id.send);
-        sp = getLifecycleActivity().getSharedPreferences("LTMLive2", Context.MODE_PRIVATE);
+        sp = getActivity().getSharedPreferences("LTMLive2", Context.MODE_PRIVATE);
         name = sp.getString("name", "");
         country = sp.getString("country", "");
         email = sp.getString("email", "");
@@ -135,13 +135,13 @@ public class news_comment_frag extends Fragment {
             public void onClick(View view) {
 
                 // When NetworkUtil reports "none", nothing is sent and the draft stays in the box.
-                if(new NetworkUtil(getLifecycleActivity()).getConnectivityStatus().equals("none")){
-                    Message.message(getLifecycleActivity(), "No network");
+                if(new NetworkUtil(getActivity()).getConnectivityStatus().equals("none")){
+                    Message.message(getActivity(), "No network");
                 }else {
                     // Only an exactly empty box is rejected, so a comment made of spaces is still
                     // sent.
                     if (data.getText().toString().equals("")) {
-                        Message.message(getLifecycleActivity(), "Please enter your comment");
+                        Message.message(getActivity(), "Please enter your comment");
                     } else {
                         Comment(data.getText().toString(), uid);
                         // Comment only starts the request, and its callbacks cannot run before
@@ -221,7 +221,7 @@ public class news_comment_frag extends Fragment {
                                                     .onHide(new ViewTooltip.ListenerHide() {
                                                         @Override
                                                         public void onHide(View view) {
-                                                            Snackbar snackbar = Snackbar.make(getLifecycleActivity().findViewById(android.R.id.content), "Don't show this again", Snackbar.LENGTH_INDEFINITE);
+                                                            Snackbar snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), "Don't show this again", Snackbar.LENGTH_INDEFINITE);
                                                             snackbar.setAction("Ok", new Ttp());
                                                             // setDuration overrides the indefinite length given
                                                             // to make, so the snackbar closes after 8 seconds.
@@ -514,7 +514,7 @@ public class news_comment_frag extends Fragment {
             @Override
             public void onClick(View view) {
                 if (new NetworkUtil(context).getConnectivityStatus().equals("none")) {
-                    Snackbar.make(getLifecycleActivity().findViewById(android.R.id.content), "No internet", Snackbar.LENGTH_LONG).show();
+                    Snackbar.make(getActivity().findViewById(android.R.id.content), "No internet", Snackbar.LENGTH_LONG).show();
                 } else {
                     Animation animation = AnimationUtils.loadAnimation(context, R.anim.popup);
                     // The share count is raised and saved before the request is sent and the share
@@ -576,7 +576,7 @@ public class news_comment_frag extends Fragment {
         params.put("date", lgtime);
 
         AsyncHttpClient client = new AsyncHttpClient();
-        client.post(getLifecycleActivity(), url, params, new AsyncHttpResponseHandler() {
+        client.post(getActivity(), url, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 // Only a body of exactly "success" counts as posted. Any other text, even with
@@ -608,7 +608,7 @@ public class news_comment_frag extends Fragment {
                     Reset();
                 }else{
                     data.setText(sdata);
-                    Message.message(getLifecycleActivity(), "Please try again later");
+                    Message.message(getActivity(), "Please try again later");
                     progressBar.setVisibility(View.GONE);
                 }
             }
@@ -617,7 +617,7 @@ public class news_comment_frag extends Fragment {
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 // The draft saved in sdata goes back into the input so the user can resend it.
                 data.setText(sdata);
-                Message.message(getLifecycleActivity(), "Error connecting");
+                Message.message(getActivity(), "Error connecting");
                 progressBar.setVisibility(View.GONE);
             }
         });
@@ -633,7 +633,7 @@ public class news_comment_frag extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
         final List<CommentModel>data = new ArrayList<>();
         requestQueue = VolleySingleton.getsInstance().getRequestQueue();
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, link, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, link, (JSONObject) null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 

@@ -62,7 +62,7 @@ public class player_frag extends Fragment {
         View rootView= inflater.inflate(R.layout.player_frag, container, false);
                 // This is kept in a static field, so it holds the host activity after the fragment
                 // is gone, until the next onCreateView replaces it.
-                context=getLifecycleActivity();
+                context=getActivity();
 
          videoView=(VideoView)rootView.findViewById(R.id.videoplayer);
          mediaController=new MediaController(getContext());

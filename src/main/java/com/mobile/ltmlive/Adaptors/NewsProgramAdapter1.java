@@ -949,7 +949,7 @@ public class NewsProgramAdapter1 extends RecyclerView.Adapter<NewsProgramAdapter
                 .into(holder.thumb);
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onClick(View view) {
 
                 TextView titleTxt = (TextView) holder.link.findViewById(R.id.link);
                 TextView newsId = (TextView) holder.puid.findViewById(R.id.puid);

@@ -112,7 +112,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
         // sends the row it currently shows.
         holder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view) {
+            public void onClick(View v) {
 
                 //get value from all the text views
                 TextView link = holder.link.findViewById(R.id.vlink);

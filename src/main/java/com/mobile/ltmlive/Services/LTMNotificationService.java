@@ -88,7 +88,7 @@ public class LTMNotificationService extends Service {
 
         requestQueue = VolleySingleton.getsInstance().getRequestQueue();
         String url = "http://notify-host.example/ltmmobile/j_notification2.php";
-        JsonObjectRequest getRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest getRequest = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 
