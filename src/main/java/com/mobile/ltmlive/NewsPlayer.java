@@ -72,7 +72,7 @@ public class NewsPlayer extends AppCompatActivity {
     static Toolbar toolbar;
     static DraggablePanel draggablePanel;
     news_comment_frag comment_frag;
-    news_player_frag player_frag;
+    player_frag player_frag;
     public static MediaPlayer mp;
     static Boolean minimiize = false, isPLAYING = false;
     static ImageView image;
@@ -271,7 +271,7 @@ public class NewsPlayer extends AppCompatActivity {
         // DraggablePanel needs the fragment manager, both fragments and the top height set before
         // initializeView.
         draggablePanel.setFragmentManager(getSupportFragmentManager());
-        draggablePanel.setTopFragment(new news_player_frag());
+        draggablePanel.setTopFragment(new player_frag());
         draggablePanel.setBottomFragment(new news_comment_frag());
         draggablePanel.setTopViewHeight(hei);
         draggablePanel.isClickToMaximizeEnabled();
@@ -305,7 +305,7 @@ public class NewsPlayer extends AppCompatActivity {
         // These are separate instances from the ones handed to the panel above. The fields below
         // are set on these, and onPause and onResume toggle isPaused on player_frag.
         comment_frag = new news_comment_frag();
-        player_frag = new news_player_frag();
+        player_frag = new player_frag();
 
         player_frag.url1 = link;
 
@@ -361,7 +361,7 @@ public class NewsPlayer extends AppCompatActivity {
      */
     public void Resp(String links, String uids, String puids, String titles, String likes, String comments, String shares, String logos) {
         news_comment_frag comment_frag = new news_comment_frag();
-        news_player_frag player_frag = new news_player_frag();
+        player_frag player_frag = new player_frag();
 
         player_frag.url1 = links;
         comment_frag.uid = uids;

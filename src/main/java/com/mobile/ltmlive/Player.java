@@ -318,7 +318,7 @@ public class Player extends AppCompatActivity {
                 onBackPressed();
             }
         } else if (id == R.id.max) {
-            Intent intent2 = new Intent(context, FullScreen.class);
+            Intent intent2 = new Intent(context, FullPlayer.class);
         }
         return super.onOptionsItemSelected(item);
     }

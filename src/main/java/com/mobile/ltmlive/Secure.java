@@ -65,7 +65,7 @@ public class Secure extends AppCompatActivity {
                     editor.putString("accessCode",cl);
                     editor.commit();
 
-                  Intent intent=new Intent(context, NewPlayerNew.class);
+                  Intent intent=new Intent(context, NewsPlayer.class);
                     intent.putExtra("uid", uid);
                     intent.putExtra("puid", puid);
                     intent.putExtra("link", link);

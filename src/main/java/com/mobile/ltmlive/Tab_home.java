@@ -865,7 +865,7 @@ public void Data2(final String url) {
             if (event.equals("on")) {
                 if (secure.equals("Secure")) {
                     if (sp.getString("accessCode", "").equals(pass + "Event")) {
-                        Intent intent = new Intent(context, NewPlayerNew.class);
+                        Intent intent = new Intent(context, NewsPlayer.class);
                         intent.putExtra("uid", uid);
                         intent.putExtra("puid", puid);
                         intent.putExtra("link", link);
@@ -886,7 +886,7 @@ public void Data2(final String url) {
                         context.startActivity(intent);
                     }
                 }else{
-                    Intent intent = new Intent(context, NewPlayerNew.class);
+                    Intent intent = new Intent(context, NewsPlayer.class);
                     intent.putExtra("uid", uid);
                     intent.putExtra("puid", puid);
                     intent.putExtra("link", link);
@@ -897,7 +897,7 @@ public void Data2(final String url) {
                     context.startActivity(intent);
                 }
             } else {
-                Intent intent = new Intent(context, NewPlayerNew.class);
+                Intent intent = new Intent(context, NewsPlayer.class);
                 intent.putExtra("uid", uid);
                 intent.putExtra("puid", puid);
                 intent.putExtra("link", link);

@@ -95,7 +95,7 @@ public class news_comment_frag extends Fragment {
     static SharedPreferences sp;
     static CircularImageView thumb;
     static String sdata, phone;
-    news_player_frag player_frag;
+    player_frag player_frag;
 
 
     @Override
@@ -124,7 +124,7 @@ public class news_comment_frag extends Fragment {
         shares = (TextView)view.findViewById(R.id.sharecount);
         thumb = (CircularImageView)view.findViewById(R.id.thumb);
         multi_con = (LinearLayout)view.findViewById(R.id.multi);
-        player_frag = new news_player_frag();
+        player_frag = new player_frag();
 
 
 

@@ -36,7 +36,7 @@ import com.mobile.ltmlive.ImageOnly;
 import com.mobile.ltmlive.Models.Message;
 import com.mobile.ltmlive.Models.VideoListModel;
 import com.mobile.ltmlive.NetworkUtil;
-import com.mobile.ltmlive.NewPlayerNew;
+import com.mobile.ltmlive.NewsPlayer;
 import com.mobile.ltmlive.R;
 import com.mobile.ltmlive.ReadMode;
 import com.mobile.ltmlive.SERVER;
@@ -321,7 +321,7 @@ public class IPPCAdapter extends RecyclerView.Adapter<IPPCAdapter.ViewHolder> {
                             String eventRequest = pass.getText().toString() + "Event";
                             if (accessCode.equals(eventRequest)) {
 
-                                Intent i = new Intent(context, NewPlayerNew.class);
+                                Intent i = new Intent(context, NewsPlayer.class);
                                 String u2 = uid.getText().toString().trim();
                                 String p2 = puid.getText().toString().trim();
                                 String l2 = langLink;
@@ -376,7 +376,7 @@ public class IPPCAdapter extends RecyclerView.Adapter<IPPCAdapter.ViewHolder> {
                         } else {
                             String cat2 = ((TextView) holder.category.findViewById(R.id.category)).getText().toString();
                             if (cat2.equals("")) {
-                                Intent i = new Intent(context, NewPlayerNew.class);
+                                Intent i = new Intent(context, NewsPlayer.class);
                                 i.putExtra("uid", uid.getText().toString().trim());
                                 i.putExtra("puid", puid.getText().toString().trim());
                                 i.putExtra("link", langLink);
@@ -876,7 +876,7 @@ public class IPPCAdapter extends RecyclerView.Adapter<IPPCAdapter.ViewHolder> {
                             String eventRequest = pass.getText().toString() + "Event";
 
                             if (accessCode.equals(eventRequest)) {
-                                Intent i = new Intent(context, NewPlayerNew.class);
+                                Intent i = new Intent(context, NewsPlayer.class);
                                 i.putExtra("uid", uid.getText().toString().trim());
                                 i.putExtra("puid", puid.getText().toString().trim());
                                 i.putExtra("link", link.getText().toString().trim());
@@ -917,7 +917,7 @@ public class IPPCAdapter extends RecyclerView.Adapter<IPPCAdapter.ViewHolder> {
                         } else {
                             String cat = ((TextView) holder.category.findViewById(R.id.category)).getText().toString();
                             if (cat.equals("")) {
-                                Intent i = new Intent(context, NewPlayerNew.class);
+                                Intent i = new Intent(context, NewsPlayer.class);
                                 i.putExtra("uid", uid.getText().toString().trim());
                                 i.putExtra("puid", puid.getText().toString().trim());
                                 i.putExtra("link", link.getText().toString().trim());

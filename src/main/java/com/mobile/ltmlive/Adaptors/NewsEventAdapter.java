@@ -37,7 +37,7 @@ import com.mobile.ltmlive.Comments;
 import com.mobile.ltmlive.Models.Message;
 import com.mobile.ltmlive.Models.VideoListModel;
 import com.mobile.ltmlive.NetworkUtil;
-import com.mobile.ltmlive.NewPlayerNew2;
+import com.mobile.ltmlive.NewsPlayer;
 import com.mobile.ltmlive.R;
 import com.mobile.ltmlive.SERVER;
 import com.mobile.ltmlive.Secure;
@@ -288,7 +288,7 @@ public class NewsEventAdapter extends RecyclerView.Adapter<NewsEventAdapter.View
 
                             if (accessCode.equals(pass.getText().toString() + "Event")) {
 
-                                Intent intent = new Intent(context, NewPlayerNew2.class);
+                                Intent intent = new Intent(context, NewsPlayer.class);
 
 
                                 intent.putExtra("uid", puid2.getText().toString().trim());
@@ -346,7 +346,7 @@ public class NewsEventAdapter extends RecyclerView.Adapter<NewsEventAdapter.View
                             final TextView category = holder.category.findViewById(R.id.category);
                             String cat = category.getText().toString();
 
-                            Intent intent = new Intent(context, NewPlayerNew2.class);
+                            Intent intent = new Intent(context, NewsPlayer.class);
                             intent.putExtra("uid", puid2.getText().toString().trim());
                             intent.putExtra("puid", puid.getText().toString().trim());
                             intent.putExtra("link", link2);
@@ -764,7 +764,7 @@ public class NewsEventAdapter extends RecyclerView.Adapter<NewsEventAdapter.View
 
                 if (current.getKind().equals("programs")) {
 
-                    Intent intent = new Intent(context, NewPlayerNew2.class);
+                    Intent intent = new Intent(context, NewsPlayer.class);
                     intent.putExtra("uid", puid2.getText().toString().trim());
                     intent.putExtra("puid", puid.getText().toString().trim());
                     intent.putExtra("link", link.getText().toString().trim());
@@ -785,7 +785,7 @@ public class NewsEventAdapter extends RecyclerView.Adapter<NewsEventAdapter.View
                     context.startActivity(intent);
                 } else {
 
-                    Intent intent = new Intent(context, NewPlayerNew2.class);
+                    Intent intent = new Intent(context, NewsPlayer.class);
                     intent.putExtra("uid", puid2.getText().toString().trim());
                     intent.putExtra("puid", puid.getText().toString().trim());
                     intent.putExtra("link", link.getText().toString().trim());
@@ -840,7 +840,7 @@ public class NewsEventAdapter extends RecyclerView.Adapter<NewsEventAdapter.View
 
                 if (current.getKind().equals("programs")) {
 
-                    Intent intent = new Intent(context, NewPlayerNew2.class);
+                    Intent intent = new Intent(context, NewsPlayer.class);
                     intent.putExtra("uid", puid2.getText().toString().trim());
                     intent.putExtra("puid", puid.getText().toString().trim());
                     intent.putExtra("link", link.getText().toString().trim());
@@ -861,7 +861,7 @@ public class NewsEventAdapter extends RecyclerView.Adapter<NewsEventAdapter.View
                     context.startActivity(intent);
                 } else {
 
-                    Intent intent = new Intent(context, NewPlayerNew2.class);
+                    Intent intent = new Intent(context, NewsPlayer.class);
                     intent.putExtra("uid", puid2.getText().toString().trim());
                     intent.putExtra("puid", puid.getText().toString().trim());
                     intent.putExtra("link", link.getText().toString().trim());

@@ -37,11 +37,11 @@ import com.mobile.ltmlive.Comments;
 import com.mobile.ltmlive.Models.Message;
 import com.mobile.ltmlive.Models.VideoListModel;
 import com.mobile.ltmlive.NetworkUtil;
-import com.mobile.ltmlive.NewPlayerNew;
+import com.mobile.ltmlive.NewsPlayer;
 import com.mobile.ltmlive.R;
 import com.mobile.ltmlive.SERVER;
 import com.mobile.ltmlive.Secure;
-import com.mobile.ltmlive.VODNewPlayer;
+import com.mobile.ltmlive.Player;
 import com.mobile.ltmlive.VideoList;
 
 import cz.msebera.android.httpclient.Header;
@@ -319,7 +319,7 @@ public class NewsProgramAdapter extends RecyclerView.Adapter<NewsProgramAdapter.
 
                                 if(accessCode.equals(passc.getText().toString()+"Event")){
 
-                                    Intent intent = new Intent(context, NewPlayerNew.class);
+                                    Intent intent = new Intent(context, NewsPlayer.class);
                                     intent.putExtra("uid", uid.getText().toString().trim());
                                     intent.putExtra("puid", puid.getText().toString().trim());
                                     intent.putExtra("link", link);
@@ -369,7 +369,7 @@ public class NewsProgramAdapter extends RecyclerView.Adapter<NewsProgramAdapter.
                                 String cat = ((TextView) holder.category.findViewById(R.id.category)).getText().toString();
 
                                 if(cat.equals("")){
-                                    Intent intent = new Intent(context, NewPlayerNew.class);
+                                    Intent intent = new Intent(context, NewsPlayer.class);
                                     intent.putExtra("uid", uid.getText().toString().trim());
                                     intent.putExtra("puid", puid.getText().toString().trim());
                                     intent.putExtra("link", link);
@@ -928,7 +928,7 @@ public class NewsProgramAdapter extends RecyclerView.Adapter<NewsProgramAdapter.
 
                 if (current.getKind().equals("programs")){
 
-                    Intent intent = new Intent(context, VODNewPlayer.class);
+                    Intent intent = new Intent(context, Player.class);
                     intent.putExtra("uid", uid.getText().toString().trim());
                     intent.putExtra("puid", puid.getText().toString().trim());
                     intent.putExtra("link", link.getText().toString().trim());
@@ -949,7 +949,7 @@ public class NewsProgramAdapter extends RecyclerView.Adapter<NewsProgramAdapter.
                     context.startActivity(intent);
 
                 }else{
-                    Intent intent = new Intent(context, NewPlayerNew.class);
+                    Intent intent = new Intent(context, NewsPlayer.class);
                     intent.putExtra("uid", uid.getText().toString().trim());
                     intent.putExtra("puid", puid.getText().toString().trim());
                     intent.putExtra("link", link.getText().toString().trim());
@@ -1000,7 +1000,7 @@ public class NewsProgramAdapter extends RecyclerView.Adapter<NewsProgramAdapter.
 
                 if (current.getKind().equals("programs")){
 
-                    Intent intent = new Intent(context, VODNewPlayer.class);
+                    Intent intent = new Intent(context, Player.class);
                     intent.putExtra("uid", uid.getText().toString().trim());
                     intent.putExtra("puid", puid.getText().toString().trim());
                     intent.putExtra("link", link.getText().toString().trim());
@@ -1021,7 +1021,7 @@ public class NewsProgramAdapter extends RecyclerView.Adapter<NewsProgramAdapter.
                     context.startActivity(intent);
 
                 }else{
-                    Intent intent = new Intent(context, NewPlayerNew.class);
+                    Intent intent = new Intent(context, NewsPlayer.class);
                     intent.putExtra("uid", uid.getText().toString().trim());
                     intent.putExtra("puid", puid.getText().toString().trim());
                     intent.putExtra("link", link.getText().toString().trim());

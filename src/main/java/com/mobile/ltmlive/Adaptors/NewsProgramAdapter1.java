@@ -37,7 +37,7 @@ import com.mobile.ltmlive.Comments;
 import com.mobile.ltmlive.Models.Message;
 import com.mobile.ltmlive.Models.VideoListModel;
 import com.mobile.ltmlive.NetworkUtil;
-import com.mobile.ltmlive.NewPlayerNew;
+import com.mobile.ltmlive.NewsPlayer;
 import com.mobile.ltmlive.R;
 import com.mobile.ltmlive.SERVER;
 import com.mobile.ltmlive.Secure;
@@ -357,7 +357,7 @@ public class NewsProgramAdapter1 extends RecyclerView.Adapter<NewsProgramAdapter
                         String name = sp.getString("accessCode", "");
                         if(name.equals(pass.getText().toString()+"Event"))
                         {
-                            Intent i = new Intent(context, NewPlayerNew.class);
+                            Intent i = new Intent(context, NewsPlayer.class);
                             i.putExtra("uid", uid.getText().toString().trim());
                             i.putExtra("puid", newsId.getText().toString().trim());
                             i.putExtra("link", link);
@@ -405,7 +405,7 @@ public class NewsProgramAdapter1 extends RecyclerView.Adapter<NewsProgramAdapter
                         String mcat = cat.getText().toString();
                         if (mcat.equals("")) {
 
-                            Intent i = new Intent(context, NewPlayerNew.class);
+                            Intent i = new Intent(context, NewsPlayer.class);
                             i.putExtra("uid", uid.getText().toString().trim());
                             i.putExtra("puid", newsId.getText().toString().trim());
                             i.putExtra("title", title.getText().toString().trim());
@@ -949,7 +949,7 @@ public class NewsProgramAdapter1 extends RecyclerView.Adapter<NewsProgramAdapter
                 .into(holder.thumb);
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view) {
+            public void onClick(View clicked) {
 
                 TextView titleTxt = (TextView) holder.link.findViewById(R.id.link);
                 TextView newsId = (TextView) holder.puid.findViewById(R.id.puid);
@@ -974,7 +974,7 @@ public class NewsProgramAdapter1 extends RecyclerView.Adapter<NewsProgramAdapter
 
                 String v = newsId.getText().toString();
                 if(!current.getKind().equals("programs")) {
-                    Intent i = new Intent(context, NewPlayerNew.class);
+                    Intent i = new Intent(context, NewsPlayer.class);
                     i.putExtra("uid", uid.getText().toString().trim());
                     i.putExtra("puid", newsId.getText().toString().trim());
                     i.putExtra("link", titleTxt.getText().toString().trim());

@@ -23,7 +23,7 @@ import com.bumptech.glide.Glide;
 import com.mobile.ltmlive.LTM;
 import com.mobile.ltmlive.Models.VideoListModel;
 import com.mobile.ltmlive.R;
-import com.mobile.ltmlive.TVPlayer;
+import com.mobile.ltmlive.NewTVPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,7 +37,7 @@ import me.drakeet.materialdialog.MaterialDialog;
 
 /**
  * Binds each VideoListModel to a list_other_tv_list card. Tapping a card opens LTM for "Special"
- * rows and TVPlayer for all other rows.
+ * rows and NewTVPlayer for all other rows.
  */
 public class OtherTVChannelsListAdapter extends RecyclerView.Adapter<OtherTVChannelsListAdapter.ViewHolder> {
     List<VideoListModel> data = Collections.emptyList();
@@ -134,7 +134,7 @@ public class OtherTVChannelsListAdapter extends RecyclerView.Adapter<OtherTVChan
                     context.startActivity(intent);
 
                 }else {
-                    Intent intent = new Intent(context, TVPlayer.class);
+                    Intent intent = new Intent(context, NewTVPlayer.class);
                     intent.putExtra("uid", uid.getText().toString().trim());
                     intent.putExtra("puid", puid.getText().toString().trim());
                     intent.putExtra("link", link.getText().toString().trim());

@@ -20,7 +20,7 @@ import com.android.volley.RequestQueue;
 import com.bumptech.glide.Glide;
 import com.mobile.ltmlive.Models.VideoListModel;
 import com.mobile.ltmlive.R;
-import com.mobile.ltmlive.VideoPlayer;
+import com.mobile.ltmlive.Player;
 import com.mobile.ltmlive.Videos;
 
 import java.text.ParseException;
@@ -41,7 +41,7 @@ import org.joda.time.format.DateTimeFormatter;
 
 /**
  * Binds program rows to list_programs cards and labels each one with a countdown to its start,
- * based on Lagos time. The card and the button both open VideoPlayer or Videos, depending on the
+ * based on Lagos time. The card and the button both open Player or Videos, depending on the
  * status text set here.
  */
 public class ProgramsAdapter extends RecyclerView.Adapter<ProgramsAdapter.ViewHolder> {
@@ -213,7 +213,7 @@ public class ProgramsAdapter extends RecyclerView.Adapter<ProgramsAdapter.ViewHo
                 .load("http://tv.example/watchlive/admin/"+common.getPimage())
                 .into(holder.thumb);
 
-        // The status text decides the target: "live" opens VideoPlayer and "video" opens Videos.
+        // The status text decides the target: "live" opens Player and "video" opens Videos.
         // Any other text makes the tap do nothing.
         holder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -235,7 +235,7 @@ public class ProgramsAdapter extends RecyclerView.Adapter<ProgramsAdapter.ViewHo
                     link = "rtsp:"+rtmp.getText().toString().trim()+"/"+username.getText().toString().trim();
                 }
                 if(status.getText().toString().equals("live")) {
-                    Intent intent = new Intent(context, VideoPlayer.class);
+                    Intent intent = new Intent(context, Player.class);
                     intent.putExtra("link", link);
                     // Both "uid" and "puid" take their value from the same puid1 view.
                     intent.putExtra("uid", puid.getText().toString().trim());
@@ -276,7 +276,7 @@ public class ProgramsAdapter extends RecyclerView.Adapter<ProgramsAdapter.ViewHo
                     link = "rtsp:"+rtmp.getText().toString().trim()+"/"+username.getText().toString().trim();
                 }
                 if(status.getText().toString().equals("live")) {
-                    Intent intent = new Intent(context, VideoPlayer.class);
+                    Intent intent = new Intent(context, Player.class);
                     intent.putExtra("link", link);
                     intent.putExtra("uid", puid.getText().toString().trim());
                     intent.putExtra("puid", puid.getText().toString().trim());

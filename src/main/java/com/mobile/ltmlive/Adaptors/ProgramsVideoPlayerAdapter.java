@@ -43,7 +43,7 @@ import com.mobile.ltmlive.Models.VideoListModel;
 import com.mobile.ltmlive.NetworkUtil;
 import com.mobile.ltmlive.R;
 import com.mobile.ltmlive.SERVER;
-import com.mobile.ltmlive.VODNewPlayer2;
+import com.mobile.ltmlive.Player;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -535,7 +535,7 @@ public class ProgramsVideoPlayerAdapter extends RecyclerView.Adapter<ProgramsVid
 
                 String rtview = current.getView();
 
-                Intent i = new Intent(context, VODNewPlayer2.class);
+                Intent i = new Intent(context, Player.class);
                 i.putExtra("uid", uid.getText().toString().trim());
                 i.putExtra("puid", puid.getText().toString().trim());
                 i.putExtra("link", link.getText().toString().trim());

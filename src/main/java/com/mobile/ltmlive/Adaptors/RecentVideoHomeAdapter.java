@@ -34,7 +34,7 @@ import com.mikhaellopez.circularimageview.CircularImageView;
 import com.mobile.ltmlive.Models.VideoListModel;
 import com.mobile.ltmlive.R;
 import com.mobile.ltmlive.SERVER;
-import com.mobile.ltmlive.VODNewPlayer2;
+import com.mobile.ltmlive.Player;
 import com.mobile.ltmlive.VideoList;
 
 import cz.msebera.android.httpclient.Header;
@@ -179,7 +179,7 @@ public class RecentVideoHomeAdapter extends RecyclerView.Adapter<RecentVideoHome
                 // holder.uid carries the id R.id.uid, so this lookup returns the same view. The
                 // uid is read from the row at click time rather than from the bound model.
                 TextView uidTextView = (TextView) holder.uid.findViewById(R.id.uid);
-                Intent intent = new Intent(context, VODNewPlayer2.class);
+                Intent intent = new Intent(context, Player.class);
                 intent.putExtra("uid", uidTextView.getText().toString().trim());
                 // Required because context may not be an Activity. Starting an activity from a
                 // non-Activity context without this flag throws.

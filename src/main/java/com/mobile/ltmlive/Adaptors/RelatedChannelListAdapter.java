@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.RequestQueue;
 import com.bumptech.glide.Glide;
-import com.mobile.ltmlive.ChannelPlayer;
+import com.mobile.ltmlive.NewTVPlayer;
 import com.mobile.ltmlive.GetChannelClick;
 import com.mobile.ltmlive.LTM;
 import com.mobile.ltmlive.Models.VideoListModel;
@@ -128,7 +128,7 @@ public class RelatedChannelListAdapter extends RecyclerView.Adapter<RelatedChann
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 } else {
-                    Intent intent = new Intent(context, ChannelPlayer.class);
+                    Intent intent = new Intent(context, NewTVPlayer.class);
                     intent.putExtra("uid", uiduid.getText().toString().trim());
                     intent.putExtra("puid", puiduid.getText().toString().trim());
                     intent.putExtra("link", linkview.getText().toString().trim());

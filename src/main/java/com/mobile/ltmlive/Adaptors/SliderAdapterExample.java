@@ -20,7 +20,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.mobile.ltmlive.Models.Message;
 import com.mobile.ltmlive.Models.VideoListModel;
 import com.mobile.ltmlive.NetworkUtil;
-import com.mobile.ltmlive.NewPlayerNew2;
+import com.mobile.ltmlive.NewsPlayer;
 import com.mobile.ltmlive.R;
 import com.mobile.ltmlive.SQL.DataSql;
 import com.smarteist.autoimageslider.SliderViewAdapter;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A slider over VideoListModel images. Tapping the image or the play button opens NewPlayerNew2,
+ * A slider over VideoListModel images. Tapping the image or the play button opens NewsPlayer,
  * but only when a connection is present.
  */
 public class SliderAdapterExample extends
@@ -122,7 +122,7 @@ public class SliderAdapterExample extends
                 if (status.equals("none")) {
                     Message.message(context, "No internet");
                 } else {
-                    Intent intent = new Intent(context, NewPlayerNew2.class);
+                    Intent intent = new Intent(context, NewsPlayer.class);
                     intent.putExtra("title",sliderItem.getTitle());
                     intent.putExtra("uid",sliderItem.getUid());
                     intent.putExtra("link",sliderItem.getLink());
@@ -145,7 +145,7 @@ public class SliderAdapterExample extends
                 if (status.equals("none")) {
                     Message.message(context, "No internet");
                 } else {
-                    Intent intent = new Intent(context, NewPlayerNew2.class);
+                    Intent intent = new Intent(context, NewsPlayer.class);
                     intent.putExtra("title",sliderItem.getTitle());
                     intent.putExtra("uid",sliderItem.getUid());
                     intent.putExtra("link",sliderItem.getLink());

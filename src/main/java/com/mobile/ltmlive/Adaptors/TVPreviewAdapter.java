@@ -19,7 +19,7 @@ import com.android.volley.RequestQueue;
 import com.bumptech.glide.Glide;
 import com.mobile.ltmlive.Models.VideoListModel;
 import com.mobile.ltmlive.R;
-import com.mobile.ltmlive.VideoPlayer;
+import com.mobile.ltmlive.Player;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,7 +30,7 @@ import me.drakeet.materialdialog.MaterialDialog;
 import mehdi.sakout.fancybuttons.FancyButton;
 
 /**
- * Binds list_tv_preview rows. The card and the watch button both open VideoPlayer with the same
+ * Binds list_tv_preview rows. The card and the watch button both open Player with the same
  * extras.
  */
 public class TVPreviewAdapter  extends RecyclerView.Adapter<TVPreviewAdapter.ViewHolder> {
@@ -92,7 +92,7 @@ public class TVPreviewAdapter  extends RecyclerView.Adapter<TVPreviewAdapter.Vie
                 TextView title=(TextView) holder.title.findViewById(R.id.title);
                 TextView view=(TextView) holder.view.findViewById(R.id.view);
 
-                Intent intent = new Intent(context, VideoPlayer.class);
+                Intent intent = new Intent(context, Player.class);
                 intent.putExtra("link", link.getText().toString().trim());
                 intent.putExtra("puid","");
                 intent.putExtra("uid", uid.getText().toString().trim());
@@ -119,7 +119,7 @@ public class TVPreviewAdapter  extends RecyclerView.Adapter<TVPreviewAdapter.Vie
                 TextView title=(TextView) holder.title.findViewById(R.id.title);
                 TextView view=(TextView) holder.view.findViewById(R.id.view);
 
-                Intent intent = new Intent(context, VideoPlayer.class);
+                Intent intent = new Intent(context, Player.class);
                 intent.putExtra("link", link.getText().toString().trim());
                 intent.putExtra("puid","");
                 intent.putExtra("uid", uid.getText().toString().trim());

@@ -25,7 +25,7 @@ import com.mobile.ltmlive.Comments;
 import com.mobile.ltmlive.Models.Message;
 import com.mobile.ltmlive.Models.VideoListModel;
 import com.mobile.ltmlive.NetworkUtil;
-import com.mobile.ltmlive.NewPlayerNew;
+import com.mobile.ltmlive.NewsPlayer;
 import com.mobile.ltmlive.R;
 import com.mobile.ltmlive.SERVER;
 import com.mobile.ltmlive.Secure;
@@ -146,7 +146,7 @@ public class VideoPlayerRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                                     String sec = sp.getString("accessCode", "");
                                     String pasd = pass.getText().toString() + "Event";
                                     if (sec.equals(pasd)) {
-                                        Intent performActionIntent = new Intent(context, NewPlayerNew.class);
+                                        Intent performActionIntent = new Intent(context, NewsPlayer.class);
                                         performActionIntent.putExtra("uid", uid.getText().toString().trim());
                                         performActionIntent.putExtra("puid", puid.getText().toString().trim());
                                         performActionIntent.putExtra("link", langLink);
@@ -190,7 +190,7 @@ public class VideoPlayerRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                                     }
 
                                 }  else if (category.getText().toString().equals("")) {
-                                    Intent performActionIntent = new Intent(context, NewPlayerNew.class);
+                                    Intent performActionIntent = new Intent(context, NewsPlayer.class);
                                     performActionIntent.putExtra("uid", uid.getText().toString().trim());
                                     performActionIntent.putExtra("puid", puid.getText().toString().trim());
                                     performActionIntent.putExtra("link", langLink);
@@ -731,7 +731,7 @@ public class VideoPlayerRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
 
                 if (!current.getKind().equals("programs")) {
 
-                    Intent performActionIntent = new Intent(context, NewPlayerNew.class);
+                    Intent performActionIntent = new Intent(context, NewsPlayer.class);
                     performActionIntent.putExtra("uid", uid.getText().toString().trim());
                     performActionIntent.putExtra("puid", puid.getText().toString().trim());
                     performActionIntent.putExtra("link", link.getText().toString().trim());

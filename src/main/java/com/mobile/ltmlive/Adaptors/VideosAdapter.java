@@ -20,7 +20,7 @@ import com.android.volley.RequestQueue;
 import com.bumptech.glide.Glide;
 import com.mobile.ltmlive.Models.VideoListModel;
 import com.mobile.ltmlive.R;
-import com.mobile.ltmlive.VideoPlayer;
+import com.mobile.ltmlive.Player;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,7 +30,7 @@ import java.util.List;
 import me.drakeet.materialdialog.MaterialDialog;
 
 /**
- * Adapter for the video list. Each card or play-button tap opens VideoPlayer with the text shown
+ * Adapter for the video list. Each card or play-button tap opens Player with the text shown
  * in that row.
  */
 public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.ViewHolder> {
@@ -105,7 +105,7 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.ViewHolder
                 TextView channelid = (TextView) holder.url.findViewById(R.id.vurl);
 
 
-                Intent mIntent = new Intent(context, VideoPlayer.class);
+                Intent mIntent = new Intent(context, Player.class);
                 mIntent.putExtra("link", channelid.getText().toString());
                 mIntent.putExtra("uid", tuid.getText().toString().trim());
                 // puid is sent with the same value as uid.
@@ -135,7 +135,7 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.ViewHolder
                 TextView channelid = (TextView) holder.url.findViewById(R.id.vurl);
 
 
-                Intent mIntent = new Intent(context, VideoPlayer.class);
+                Intent mIntent = new Intent(context, Player.class);
                 mIntent.putExtra("link", channelid.getText().toString());
                 mIntent.putExtra("uid", tuid.getText().toString().trim());
                 mIntent.putExtra("puid", tuid.getText().toString().trim());

@@ -20,7 +20,6 @@ import androidx.core.app.TaskStackBuilder;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.mobile.ltmlive.NewMain;
 import com.mobile.ltmlive.R;
 import com.mobile.ltmlive.cloveworldMain;
 
@@ -78,7 +77,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setChannelId("channel-012")
                 .setContentText(text);
 
-        Intent resultIntent = new Intent(getApplicationContext(), NewMain.class);
+        Intent resultIntent = new Intent(getApplicationContext(), cloveworldMain.class);
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         stackBuilder.addNextIntent(resultIntent);
         PendingIntent resultPendingIntent =
@@ -127,7 +126,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         resultIntent.putExtra("uid", "");
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         stackBuilder.addNextIntent(resultIntent);
-        stackBuilder.addParentStack(NewMain.class);
+        stackBuilder.addParentStack(cloveworldMain.class);
 
         PendingIntent resultPendingIntent =
                 stackBuilder.getPendingIntent(

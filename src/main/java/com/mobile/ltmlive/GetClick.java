@@ -1,0 +1,24 @@
+package com.mobile.ltmlive;
+
+/**
+ * Click handler for a related video in Player: switches Player to the tapped video in place,
+ * or brings the panel back up when that video is already the one playing.
+ */
+public class GetClick extends Player {
+
+    public void GetIt(String uid, String puid, String link, String title, String like, String comment, String share, String logo) {
+        if (uid.equals(StoredUID)) {
+            StoredUID = uid;
+            if (draggablePanel.isClosedAtLeft()) {
+                Resp(link, uid, puid, title, like, comment, share, logo);
+            } else if (draggablePanel.isClosedAtRight()) {
+                Resp(link, uid, puid, title, like, comment, share, logo);
+            }
+            draggablePanel.maximize();
+        } else {
+            draggablePanel.maximize();
+            StoredUID = uid;
+            Resp(link, uid, puid, title, like, comment, share, logo);
+        }
+    }
+}
