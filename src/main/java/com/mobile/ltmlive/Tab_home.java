@@ -289,6 +289,7 @@ public class Tab_home extends Fragment implements BaseSliderView.OnSliderClickLi
             Data("");
             VODCatData();
         } else {
+            StartRefresh();
             new CountDownTimer(2000, 100) {
                 @Override
                 public void onTick(long millisUntilFinished) {

@@ -32,6 +32,8 @@ public class cloveworldMain extends AppCompatActivity {
 
         viewPager = findViewById(R.id.viewpager);
         viewPager.setAdapter(new TabsAdapter(getSupportFragmentManager()));
+        // All four tabs are created at the start, so each starts its own sync at once.
+        viewPager.setOffscreenPageLimit(3);
         tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
     }

@@ -12,10 +12,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.mobile.ltmlive.Volley.VolleySingleton;
 import com.mobile.ltmlive.backend.Backend;
+import com.mobile.ltmlive.backend.Store;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +33,7 @@ import org.robolectric.annotation.LooperMode;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -61,6 +67,23 @@ public abstract class AppTestBase {
         backend.stop();
     }
 
+    /** Restarts the backend on data edited from the sample data file. */
+    protected void restartBackend(java.util.function.UnaryOperator<String> edit) throws Exception {
+        backend.stop();
+        String json = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/backend/data.json")), "UTF-8");
+        backend = Backend.start(0, Store.parse(edit.apply(json)));
+        System.setProperty("ltmlive.server", backend.baseUrl());
+        System.setProperty("firestore.url", backend.firestoreUrl());
+    }
+
+    /** Pulls a list down to refresh it, as the user's swipe does. */
+    protected void pull(SwipeRefreshLayout layout) throws Exception {
+        Field field = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        field.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) field.get(layout)).onRefresh();
+    }
+
     /** Lets the main looper run, with network answers arriving, until the condition holds. */
     protected void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
@@ -81,6 +104,51 @@ public abstract class AppTestBase {
     /** Moves the main looper's clock on, running what the app posted for later. */
     protected void advance(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Opens the manifest's launcher activity, the home, and lets its start run. */
+    protected cloveworldMain launchHome() throws Exception {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertTrue(cloveworldMain.class.getName().equals(intent.getComponent().getClassName()));
+        cloveworldMain home = Robolectric.buildActivity(cloveworldMain.class, intent).setup().get();
+        settle(4000);
+        return home;
+    }
+
+    /** Selects a tab of the home and returns the fragment it shows. */
+    protected Fragment tab(cloveworldMain home, int position) {
+        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(position).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment.isResumed()) {
+                return fragment;
+            }
+        }
+        throw new AssertionError("no tab shown");
+    }
+
+    /**
+     * Lets the given app time pass in steps, running the services the app starts and letting
+     * every Volley request in flight be answered before the clock moves on.
+     */
+    protected void settle(long millis) throws Exception {
+        Field field = com.android.volley.RequestQueue.class.getDeclaredField("mCurrentRequests");
+        field.setAccessible(true);
+        Set<?> current = (Set<?>) field.get(VolleySingleton.getsInstance().getRequestQueue());
+        for (long t = 0; t <= millis; t += 100) {
+            long end = System.currentTimeMillis() + 10000;
+            while (true) {
+                runStartedServices();
+                shadowOf(Looper.getMainLooper()).idle();
+                synchronized (current) {
+                    if (current.isEmpty() || System.currentTimeMillis() > end) {
+                        break;
+                    }
+                }
+                Thread.sleep(10);
+            }
+            advance(100);
+        }
     }
 
     /** Runs every service the app has asked to start, as the device would. */
