@@ -3,6 +3,7 @@ package com.mobile.ltmlive;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.LayoutInflater;
@@ -107,8 +108,8 @@ public class channel_player_frag extends Fragment {
     }
 
     /**
-     * Saves the link and uid under mlink and muid in LTMLive2, which AutoSwitch's timer compares
-     * against the database.
+     * Plays the link, and saves it and the uid under mlink and muid in LTMLive2, which
+     * AutoSwitch's timer compares against the database.
      */
     public void GetVideo(String link,String uid){
         SharedPreferences.Editor editor=sp.edit();
@@ -117,6 +118,9 @@ public class channel_player_frag extends Fragment {
         // commit writes synchronously, so the timer's later read of mlink and muid sees these
         // values.
         editor.commit();
+        videoView.setMediaController(mediaController);
+        videoView.setVideoURI(Uri.parse(link));
+        videoView.start();
         progressBar.setVisibility(View.GONE);
     }
 

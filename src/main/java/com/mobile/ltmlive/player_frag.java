@@ -1,6 +1,7 @@
 package com.mobile.ltmlive;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -108,6 +109,9 @@ public class player_frag extends Fragment {
 
 
     public void  GetVideo(String SH) {
+        videoView.setMediaController(mediaController);
+        videoView.setVideoURI(Uri.parse(SH));
+        videoView.start();
 
         progressBar.setVisibility(View.GONE);
 
