@@ -306,7 +306,7 @@ public class Tab_home extends Fragment implements BaseSliderView.OnSliderClickLi
         ServerNews();
 
         data22 = new ArrayList<>();
-        String[] rnam = {"LoveWorld Channels","Inspirational","Entertainment"};
+        String[] rnam = {"LoveWorld Stations","Inspirational","Entertainment"};
 
 
         for (int i = 0; i < 3; i++) {
