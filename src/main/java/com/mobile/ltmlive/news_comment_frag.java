@@ -157,9 +157,9 @@ public class news_comment_frag extends Fragment {
 
 
 
-        // multi and languages must be assigned before the view is created, because a null in
-        // either throws here.
-        if(multi.equals("Yes")&&!languages.equals("")) {
+        // Secure and NewsListAdapter hand on no multi or languages: a null multi counts as not
+        // "Yes", and languages is read only when multi is "Yes".
+        if("Yes".equals(multi)&&!languages.equals("")) {
             multi_con.setVisibility(View.VISIBLE);
             // Entries are "language#@url", separated by commas
             String[] spec = languages.split(",");

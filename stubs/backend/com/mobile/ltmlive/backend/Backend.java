@@ -273,10 +273,8 @@ public final class Backend {
 
             // view reports
             case "news_views_con.php":
-            case "news_views_con.php2":
                 return text(ok(store.bump(NEWS, uid, "view", 1)));
             case "program_video_views_con.php":
-            case "program_video_views_con.php2":
             case "program_video_views_con2.php":
                 return text(ok(store.bump(VIDEOS, uid, "view", 1)));
             case "channel_views_con.php": return text(ok(store.bump(CHANNELS, uid, "view", 1)));

@@ -1011,7 +1011,7 @@ public class IPPCAdapter extends RecyclerView.Adapter<IPPCAdapter.ViewHolder> {
     }
 
     public void Views(String uid, String name, String email, final String country){
-        String url = SERVER.URL()+"news_views_con.php2?"+ "uid=" + uid;
+        String url = SERVER.URL()+"news_views_con.php?"+ "uid=" + uid;
         RequestParams params = new RequestParams();
         params.put("puid", uid);
         params.put("name", name);

@@ -1057,7 +1057,7 @@ public class NewsEventAdapter extends RecyclerView.Adapter<NewsEventAdapter.View
 
 
     public void Views(String uid, String name, String email, String country) {
-        String URL = SERVER.URL()+"news_views_con.php2?uid="+uid;
+        String URL = SERVER.URL()+"news_views_con.php?uid="+uid;
 
         AsyncHttpClient client = new AsyncHttpClient();
 
@@ -1086,7 +1086,7 @@ public class NewsEventAdapter extends RecyclerView.Adapter<NewsEventAdapter.View
     }
 
     public void ProgramvViews(String uid, String name, String email, String country) {
-        String URL = SERVER.URL()+"program_video_views_con.php2?uid="+uid;
+        String URL = SERVER.URL()+"program_video_views_con.php?uid="+uid;
 
         AsyncHttpClient client = new AsyncHttpClient();
 

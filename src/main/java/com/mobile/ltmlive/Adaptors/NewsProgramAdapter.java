@@ -1233,7 +1233,7 @@ public class NewsProgramAdapter extends RecyclerView.Adapter<NewsProgramAdapter.
     }
 
     public void Views(String uid, String name, String email, String country){
-        String url = SERVER.URL()+"news_views_con.php2?uid="+uid;
+        String url = SERVER.URL()+"news_views_con.php?uid="+uid;
         RequestParams params = new RequestParams();
         params.put("puid",uid);
         params.put("name",name);
@@ -1254,7 +1254,7 @@ public class NewsProgramAdapter extends RecyclerView.Adapter<NewsProgramAdapter.
     }
 
     public void ProgramvViews(String uid, String name, String email, String country){
-        String url = SERVER.URL()+"program_video_views_con.php2?uid="+uid;
+        String url = SERVER.URL()+"program_video_views_con.php?uid="+uid;
 
         RequestParams params = new RequestParams();
         params.put("puid",uid);

@@ -1060,7 +1060,7 @@ public class NewsProgramAdapter1 extends RecyclerView.Adapter<NewsProgramAdapter
         });
     }
     public void Views(String puid, String name, String email, String country) {
-        String url = SERVER.URL() + "news_views_con.php2?uid=" + puid;
+        String url = SERVER.URL() + "news_views_con.php?uid=" + puid;
         RequestParams params = new RequestParams();
         params.put("puid", puid);
         params.put("name", name);
@@ -1081,7 +1081,7 @@ public class NewsProgramAdapter1 extends RecyclerView.Adapter<NewsProgramAdapter
     }
 
     public void ProgramvViews(String puid, String name, String email, String country) {
-        String url = SERVER.URL() + "program_video_views_con.php2?uid=" + puid;
+        String url = SERVER.URL() + "program_video_views_con.php?uid=" + puid;
         RequestParams params = new RequestParams();
         params.put("puid", puid);
         params.put("name", name);

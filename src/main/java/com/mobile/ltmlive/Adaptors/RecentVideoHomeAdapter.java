@@ -335,7 +335,7 @@ public class RecentVideoHomeAdapter extends RecyclerView.Adapter<RecentVideoHome
      * ignored.
      */
     public void Views(String uid, String name, String email, String country) {
-        String url = SERVER.URL() + "news_views_con.php2?uid=" + uid+"";
+        String url = SERVER.URL() + "news_views_con.php?uid=" + uid+"";
 
         RequestParams params = new RequestParams();
         params.put("puid", uid);
@@ -361,7 +361,7 @@ public class RecentVideoHomeAdapter extends RecyclerView.Adapter<RecentVideoHome
      * read and then dropped.
      */
     public void ProgramvViews(String uid, String name, String email, String country) {
-        String url = SERVER.URL() + "program_video_views_con.php2?uid=" + uid+"";
+        String url = SERVER.URL() + "program_video_views_con.php?uid=" + uid+"";
 
         RequestParams params = new RequestParams();
         params.put("puid", uid);

@@ -18,9 +18,10 @@ public class VideoListModel {
     private String shareCount;
     private String status;
     private String date;
-    private String cat;
-    private String multi;
-    private String languages;
+    // IPPC's lists set no category, multi or languages, and IPPCAdapter compares all three.
+    private String cat = "";
+    private String multi = "";
+    private String languages = "";
     public String kind;
     private String ptitle;
     private String pimage;

@@ -1,0 +1,231 @@
+package com.mobile.ltmlive;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.daimajia.slider.library.SliderLayout;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
+
+/** News: each kind of item opening its screen, private events, search, IPPC, live events, event news. */
+public class NewsTest extends AppTestBase {
+
+    private static String title(Activity a) {
+        return String.valueOf(((Toolbar) a.findViewById(R.id.toolbar)).getTitle());
+    }
+
+    private static String playing(NewsPlayer player) {
+        return shadowOf((VideoView) player.findViewById(R.id.videoplayer)).getVideoURIString();
+    }
+
+    private <T extends Activity> T fromMenu(cloveworldMain home, int item, Class<T> screen) throws Exception {
+        home.onOptionsItemSelected(new RoboMenuItem(item));
+        T activity = openStarted(screen);
+        settle(3500);
+        return activity;
+    }
+
+    @Test
+    public void aVideoOfTheNewsTabPlaysWithItsCommentsAndGoesFullScreen() throws Exception {
+        RecyclerView list = tab(launchHome(), 1).getView().findViewById(R.id.program_rec);
+        row(list, "Harvest Outreach Reaches Coastal Towns").findViewById(R.id.container).performClick();
+
+        NewsPlayer player = openStarted(NewsPlayer.class);
+        settle(500);
+        assertEquals("Harvest Outreach Reaches Coastal Towns", title(player));
+        assertEquals("http://media.invalid/news/n1001/index.m3u8", playing(player));
+        View comments = null;
+        for (Fragment f : player.getSupportFragmentManager().getFragments()) {
+            if (f instanceof news_comment_frag) {
+                comments = f.getView();
+            }
+        }
+        row(comments.findViewById(R.id.comment_rec), "Praying for the volunteers.");
+        player.onOptionsItemSelected(new RoboMenuItem(R.id.max));
+        assertEquals("http://media.invalid/news/n1001/index.m3u8",
+                openStarted(FullPlayer.class).getIntent().getStringExtra("link"));
+    }
+
+    @Test
+    public void aGalleryBannerPagesThroughItsPicturesAndSavesTheShownOne() throws Exception {
+        SliderLayout slider = tab(launchHome(), 0).getView().findViewById(R.id.slider);
+        while (!slider.getCurrentSlider().getDescription().equals("Photos: Choir Festival in Riverbend")) {
+            slider.moveNextPosition(false);
+        }
+        slider.getCurrentSlider().getView().performClick();
+
+        ImageOnly gallery = openStarted(ImageOnly.class);
+        settle(500);
+        assertEquals("3 / 3", title(gallery));
+        ((ViewPager) gallery.findViewById(R.id.fullpager)).setCurrentItem(1);
+        assertEquals("2 / 3", title(gallery));
+        gallery.onOptionsItemSelected(new RoboMenuItem(R.id.save));
+        DownloadManager downloads = app.getSystemService(DownloadManager.class);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        assertEquals("http://media.invalid/gallery/n1004/2.jpg",
+                shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+    }
+
+    @Test
+    public void aVideoOfTheHomeFeedOpensTheNewsPlayer() throws Exception {
+        View home = tab(launchHome(), 0).getView();
+        row(home.findViewById(R.id.video_card), "IPPC Day One Highlights").findViewById(R.id.thumb).performClick();
+
+        NewsPlayer player = openStarted(NewsPlayer.class);
+        assertEquals("IPPC Day One Highlights", title(player));
+        assertEquals("http://media.invalid/news/n1007/index.m3u8", playing(player));
+    }
+
+    @Test
+    public void searchNarrowsAsLettersAreTypedAndEachKindOpensItsScreen() throws Exception {
+        SearchNews search = fromMenu(launchHome(), R.id.search_news, SearchNews.class);
+        EditText input = search.findViewById(R.id.search_input);
+        RecyclerView list = search.findViewById(R.id.video_card);
+        input.setText("R");
+        int many = list.getAdapter().getItemCount();
+        input.setText("Re");
+        int fewer = list.getAdapter().getItemCount();
+        input.setText("Rep");
+        assertTrue(many > fewer && fewer > 1);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        row(list, "Annual Report of the Mercy Foundation").findViewById(R.id.container).performClick();
+        assertEquals("http://media.invalid/pages/mercy-foundation-report.html",
+                openStarted(Web.class).getIntent().getStringExtra("link"));
+        input.setText("Youth");
+        row(list, "Youth Camp Registration Opens").findViewById(R.id.container).performClick();
+        ReadMode read = openStarted(ReadMode.class);
+        assertEquals("http://media.invalid/news/n1003.jpg", read.getIntent().getStringExtra("thumb"));
+        assertEquals("Youth Camp Registration Opens", ((TextView) read.findViewById(R.id.title)).getText().toString());
+        assertTrue(((TextView) read.findViewById(R.id.description)).getText().toString().startsWith("Registration for"));
+        input.setText("Partners");
+        row(list, "Partners Hotline Special").findViewById(R.id.container).performClick();
+        assertEquals("http://media.invalid/news/n1009/index.m3u8", playing(openStarted(NewsPlayer.class)));
+    }
+
+    @Test
+    public void aPrivateEventAsksForItsCodeOnceAndThenPlays() throws Exception {
+        cloveworldMain home = launchHome();
+        LiveEvent events = fromMenu(home, R.id.live_events, LiveEvent.class);
+        RecyclerView list = events.findViewById(R.id.program_rec);
+        row(list, "Live: Ministers' Private Briefing").findViewById(R.id.container).performClick();
+
+        Secure secure = openStarted(Secure.class);
+        EditText code = secure.findViewById(R.id.access);
+        secure.findViewById(R.id.login).performClick();
+        assertEquals("Enter access code", ShadowToast.getTextOfLatestToast());
+        code.setText("BRIEF2029");
+        secure.findViewById(R.id.login).performClick();
+        assertEquals("invalid access code", ShadowToast.getTextOfLatestToast());
+        code.setText("BRIEF2030");
+        secure.findViewById(R.id.login).performClick();
+        assertTrue(secure.isFinishing());
+        NewsPlayer player = openStarted(NewsPlayer.class);
+        assertEquals("http://media.invalid/news/n1006/index.m3u8", playing(player));
+
+        row(list, "Live: Ministers' Private Briefing").findViewById(R.id.container).performClick();
+        assertEquals("Live: Ministers' Private Briefing", title(openStarted(NewsPlayer.class)));
+    }
+
+    @Test
+    public void theIppcButtonListsTheConferenceNewsAndOpensItsGallery() throws Exception {
+        View home = tab(launchHome(), 0).getView();
+        home.findViewById(R.id.ippcnews).performClick();
+        IPPC ippc = openStarted(IPPC.class);
+        settle(3500);
+        RecyclerView list = ippc.findViewById(R.id.program_rec);
+        row(list, "IPPC Day One Highlights");
+        row(list, "IPPC Gallery: Opening Ceremony").findViewById(R.id.container).performClick();
+        ImageOnly gallery = openStarted(ImageOnly.class);
+        settle(500);
+        assertEquals("2 / 2", title(gallery));
+    }
+
+    @Test
+    public void liveEventsListTheEventsCountingDownToTheirDate() throws Exception {
+        LiveEvent events = fromMenu(launchHome(), R.id.live_events, LiveEvent.class);
+        RecyclerView list = events.findViewById(R.id.program_rec);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue(countdown(row(list, "Live: Night of Bright Praise")).endsWith(" days to go"));
+        assertEquals(View.GONE, events.findViewById(R.id.nonew).getVisibility());
+    }
+
+    private static String countdown(View row) {
+        TextView label = row.findViewById(R.id.datetogo);
+        return label.getVisibility() == View.VISIBLE ? label.getText().toString() : "hidden";
+    }
+
+    @Test
+    public void theCountdownShowsHoursOnTheDayAndNothingOnceTheEventHasBegun() throws Exception {
+        java.time.format.DateTimeFormatter f = java.time.format.DateTimeFormatter.ofPattern("dd-M-yyyy HH:mm");
+        java.time.ZonedDateTime now = java.time.ZonedDateTime.now(java.time.ZoneId.of("Africa/Lagos"));
+        restartBackend(json -> json.replace("\"eventdate\": \"24-12-2030 18:00", "\"eventdate\": \"" + now.plusMinutes(210).format(f))
+                .replace("31-12-2030 20:00", now.minusHours(2).format(f)));
+        LiveEvent events = fromMenu(launchHome(), R.id.live_events, LiveEvent.class);
+        RecyclerView list = events.findViewById(R.id.program_rec);
+        assertEquals("3 hours to go", countdown(row(list, "Live: Night of Bright Praise")));
+        assertEquals("hidden", countdown(row(list, "Live: Ministers' Private Briefing")));
+    }
+
+    @Test
+    public void withoutEventsLiveEventsSaysThereIsNoNews() throws Exception {
+        restartBackend(json -> json.replace("\"event\": \"on\"", "\"event\": \"\""));
+        LiveEvent events = fromMenu(launchHome(), R.id.live_events, LiveEvent.class);
+        assertEquals(View.VISIBLE, events.findViewById(R.id.nonew).getVisibility());
+        assertEquals(0, ((RecyclerView) events.findViewById(R.id.program_rec)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void eventNewsListsTheFirestoreEventsAndPlaysTheChosenLanguage() throws Exception {
+        News news = fromMenu(launchHome(), R.id.event_news, News.class);
+        RecyclerView list = news.findViewById(R.id.program_rec);
+        assertEquals(2, list.getAdapter().getItemCount());
+        View row = row(list, "Live: Night of Bright Praise");
+        assertEquals(0, list.getChildAdapterPosition(row));
+        row.findViewById(R.id.thumb).performClick();
+        assertEquals("http://media.invalid/news/n1005/index.m3u8", playing(openStarted(NewsPlayer.class)));
+        ((ViewGroup) row.findViewById(R.id.tag)).getChildAt(1).performClick();
+        assertEquals("http://media.invalid/events/n1005/es.m3u8", playing(openStarted(NewsPlayer.class)));
+    }
+
+    @Test
+    public void aNewsLinkOpensTheSameItem() throws Exception {
+        launchHome();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://ltm.example/news?v=n1001"));
+        assertEquals(NewsPlayer.class.getName(),
+                app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        NewsPlayer player = Robolectric.buildActivity(NewsPlayer.class, link).setup().get();
+        settle(500);
+        assertEquals("Harvest Outreach Reaches Coastal Towns", title(player));
+        assertEquals("http://media.invalid/news/n1001/index.m3u8", playing(player));
+    }
+
+    @Test
+    public void touchingANewsPictureCountsAView() throws Exception {
+        RecyclerView list = tab(launchHome(), 1).getView().findViewById(R.id.program_rec);
+        View thumb = row(list, "Partners Hotline Special").findViewById(R.id.thumb2);
+        thumb.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        thumb.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        waitFor(() -> backend.store().count("n1009", "view") == 641);
+    }
+}
