@@ -36,6 +36,7 @@ public class cloveworldMain extends AppCompatActivity {
         viewPager.setOffscreenPageLimit(3);
         tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
+        startService(new Intent(this, com.mobile.ltmlive.Services.LTMNotificationService.class));
     }
 
     @Override

@@ -29,6 +29,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.mobile.ltmlive.LTM;
 import com.mobile.ltmlive.NetworkUtil;
 import com.mobile.ltmlive.R;
+import com.mobile.ltmlive.SERVER;
 import com.mobile.ltmlive.SQL.DataSql;
 import com.mobile.ltmlive.VideoList;
 import com.mobile.ltmlive.Volley.VolleySingleton;
@@ -75,6 +76,7 @@ public class LTMNotificationService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        timer.schedule(new mainTeask(), 0, 60 * 1000);
         return super.onStartCommand(intent, flags, startId);
     }
 
@@ -87,7 +89,7 @@ public class LTMNotificationService extends Service {
     public void GetNotification() {
 
         requestQueue = VolleySingleton.getsInstance().getRequestQueue();
-        String url = "http://notify-host.example/ltmmobile/j_notification2.php";
+        String url = SERVER.URL() + "j_notification2.php";
         JsonObjectRequest getRequest = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -357,7 +359,7 @@ public class LTMNotificationService extends Service {
     }
 
     public void Views(String tid) {
-        String url2 = "http://notify-host.example/ltmmobile/notification_view_con.php?uid=" + tid;
+        String url2 = SERVER.URL() + "notification_view_con.php?uid=" + tid;
         AsyncHttpClient client = new AsyncHttpClient();
         client.get(url2, null, new AsyncHttpResponseHandler() {
 
