@@ -319,6 +319,10 @@ public class Player extends AppCompatActivity {
             }
         } else if (id == R.id.max) {
             Intent intent2 = new Intent(context, FullPlayer.class);
+            intent2.putExtra("link", link);
+            intent2.putExtra("time", 0);
+            intent2.putExtra("title", title);
+            startActivity(intent2);
         }
         return super.onOptionsItemSelected(item);
     }

@@ -108,6 +108,7 @@ public class Tab_videos extends Fragment {
 
                         if(netstatus.equals("none")){
                             Message.message(context,"No internet");
+                            swipeRefreshLayout.setRefreshing(false);
                         }else{
                             ForceRefresh();
                         }

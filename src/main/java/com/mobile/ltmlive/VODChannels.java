@@ -135,6 +135,7 @@ public class VODChannels extends AppCompatActivity {
                             swipeRefreshLayout.setRefreshing(false);
                         }else{
                             progressBar.setVisibility(View.GONE);
+                            ForceRefresh();
                         }
 
 

@@ -117,7 +117,7 @@ public class VideoList extends AppCompatActivity {
         con_layer=(RelativeLayout)findViewById(R.id.con_layer);
         Glide.with(context).load(cover).placeholder(R.drawable.loading).into(coverView);
 
-        Data("");
+        VideoList(SERVER.URL() + "video_list.php?puid=" + puid);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 
             @Override
@@ -190,6 +190,7 @@ public class VideoList extends AppCompatActivity {
                         lm.setImage(thumbnail);
                         lm.setLink(video);
                         lm.setView(view);
+                        lm.setDate(date);
                         // Comment, like, comment and share counts always start at "0" here,
                         // whatever the document holds.
                         lm.setComments("0");
