@@ -95,7 +95,7 @@ public class GetVirtualChurch extends AppCompatActivity {
                     editor.putString(uidcc1 + pass1, uidcc1 + pass1);
                     editor.commit();
                     if (save)
-                    InsertVChurch(code3, church);
+                    InsertVChurch(code3, na);
                     Intent intent = new Intent(context, VChurchPlayer.class);
                     intent.putExtra("title", title1);
                     intent.putExtra("link", rtmp1);

@@ -252,6 +252,7 @@ class VChurchPlayer : AppCompatActivity() {
             exoPlayerView!!.setPlayer(simplePlayer)
             var mediaSource = MediaItem.fromUri(android.net.Uri.parse(link))
             simplePlayer!!.setMediaItem(mediaSource)
+            simplePlayer!!.prepare()
             simplePlayer!!.setPlayWhenReady(true)
             simplePlayer!!.addListener(object : Player.Listener {
                 override fun onLoadingChanged(isLoading: Boolean) {
