@@ -160,6 +160,7 @@ public class comment_frag_vchurch extends Fragment {
         if (!type44.equals("")) {
             comment_con2.setVisibility(View.GONE);
         }
+        NewData(url, uid, puid, title, likeCount, commentCount, shareCount, logo, views);
         String myurl = SERVER.URL() + "j_comment.php?puid=" + uid;
         Data(myurl);
         btn_con.setOnClickListener(new View.OnClickListener() {

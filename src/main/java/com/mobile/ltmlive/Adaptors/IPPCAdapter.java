@@ -759,7 +759,7 @@ public class IPPCAdapter extends RecyclerView.Adapter<IPPCAdapter.ViewHolder> {
 
                 }else {
                     Animation pop = AnimationUtils.loadAnimation(context, R.anim.popup);
-                    long sharecount2 = sh + 1;
+                    long sharecount2 = sp.getInt(uid + "share", 0) + 1;
                     if (sharecount2 >= 1) {
                         holder.sharecount.setVisibility(View.VISIBLE);
                         if (sharecount2 > 999) {

@@ -705,6 +705,7 @@ public class NewsEventAdapter extends RecyclerView.Adapter<NewsEventAdapter.View
             public void onClick(View v) {
 
                 final String uid = ((TextView) holder.uid.findViewById(R.id.uid)).getText().toString();
+                Share(name, email, country, uid, "");
 
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setAction(Intent.ACTION_SEND);

@@ -825,7 +825,7 @@ public class NewsProgramAdapter extends RecyclerView.Adapter<NewsProgramAdapter.
                 else{
                     Animation popup = AnimationUtils.loadAnimation(context, R.anim.popup);
 
-                    long share = sh + 1;
+                    long share = sp.getInt(uid + "share", 0) + 1;
                     if(share < 1){
                         holder.sharecount.setVisibility(View.GONE);
 

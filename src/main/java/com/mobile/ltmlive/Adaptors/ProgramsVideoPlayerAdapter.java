@@ -446,7 +446,7 @@ public class ProgramsVideoPlayerAdapter extends RecyclerView.Adapter<ProgramsVid
                     Animation animation = AnimationUtils.loadAnimation(context, R.anim.popup);
                     // The new count is shown and stored before the share request is sent, and
                     // nothing is rolled back if the request fails or the share sheet is dismissed.
-                    long newShares = sh + 1;
+                    long newShares = sp.getInt(uid + "share", 0) + 1;
                     if (newShares >= 1) {
                         holder.sharecount1.setVisibility(View.VISIBLE);
                         // Past 999 the shown text stays capped and the in-memory count is left as it is
