@@ -33,6 +33,8 @@ import org.robolectric.annotation.LooperMode;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
@@ -191,6 +193,35 @@ public abstract class AppTestBase {
             }
         }
         return false;
+    }
+
+    /** The text that the app last handed to the share sheet. */
+    protected String shared() {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertTrue(Intent.ACTION_SEND.equals(intent.getAction()));
+        return intent.getStringExtra(Intent.EXTRA_TEXT);
+    }
+
+    /** The text of the snackbar the screen shows, or null. */
+    protected static String snackbar(Activity activity) {
+        View text = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+        return text == null || !text.isShown() ? null : ((TextView) text).getText().toString();
+    }
+
+    /** The texts of the views with this id in every row of a list, all laid out at once. */
+    protected static List<String> titles(RecyclerView list, int id) {
+        // A second pass lays out what the first one loaded at the list's end.
+        for (int pass = 0; pass < 2; pass++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 40000);
+        }
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
+        }
+        return out;
     }
 
     /** Opens the activity that the app asked for last, as the device would. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Comments, likes and shares on every player and feed card, the Comments screen, the first-run tips. */
 public class CommentsTest extends AppTestBase {
-
     /** The view of the comment fragment of this type that the activity hosts. */
     private static View frag(FragmentActivity activity, Class<? extends Fragment> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -51,12 +49,6 @@ public class CommentsTest extends AppTestBase {
         settle(200);
         row(comments.findViewById(R.id.comment_rec), comment);
         assertEquals("", text(comments, R.id.data));
-    }
-
-    private String shared() {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, intent.getAction());
-        return intent.getStringExtra(Intent.EXTRA_TEXT);
     }
 
     private <T extends Activity> T open(Class<T> type) throws Exception {
@@ -257,11 +249,6 @@ public class CommentsTest extends AppTestBase {
         c.findViewById(R.id.like).performClick();
         assertEquals("31 likes", text(c, R.id.likecount));
         waitFor(() -> backend.store().count("n1009", "likecount") == 31);
-    }
-
-    private static String snackbar(Activity activity) {
-        View text = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
-        return text == null || !text.isShown() ? null : ((TextView) text).getText().toString();
     }
 
     @Test

@@ -5,11 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,7 +18,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** Live TV: channels by category, the channel player, search, share, other networks, auto-switch. */
@@ -40,21 +36,6 @@ public class LiveTvTest extends AppTestBase {
         return channels;
     }
 
-    /** Titles of the rows a list shows, all laid out at once (which reaches its end, twice). */
-    private static List<String> titles(RecyclerView list) {
-        for (int pass = 0; pass < 2; pass++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 40000);
-        }
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            out.add(((TextView) list.getChildAt(i).findViewById(R.id.title)).getText().toString());
-        }
-        return out;
-    }
-
     private void tapTab(TVChannels channels, String tab) throws Exception {
         row(channels.findViewById(R.id.tab2item), tab).findViewById(R.id.item).performClick();
         settle(200);
@@ -70,17 +51,6 @@ public class LiveTvTest extends AppTestBase {
         return shadowOf(channel_player_frag.videoView).getVideoURIString();
     }
 
-    private String shared() {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, intent.getAction());
-        return intent.getStringExtra(Intent.EXTRA_TEXT);
-    }
-
-    private static String snackbar(Activity activity) {
-        View text = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
-        return text == null || !text.isShown() ? null : ((TextView) text).getText().toString();
-    }
-
     @Test
     public void aCategoryTileListsItsChannelsAndATappedChannelPlaysWithItsComments() throws Exception {
         RecyclerView tiles = homeTab(launchHome()).findViewById(R.id.home_card);
@@ -88,7 +58,8 @@ public class LiveTvTest extends AppTestBase {
         TVChannels channels = openStarted(TVChannels.class);
         settle(3500);
         RecyclerView list = channels.findViewById(R.id.video_card);
-        assertEquals(List.of("Bright Light TV", "Bright Light On Demand"), titles(list));
+        assertEquals(List.of("Bright Light TV", "Bright Light On Demand"), titles(list, R.id.title));
+        assertEquals("Symboid reports the page visit", 1, backend.store().visits());
 
         row(list, "Bright Light TV").findViewById(R.id.card_view).performClick();
         NewTVPlayer player = player();
@@ -102,11 +73,11 @@ public class LiveTvTest extends AppTestBase {
     public void theButtonsAndTabsShowOnlyTheirCategory() throws Exception {
         TVChannels channels = channels(R.id.ippctv);
         RecyclerView list = channels.findViewById(R.id.video_card);
-        assertEquals(List.of("Family Fun Network"), titles(list));
+        assertEquals(List.of("Family Fun Network"), titles(list, R.id.title));
         tapTab(channels, "Inspirational");
-        assertEquals(List.of("Morning Star Radio TV"), titles(list));
+        assertEquals(List.of("Morning Star Radio TV"), titles(list, R.id.title));
         tapTab(channels, "All");
-        assertEquals(7, titles(list).size());
+        assertEquals(7, titles(list, R.id.title).size());
     }
 
     @Test
@@ -158,7 +129,7 @@ public class LiveTvTest extends AppTestBase {
         restartBackend(json -> json);
         channels.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_action).performClick();
         settle(5500);
-        assertEquals(7, titles(channels.findViewById(R.id.video_card)).size());
+        assertEquals(7, titles(channels.findViewById(R.id.video_card), R.id.title).size());
     }
 
     @Test
@@ -173,7 +144,7 @@ public class LiveTvTest extends AppTestBase {
         TVChannels channels = channels(R.id.viewall);
         RecyclerView list = channels.findViewById(R.id.video_card);
         assertEquals(20, list.getAdapter().getItemCount());
-        List<String> shown = titles(list);
+        List<String> shown = titles(list, R.id.title);
         assertEquals(21, shown.size());
         assertEquals("Extra 28", shown.get(20));
     }
@@ -186,13 +157,13 @@ public class LiveTvTest extends AppTestBase {
         EditText input = search.findViewById(R.id.search_input);
         RecyclerView list = search.findViewById(R.id.video_card);
         input.setText("b");
-        assertEquals(4, titles(list).size());
+        assertEquals(4, titles(list, R.id.title).size());
         input.setText("br");
-        assertEquals(List.of("Bright Light TV", "Bright Light On Demand"), titles(list));
+        assertEquals(List.of("Bright Light TV", "Bright Light On Demand"), titles(list, R.id.title));
         input.setText("bright light t");
-        assertEquals(List.of("Bright Light TV"), titles(list));
+        assertEquals(List.of("Bright Light TV"), titles(list, R.id.title));
         input.setText("");
-        assertEquals(List.of(), titles(list));
+        assertEquals(List.of(), titles(list, R.id.title));
 
         input.setText("morning");
         row(list, "Morning Star Radio TV").findViewById(R.id.card_view).performClick();
@@ -223,7 +194,7 @@ public class LiveTvTest extends AppTestBase {
         OtherTVChannelsList others = openStarted(OtherTVChannelsList.class);
         settle(500);
         RecyclerView list = others.findViewById(R.id.tv_card);
-        assertEquals(List.of("Goal Line TV"), titles(list));
+        assertEquals(List.of("Goal Line TV"), titles(list, R.id.title));
 
         row(list, "Goal Line TV").findViewById(R.id.card_view).performClick();
         player();

@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,27 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.List;
 
 /** Programs: the catalogue, a program's videos, watching one in Player, and search. */
 public class ProgramsTest extends AppTestBase {
     private static final String V501 = "http://media.invalid/vod/v501.mp4";
     private static final String V502 = "http://media.invalid/vod/v502.mp4";
-
-    /** Titles (the views with this id) of every row of a list, all laid out at once. */
-    private static List<String> titles(RecyclerView list, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 40000);
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            out.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
-        }
-        return out;
-    }
-
     private static String playing() {
         return shadowOf(player_frag.videoView).getVideoURIString();
     }

@@ -8,7 +8,7 @@
  *   Firestore     http://127.0.0.1:<port>/firestore/<Collection>  ->  {"documents":[{...fields...}]}
  *
  * GET and POST are accepted on every path; parameters come from the query string and from a
- * form-encoded (or JSON object) body. Unknown paths answer 404.
+ * form-encoded body. Unknown paths answer 404.
  */
 package com.mobile.ltmlive.backend;
 
@@ -22,13 +22,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -50,22 +46,9 @@ public final class Backend {
 
     // ------------------------------------------------------------------ public API
 
-    /** Starts on the port (0 = a free port) with the default data file. */
-    public static Backend start(int port) throws IOException {
-        return start(port, defaultDataFile().toString());
-    }
-
-    /** Starts on the port (0 = a free port) with the given data file. */
-    public static Backend start(int port, String dataFile) throws IOException {
-        Store st;
-        try {
-            st = Store.load(Paths.get(dataFile));
-        } catch (IOException e) {
-            throw e;
-        } catch (Exception e) {
-            throw new IOException("bad data file " + dataFile + ": " + e, e);
-        }
-        return start(port, st);
+    /** Starts on the port (0 = a free port) with the sample data file. */
+    public static Backend start(int port) throws Exception {
+        return start(port, Store.load(Paths.get(DEFAULT_DATA)));
     }
 
     /** Starts on the port (0 = a free port) serving the given store. */
@@ -106,31 +89,6 @@ public final class Backend {
         pool.shutdownNow();
     }
 
-    /** args[0] = port (default 0 = free port), args[1] = data file (default stubs/backend/data.json). */
-    public static void main(String[] args) throws Exception {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
-        Backend b = args.length > 1 ? start(port, args[1]) : start(port);
-        System.out.println(b.baseUrl());
-        System.out.flush();
-        System.err.println("firestore: " + b.firestoreUrl());
-        CountDownLatch forever = new CountDownLatch(1);
-        Runtime.getRuntime().addShutdownHook(new Thread(b::stop));
-        forever.await();
-    }
-
-    /** The data file: system property ltm.backend.data, else stubs/backend/data.json found from the
-     *  working directory (or one of its parents). */
-    static Path defaultDataFile() {
-        String prop = System.getProperty("ltm.backend.data");
-        if (prop != null && !prop.isEmpty()) return Paths.get(prop);
-        Path dir = Paths.get("").toAbsolutePath();
-        for (Path d = dir; d != null; d = d.getParent()) {
-            Path f = d.resolve(DEFAULT_DATA);
-            if (Files.isRegularFile(f)) return f;
-        }
-        return Paths.get(DEFAULT_DATA);
-    }
-
     // ------------------------------------------------------------------ HTTP plumbing
 
     private static final class Reply {
@@ -161,12 +119,7 @@ public final class Backend {
             Map<String, String> p = new LinkedHashMap<>();
             parseForm(ex.getRequestURI().getRawQuery(), p);
             byte[] body = ex.getRequestBody().readAllBytes();
-            if (body.length > 0) {
-                String ct = ex.getRequestHeaders().getFirst("Content-Type");
-                String s = new String(body, StandardCharsets.UTF_8);
-                if (ct != null && ct.toLowerCase().contains("json")) parseJson(s, p);
-                else parseForm(s, p);
-            }
+            parseForm(new String(body, StandardCharsets.UTF_8), p);
             r = route(ex.getRequestURI().getPath(), p);
         } catch (Exception e) {
             r = new Reply(500, "text/plain; charset=utf-8", "error: " + e);
@@ -195,20 +148,6 @@ public final class Backend {
             String k = decode(eq < 0 ? pair : pair.substring(0, eq));
             String v = eq < 0 ? "" : decode(pair.substring(eq + 1));
             into.put(k, v);
-        }
-    }
-
-    private static void parseJson(String s, Map<String, String> into) {
-        try {
-            JSONObject o = new JSONObject(s);
-            Iterator<String> it = o.keys();
-            while (it.hasNext()) {
-                String k = it.next();
-                Object v = o.opt(k);
-                into.put(k, v == null || v == JSONObject.NULL ? "" : String.valueOf(v));
-            }
-        } catch (Exception ignored) {
-            // not a JSON object: no parameters from the body
         }
     }
 
@@ -288,8 +227,6 @@ public final class Backend {
             case "page_con.php":
                 store.visit(p.get("page"), p.get("pageid"));
                 return json(new JSONObject().put("res", "success"));
-            case "channel_link_con.php":
-                return json(new JSONObject().put("res", ok(store.setChannelLink(uid, p.get("link")))));
             default:
                 return NOT_FOUND;
         }

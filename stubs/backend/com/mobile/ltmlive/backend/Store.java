@@ -2,7 +2,7 @@
  * Stand-in for the app's backend (the PHP endpoints below SERVER.URL()) and for its Firestore
  * collections, neither of which can be had here. This is the data store behind Backend: it is
  * loaded from a JSON data file (stubs/backend/data.json), kept in memory, and changed by the
- * app's posts (comments, likes, shares, view reports, page visits, channel link changes).
+ * app's posts (comments, likes, shares, view reports, page visits).
  * Every answer is computed from it. All methods are synchronized.
  */
 package com.mobile.ltmlive.backend;
@@ -253,7 +253,7 @@ public final class Store {
         return root("Channels", arr);
     }
 
-    /** channel_link_con.php: changes a channel's current link. */
+    /** Changes a channel's current link, as its broadcaster does. */
     public synchronized boolean setChannelLink(String uid, String link) {
         Row r = find("channels", "uid", uid);
         if (r == null) r = find("othertv", "uid", uid);
