@@ -158,7 +158,7 @@ public class OtherTVChannelsList extends AppCompatActivity {
             m.setLikeCount(c.getString(9));
             m.setCommentCount(c.getString(10));
             m.setShareCount(c.getString(11));
-            m.setType(c.getString(15));
+            m.setCat(c.getString(15));
             data.add(m);
             //Add adapter to recyclerview
             adapter = new OtherTVChannelsListAdapter(context, data);

@@ -113,6 +113,7 @@ public abstract class AppTestBase {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertTrue(cloveworldMain.class.getName().equals(intent.getComponent().getClassName()));
         cloveworldMain home = Robolectric.buildActivity(cloveworldMain.class, intent).setup().get();
+        shadowOf(app).clearNextStartedActivities(); // the notification permission request
         settle(4000);
         return home;
     }

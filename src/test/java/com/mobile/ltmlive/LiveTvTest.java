@@ -195,9 +195,10 @@ public class LiveTvTest extends AppTestBase {
         settle(500);
         RecyclerView list = others.findViewById(R.id.tv_card);
         assertEquals(List.of("Goal Line TV"), titles(list, R.id.title));
+        assertEquals(List.of("Sports"), titles(list, R.id.cat));
 
         row(list, "Goal Line TV").findViewById(R.id.card_view).performClick();
-        player();
+        assertEquals("Sports", player().getIntent().getStringExtra("type2"));
         assertEquals("http://media.invalid/live/ot203/index.m3u8", playing());
     }
 

@@ -1,8 +1,11 @@
 package com.mobile.ltmlive;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -45,11 +48,13 @@ public class NotificationsTest extends AppTestBase {
 
     @Test
     public void theHomeStartsThePollThatShowsTheBackendsNotificationsAndTheirTapsOpenTheirScreens() throws Exception {
-        launchHome();
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(launchHome()).getLastRequestedPermission().requestedPermissions[0]);
         List<Notification> posted = notifications(2);
         waitFor(() -> backend.store().count("nt701", "view") == 1 && backend.store().count("nt702", "view") == 1);
 
         Notification main = shown(posted, "Night of Bright Praise is live");
+        assertNotNull(manager().getNotificationChannel(main.getChannelId()));
+        assertTrue(main.contentIntent.isImmutable());
         assertEquals("CLoveWorld", main.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Join the Night of Bright Praise now.", main.extras.getString(Notification.EXTRA_TEXT));
         main.contentIntent.send();
