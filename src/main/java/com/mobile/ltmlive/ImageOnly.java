@@ -116,7 +116,7 @@ public class ImageOnly extends AppCompatActivity {
         Data();
 
 
-        // Retry hides con_layer and calls Data again, which appends its results to fullArrayList.
+        // Retry hides con_layer and calls Data again, which refills fullArrayList from its reply.
         btn_con.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -155,6 +155,7 @@ public class ImageOnly extends AppCompatActivity {
                     }
 
                     images = data_array.length();
+                    fullArrayList = new ArrayList<>();
                     // Same text that onPageSelected gives for page 0.
                     toolbar.setTitle(data_array.length() + " / " + data_array.length());
 

@@ -172,6 +172,8 @@ public class LTM extends AppCompatActivity {
 
 
         }
+        data.close();
+        dataSql.close();
         staggeredGridLayoutManager = new StaggeredGridLayoutManager(2,1);
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             staggeredGridLayoutManager = new StaggeredGridLayoutManager(3,1);

@@ -28,16 +28,16 @@ import jp.wasabeef.recyclerview.animators.adapters.SlideInBottomAnimationAdapter
  */
 public class OtherTVChannels extends AppCompatActivity {
 
-    static RecyclerView recyclerView, recyclerView_news;
-    static SwipeRefreshLayout swipeRefreshLayout;
+    RecyclerView recyclerView, recyclerView_news;
+    SwipeRefreshLayout swipeRefreshLayout;
     Context context;
     SlideInBottomAnimationAdapter ani, ani2;
     SlideInBottomAnimationAdapter ani3;
     List<DSG> data22;
     OtherTVCatAdapter otherTVCatAdapter;
 
-    static RecyclerView recyclerView2;
-    static RecyclerView recyclerView3;
+    RecyclerView recyclerView2;
+    RecyclerView recyclerView3;
 
 
     @Override

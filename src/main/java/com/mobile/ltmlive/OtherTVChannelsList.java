@@ -166,6 +166,7 @@ public class OtherTVChannelsList extends AppCompatActivity {
             ani = new SlideInBottomAnimationAdapter(adapter);
             recyclerView.setAdapter(ani);
         }
+        c.close();
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         if(context.getResources().getConfiguration().orientation==Configuration.ORIENTATION_LANDSCAPE){
             StaggeredGridLayoutManager staggeredGridLayoutManager2 = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
@@ -179,6 +180,7 @@ public class OtherTVChannelsList extends AppCompatActivity {
         // recyclerViewState is null on the first load and is set just before a load-more. This
         // restores the scroll position after the list is rebuilt.
         layoutManager.onRestoreInstanceState(recyclerViewState);
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

@@ -89,13 +89,16 @@ public class TVChannelAdapter extends RecyclerView.Adapter<TVChannelAdapter.View
         holder.commentcount.setText(current.getCommentCount());
         holder.likecount.setText(current.getLikeCount());
         holder.sharecount.setText(current.getShareCount());
-        // Long.parseLong throws NumberFormatException on non-numeric text; null or empty skips
+        // Non-numeric text makes Long.parseLong throw, which is ignored; null or empty skips
         // parsing. Either way the raw string is what gets displayed.
         if (current.getView()!=null&&!current.getView().equals("")){//view count
-            long views2=Long.parseLong(current.getView());
-            NumberFormat dwn_formatter= NumberFormat.getInstance();
-            dwn_formatter.format(views2);
-            dwn_formatter.setMinimumFractionDigits(0);
+            try {
+                long views2=Long.parseLong(current.getView());
+                NumberFormat dwn_formatter= NumberFormat.getInstance();
+                dwn_formatter.format(views2);
+                dwn_formatter.setMinimumFractionDigits(0);
+            } catch (NumberFormatException e) {
+            }
             holder.view.setText(current.getView());
         }else{
             holder.view.setText(current.getView());

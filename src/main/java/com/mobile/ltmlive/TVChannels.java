@@ -246,6 +246,8 @@ public class TVChannels extends AppCompatActivity implements SelectedItem{
         // Restores the scroll position saved before the reload, so refreshing doesn't jump back to
         // the top.
         layoutManager.onRestoreInstanceState(recyclerViewState);
+        // The previous load's listener goes, so listeners don't pile up with each load.
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override

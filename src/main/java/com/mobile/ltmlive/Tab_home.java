@@ -379,6 +379,7 @@ public class Tab_home extends Fragment implements BaseSliderView.OnSliderClickLi
             ani = new SlideInBottomAnimationAdapter(adapter);
             recyclerView.setAdapter(ani);
         }
+        cur.close();
 
         int orientation = context.getResources().getConfiguration().orientation;
 
@@ -429,6 +430,7 @@ public class Tab_home extends Fragment implements BaseSliderView.OnSliderClickLi
             ani22 = new SlideInBottomAnimationAdapter(homeProgramsAdapter);
             recyclerViewH.setAdapter(ani22);
         }
+        cur.close();
 
         LinearLayoutManager layoutManager2 = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         recyclerViewH.setLayoutManager(layoutManager2);
@@ -667,6 +669,7 @@ public void Data2(final String url) {
         recyclerView_news.setItemAnimator(new ScaleInLeftAnimator());
         recyclerView_news.setAdapter(ani);
     }
+    cur.close();
 
     final LinearLayoutManager layoutManager = new LinearLayoutManager(context);
     StaggeredGridLayoutManager l2 = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
@@ -685,6 +688,7 @@ public void Data2(final String url) {
     recyclerView_news.setLayoutManager(l2);
     layoutManager.onRestoreInstanceState(recyclerViewState);
 
+    recyclerView_news.clearOnScrollListeners();
     recyclerView_news.addOnScrollListener(new RecyclerView.OnScrollListener() {
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -787,6 +791,7 @@ public void Data2(final String url) {
             url_secure.put(title, privacy);
             url_event.put(title, event);
         }
+        cur.close();
 
         for (String name : url_maps.keySet()) {
             TextSliderView textSliderView = new TextSliderView(context);

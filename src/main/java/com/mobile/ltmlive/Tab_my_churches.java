@@ -155,6 +155,7 @@ public class Tab_my_churches extends Fragment implements DataRefresh {
             ani = new SlideInBottomAnimationAdapter(adapter);
             recyclerView.setAdapter(ani);
         }
+        type.close();
         StaggeredGridLayoutManager sgm = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         if (context.getResources().getConfiguration().orientation == 2) {
             sgm = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);

@@ -90,6 +90,7 @@ public class Tab_news extends Fragment {
             public void onRefresh() {
                 if (new NetworkUtil(context).getConnectivityStatus().equals("none")) {
                     Message.message(context, "No internet");
+                    swipeRefreshLayout.setRefreshing(false);
                 } else {
                     ForceRefresh();
                 }
@@ -181,6 +182,7 @@ public class Tab_news extends Fragment {
         // Restores the position saved in StartRefresh. A null state is not a SavedState, so
         // nothing is restored.
         layoutManager.onRestoreInstanceState(recyclerViewState);
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

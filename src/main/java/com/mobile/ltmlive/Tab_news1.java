@@ -78,12 +78,14 @@ public class Tab_news1 extends Fragment {
                     public void onRefresh() {
 
                         // A refresh is only requested when the connectivity status is something
-                        // other than "none"; otherwise the user just gets a message.
+                        // other than "none"; otherwise the user gets a message and the spinner
+                        // stops.
                         NetworkUtil networkUtil=new NetworkUtil(context);
                         String netstatus=networkUtil.getConnectivityStatus();
 
                         if(netstatus.equals("none")){
                             Message.message(context,"No internet");
+                            swipeRefreshLayout.setRefreshing(false);
                         }else{
                             ForceRefresh();
                         }

@@ -213,4 +213,14 @@ public class LiveTvTest extends AppTestBase {
         settle(30000);
         assertEquals("http://media.invalid/live/ch101/backup.m3u8", playing());
     }
+
+    @Test
+    public void aViewCountThatIsNotANumberIsShownAsItIs() throws Exception {
+        TVChannels channels = channels(R.id.viewall);
+        restartBackend(json -> json.replace("\"view\": \"15400\"", "\"view\": \"15.4K\""));
+        pull(channels.findViewById(R.id.swipe));
+        settle(3500);
+        View row = row(channels.findViewById(R.id.video_card), "Bright Light TV");
+        assertEquals("15.4K", ((TextView) row.findViewById(R.id.views)).getText().toString());
+    }
 }

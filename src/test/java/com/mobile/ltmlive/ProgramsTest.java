@@ -184,4 +184,17 @@ public class ProgramsTest extends AppTestBase {
             assertFalse(swipe.isRefreshing());
         }
     }
+
+    @Test
+    public void aPullWhoseVideosCannotBeFetchedStopsAndSaysNoInternet() throws Exception {
+        VideoList list = program(launchHome(), "Rhythms of Grace");
+        row(list.findViewById(R.id.video_card), "Rhythms of Grace: The Joy of Giving");
+        SwipeRefreshLayout swipe = list.findViewById(R.id.pullToRefresh);
+        backend.stop();
+        ShadowToast.reset();
+        pull(swipe);
+        waitFor(() -> !swipe.isRefreshing());
+        assertEquals(View.GONE, list.findViewById(R.id.progress).getVisibility());
+        assertEquals("No internet", ShadowToast.getTextOfLatestToast());
+    }
 }
