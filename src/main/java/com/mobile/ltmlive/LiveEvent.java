@@ -281,6 +281,7 @@ public class LiveEvent extends AppCompatActivity {
             recyclerView.setItemAnimator(new ScaleInLeftAnimator());
             recyclerView.setAdapter(ani);
         }
+        data.close();
         final LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
         // This restores the position saved the last time the list hit bottom.

@@ -23,6 +23,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.firestore.CollectionReference;
@@ -222,6 +223,14 @@ public class News extends AppCompatActivity {
                         }
 
                     }
+                })
+                .addOnFailureListener(new OnFailureListener() {
+                    @Override
+                    public void onFailure(Exception e) {
+                        swipeRefreshLayout.setRefreshing(false);
+                        cProgress.setVisibility(View.GONE);
+                        Message.message(context,"No internet");
+                    }
                 });
     }
 
@@ -274,6 +283,7 @@ public class News extends AppCompatActivity {
             recyclerView.setAdapter(ani);
 
         }
+        cursor.close();
 
         LinearLayoutManager layoutManager
                 = new LinearLayoutManager(context);

@@ -141,6 +141,10 @@ public class Tab_videos extends Fragment {
      * image, 5 sub, 6 videos, 7 descriptions), so they must match the query's column order.
      */
     public void Data(){
+        // The reload timers can finish after the fragment has left its activity.
+        if (!isAdded()) {
+            return;
+        }
         Cursor vid=new DataSql(context).getProgramChannel("");
         // This local list shadows the field data, which this method leaves untouched.
         List<MovieModel> data = new ArrayList<MovieModel>();;

@@ -18,6 +18,7 @@ import android.widget.VideoView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.daimajia.slider.library.SliderLayout;
@@ -227,5 +228,19 @@ public class NewsTest extends AppTestBase {
         thumb.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         thumb.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         waitFor(() -> backend.store().count("n1009", "view") == 641);
+    }
+
+    @Test
+    public void eventNewsThatCannotBeFetchedStopsItsProgressAndSpinnerAndSaysNoInternet() throws Exception {
+        cloveworldMain home = launchHome();
+        backend.stop();
+        ShadowToast.reset();
+        home.onOptionsItemSelected(new RoboMenuItem(R.id.event_news));
+        News news = openStarted(News.class);
+        waitFor(() -> "No internet".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, news.findViewById(R.id.progress).getVisibility());
+        SwipeRefreshLayout swipe = news.findViewById(R.id.swipe_refresh);
+        pull(swipe);
+        waitFor(() -> !swipe.isRefreshing());
     }
 }

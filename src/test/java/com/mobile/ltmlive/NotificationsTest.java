@@ -108,4 +108,35 @@ public class NotificationsTest extends AppTestBase {
         }
         throw new AssertionError("no notification " + title);
     }
+
+    @Test
+    public void aDataOnlyPushShowsItsTitleAndBodyAndItsTapCarriesItsLink() throws Exception {
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        for (String link : new String[]{"https://ltm.example/news?v=n1001", "https://ltm.example/news?v=n1005"}) {
+            Map<String, String> data = new HashMap<>();
+            data.put("title", "Service tonight");
+            data.put("body", "Join us at 7pm.");
+            data.put("link", link);
+            service.onMessageReceived(new RemoteMessage.Builder("to").setData(data).build());
+            Notification n = notifications(1).get(0);
+            assertEquals("Service tonight", n.extras.getString(Notification.EXTRA_TITLE));
+            assertEquals("Join us at 7pm.", n.extras.getString(Notification.EXTRA_TEXT));
+            n.contentIntent.send();
+            assertEquals(link, openStarted(cloveworldMain.class).getIntent().getStringExtra("tty"));
+        }
+    }
+
+    @Test
+    public void eachPolledNotificationOpensItsOwnProgram() throws Exception {
+        String kids = "{\"uid\":\"nt703\",\"title\":\"New episodes: Kids Bible Time\",\"message\":\"A new episode is out.\","
+                + "\"duration\":\"24-12-2030 18:00:00\",\"destination\":\"VideoList\",\"uuid\":\"p303\","
+                + "\"cover\":\"http://media.invalid/programs/p303.jpg\",\"date\":\"2024-11-04 17:00:00\",\"status\":\"on\"},";
+        restartBackend(json -> json.replace("\"notifications\": [", "\"notifications\": [" + kids));
+        launchHome();
+        List<Notification> posted = notifications(3);
+        shown(posted, "New episodes: Kids Bible Time").contentIntent.send();
+        assertEquals("p303", openStarted(VideoList.class).getIntent().getStringExtra("uid"));
+        shown(posted, "New episodes: Rhythms of Grace").contentIntent.send();
+        assertEquals("p301", openStarted(VideoList.class).getIntent().getStringExtra("uid"));
+    }
 }

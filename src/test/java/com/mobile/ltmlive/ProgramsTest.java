@@ -21,6 +21,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import org.junit.Test;
 import org.ocpsoft.prettytime.PrettyTime;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -183,5 +184,34 @@ public class ProgramsTest extends AppTestBase {
             assertEquals("No internet", ShadowToast.getTextOfLatestToast());
             assertFalse(swipe.isRefreshing());
         }
+    }
+
+    @Test
+    public void leavingTheHomeWhileTheVideosTabReloadsDoesNotCrashIt() throws Exception {
+        ActivityController<cloveworldMain> controller = Robolectric.buildActivity(cloveworldMain.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        settle(4000);
+        Tab_videos videos = (Tab_videos) tab(controller.get(), 2);
+        pull(videos.getView().findViewById(R.id.swiperefresh));
+        controller.pause().stop().destroy();
+        settle(5500);
+        assertFalse(videos.isAdded());
+    }
+
+    @Test
+    public void VODChannelsShowsTwoColumnsAndALoadThatFailsStopsItsProgressAndSaysNoInternet() throws Exception {
+        cloveworldMain home = launchHome();
+        tab(home, 0).getView().findViewById(R.id.morepro).performClick();
+        RecyclerView list = openStarted(VODChannels.class).findViewById(R.id.video_card);
+        row(list, "Kids Bible Time");
+        titles(list, R.id.title);
+        assertEquals(list.getChildAt(0).getTop(), list.getChildAt(1).getTop());
+
+        backend.stop();
+        ShadowToast.reset();
+        tab(home, 0).getView().findViewById(R.id.morepro).performClick();
+        VODChannels vod = openStarted(VODChannels.class);
+        waitFor(() -> "No internet".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, vod.findViewById(R.id.progress).getVisibility());
     }
 }

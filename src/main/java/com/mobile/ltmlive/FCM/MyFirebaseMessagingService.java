@@ -34,10 +34,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
-        remoteMessage.getNotification().getIcon();
-        String title = remoteMessage.getNotification().getTitle();
-        String message = remoteMessage.getNotification().getBody();
-        remoteMessage.getNotification().getSound();
+        // A data-only message has no notification part; its title and body then come from the data.
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
+        String title = notification != null ? notification.getTitle() : remoteMessage.getData().get("title");
+        String message = notification != null ? notification.getBody() : remoteMessage.getData().get("body");
 
         String xid = "id";
         Object xvalue = remoteMessage.getData().get(xid);
@@ -121,7 +121,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         Intent resultIntent = new Intent(getApplicationContext(), cloveworldMain.class);
         resultIntent.putExtra("noti", "yes");
-        resultIntent.putExtra("tty", "");
+        resultIntent.putExtra("tty", tty);
         resultIntent.putExtra("uuid", "");
         resultIntent.putExtra("uid", "");
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
@@ -131,7 +131,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         PendingIntent resultPendingIntent =
                 stackBuilder.getPendingIntent(
                         0,
-                        PendingIntent.FLAG_IMMUTABLE
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
                 );
         mBuilder.setContentIntent(resultPendingIntent);
 

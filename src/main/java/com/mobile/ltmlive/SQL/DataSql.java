@@ -63,7 +63,7 @@ public class DataSql extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         tv = "CREATE TABLE tv (_id INTEGER PRIMARY KEY AUTOINCREMENT, UID VARCAHR(50), " +
-                "Title VARCAHR(200), Thumb TEXT, VideoLink TEXT, Live VARCAHR(200), View VARCAHR(200), Date VARCHAR(50));";
+                "Title VARCAHR(200), Thumb TEXT, VideoLink TEXT, Live VARCAHR(200), Views VARCAHR(200), Date VARCHAR(50));";
 
         video_cag = "CREATE TABLE videoCag (_id INTEGER PRIMARY KEY AUTOINCREMENT, UID VARCAHR(50), " +
                 "Title VARCAHR(200), Thumb TEXT, VideoLink TEXT, More VARCAHR(200), Videos VARCAHR(200), Description TEXT, Date VARCHAR(50));";
@@ -145,6 +145,7 @@ public class DataSql extends SQLiteOpenHelper {
             db.execSQL(newsprograms);
             db.execSQL(vchurch);
             db.execSQL(othertvchannels);
+            db.execSQL(tv);
             Log.d("Table", "Table created");
         }
 
@@ -1215,6 +1216,7 @@ public class DataSql extends SQLiteOpenHelper {
             db.execSQL("DROP TABLE IF EXISTS newsprograms");
             db.execSQL("DROP TABLE IF EXISTS vchurch");
             db.execSQL("DROP TABLE IF EXISTS  othertvchannels");
+            db.execSQL("DROP TABLE IF EXISTS tv");
 
             Log.d("Upgrade", "New Upgrade");
             // The tables are rebuilt through the same path as a fresh install, so both paths give

@@ -79,4 +79,11 @@ public class DataSqlTest {
         assertEquals(List.of("1"), column(dataSql.getChannels("", "all"), 1));
         assertEquals("", dataSql.getCurrentChannel("2"));
     }
+
+    @Test
+    public void theTvTableIsReadableOnAFreshInstallAndAfterAnUpgrade() {
+        assertEquals(List.of(), column(dataSql.getTv(""), 1));
+        dataSql.onUpgrade(dataSql.getWritableDatabase(), 43, 44);
+        assertEquals(List.of(), column(dataSql.getTv("t1"), 1));
+    }
 }
