@@ -128,6 +128,7 @@ public class SearchNews extends AppCompatActivity implements TextWatcher {
 
 
         }
+        cursor.close();
 
         // The grid layout is prepared but the list is shown with a linear layout.
         StaggeredGridLayoutManager layoutManager= new StaggeredGridLayoutManager(2,LinearLayoutManager.VERTICAL);

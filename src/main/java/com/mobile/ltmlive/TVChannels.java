@@ -233,6 +233,7 @@ public class TVChannels extends AppCompatActivity implements SelectedItem{
             recyclerView.setAdapter(ani);
 
         }
+        cursor.close();
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         int currentRotation=context.getResources().getConfiguration().orientation;
         if(currentRotation== Configuration.ORIENTATION_LANDSCAPE){

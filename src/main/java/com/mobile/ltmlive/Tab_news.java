@@ -177,6 +177,7 @@ public class Tab_news extends Fragment {
             recyclerView.setItemAnimator(new ScaleInLeftAnimator());
             recyclerView.setAdapter(ani);
         }
+        news.close();
         final LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
         // Restores the position saved in StartRefresh. A null state is not a SavedState, so

@@ -178,6 +178,7 @@ public class Tab_videos extends Fragment {
             recyclerView.setAdapter(ani);
 
         }
+        vid.close();
 
 
 

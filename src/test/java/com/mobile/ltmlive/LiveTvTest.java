@@ -216,11 +216,12 @@ public class LiveTvTest extends AppTestBase {
 
     @Test
     public void aViewCountThatIsNotANumberIsShownAsItIs() throws Exception {
-        TVChannels channels = channels(R.id.viewall);
         restartBackend(json -> json.replace("\"view\": \"15400\"", "\"view\": \"15.4K\""));
-        pull(channels.findViewById(R.id.swipe));
-        settle(3500);
-        View row = row(channels.findViewById(R.id.video_card), "Bright Light TV");
+        cloveworldMain home = launchHome();
+        View homeRow = row(homeTab(home).findViewById(R.id.channel_list), "Bright Light TV");
+        assertEquals("15.4K", ((TextView) homeRow.findViewById(R.id.views)).getText().toString());
+        homeTab(home).findViewById(R.id.viewall).performClick();
+        View row = row(openStarted(TVChannels.class).findViewById(R.id.video_card), "Bright Light TV");
         assertEquals("15.4K", ((TextView) row.findViewById(R.id.views)).getText().toString());
     }
 }

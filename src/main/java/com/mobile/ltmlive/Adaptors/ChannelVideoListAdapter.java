@@ -93,13 +93,15 @@ public class ChannelVideoListAdapter extends RecyclerView.Adapter<ChannelVideoLi
         holder.sharecount.setText(current.getShareCount());
         holder.category.setText(current.getCat());
         // Both branches show the raw string, and null or empty gives an empty label. A non-empty
-        // value that is not a whole number makes parseLong throw NumberFormatException, and the
-        // bind fails.
+        // value that is not a whole number makes parseLong throw, which is ignored.
         if (current.getView()!=null && !current.getView().equals("")) {
-            long n = Long.parseLong(current.getView());
-            NumberFormat numberFormat = NumberFormat.getInstance();
-            numberFormat.format(n);
-            numberFormat.setMinimumFractionDigits(0);
+            try {
+                long n = Long.parseLong(current.getView());
+                NumberFormat numberFormat = NumberFormat.getInstance();
+                numberFormat.format(n);
+                numberFormat.setMinimumFractionDigits(0);
+            } catch (NumberFormatException e) {
+            }
             holder.view.setText(current.getView());
         }else  {
             holder.view.setText(current.getView());
