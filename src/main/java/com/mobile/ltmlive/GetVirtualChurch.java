@@ -22,10 +22,10 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.snackbar.Snackbar;
 import com.mobile.ltmlive.Models.Message;
 import com.mobile.ltmlive.SQL.DataSql;
+import com.mobile.ltmlive.Volley.VolleySingleton;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -267,7 +267,7 @@ public class GetVirtualChurch extends AppCompatActivity {
             }
         };
 
-        Volley.newRequestQueue(context).add(stringRequest);
+        VolleySingleton.getsInstance().getRequestQueue().add(stringRequest);
     }
 
     private void Stream(final String code_, final String name_, final String email_) {
@@ -376,7 +376,7 @@ public class GetVirtualChurch extends AppCompatActivity {
             }
         };
 
-        Volley.newRequestQueue(context).add(stringRequest);
+        VolleySingleton.getsInstance().getRequestQueue().add(stringRequest);
     }
 
     private void Special(final String code_, final String name_, final String email_) {
@@ -487,7 +487,7 @@ public class GetVirtualChurch extends AppCompatActivity {
 
         int socketTimeout = 30000; // 30 seconds, no retries
         DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1f);
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = VolleySingleton.getsInstance().getRequestQueue();
         stringRequest.setRetryPolicy(policy);
         requestQueue.add(stringRequest);
 

@@ -155,15 +155,19 @@ public class NewsPlayer extends AppCompatActivity {
 
             }
         } else {
-            // Deep link: the video uid follows "v=" in the data URI
+            // Deep link: the video uid follows "v=" in the data URI. A link without "v=" names
+            // no news item, so the activity closes. Anything after a second "v=" is dropped.
+            if (!nnn.contains("v=")) {
+                finish();
+                return;
+            }
             String array[] = nnn.split("v=");
-            // The data URI must contain "v=", or indexing element 1 throws. Anything after a
-            // second "v=" is dropped.
             uid = array[1];
             DataSql dataSql = new DataSql(context);
             Cursor x = dataSql.getNews(uid);
             // The column mapping here must match the slider branch above: 1 uid, 2 puid, 3 title,
-            // 4 logo, 5 link, and so on.
+            // 4 logo, 5 link, and so on. With no stored row there is nothing to play, so the
+            // activity closes.
             while (x.moveToNext()) {
 
                 title = x.getString(3);
@@ -186,6 +190,10 @@ public class NewsPlayer extends AppCompatActivity {
                 eventdate = x.getString(15);
                 privacy = x.getString(16);
                 pass = x.getString(17);
+            }
+            if (x.getCount() == 0) {
+                finish();
+                return;
             }
         }
 

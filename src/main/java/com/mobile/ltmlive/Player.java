@@ -94,8 +94,12 @@ public class Player extends AppCompatActivity {
         // activity was opened with a link.
         String uri2 = String.valueOf(uri);
         if(!uri2.equals("null")){
-            // The link must contain "v=", or index 1 throws. For example "...?v=abc123&tag=news"
-            // becomes "abc123".
+            // A link without "v=" names no video, so the activity closes. For example
+            // "...?v=abc123&tag=news" becomes "abc123".
+            if(!uri2.contains("v=")){
+                finish();
+                return;
+            }
             String finalUri = uri2.split("v=")[1];
             if(finalUri.contains("&tag=")){
                 finalUri=finalUri.split("&tag=")[0];
@@ -103,8 +107,8 @@ public class Player extends AppCompatActivity {
             uid = finalUri;
             DataSql dataSql = new DataSql(context);
             Cursor c = dataSql.getProgramV(uid);
-            // Values from the database replace the intent extras. With no matching row the extras
-            // stay and uid keeps the parsed value; with several rows the last one wins.
+            // Values from the database replace the intent extras; with several rows the last one
+            // wins. With no matching row there is nothing to play, so the activity closes.
             while (c.moveToNext()) {
                 title = c.getString(3);
                 puid = c.getString(2);
@@ -115,6 +119,10 @@ public class Player extends AppCompatActivity {
                 like1 = c.getString(9);
                 comment1 = c.getString(10);
                 share1 = c.getString(11);
+            }
+            if(c.getCount() == 0){
+                finish();
+                return;
             }
         }
         tooltip = findViewById(R.id.tooltip);
@@ -244,12 +252,12 @@ public class Player extends AppCompatActivity {
         Data(puid);
     }
     /**
-     * The lookup uses the static puid field, which onCreate sets. An empty cursor leaves whatever
-     * adapter was already attached.
+     * Lists the stored videos of program pid. An empty cursor leaves whatever adapter was already
+     * attached.
      */
     public static  void Data(String pid){
         DataSql dataSql = new DataSql(context);
-        Cursor c = dataSql.getProgramVideo(puid);
+        Cursor c = dataSql.getProgramVideo(pid);
         List<VideoListModel> data = new ArrayList<>();
         int count = c.getCount();
         while (c.moveToNext()) {

@@ -20,7 +20,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 
 import com.android.volley.RequestQueue
-import com.android.volley.toolbox.Volley
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
@@ -29,6 +28,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.TrackGroupArray
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray
 import com.google.android.exoplayer2.ui.PlayerView
+import com.mobile.ltmlive.Volley.VolleySingleton
 
 class VChurchPlayer : AppCompatActivity() {
 
@@ -98,7 +98,7 @@ class VChurchPlayer : AppCompatActivity() {
         supportActionBar!!.setHomeButtonEnabled(true);
         supportActionBar!!.setDisplayHomeAsUpEnabled(true);
 
-        requestQueue = Volley.newRequestQueue(context)
+        requestQueue = VolleySingleton.getsInstance().getRequestQueue()
 
         ply = findViewById(R.id.ply)
         cm = findViewById(R.id.cm)
@@ -144,7 +144,7 @@ class VChurchPlayer : AppCompatActivity() {
         fin2 = height
         ply!!.layoutParams.height = height
 
-        Regex(" ").replace(link, "%20")
+        link = Regex(" ").replace(link, "%20")
         uri = Uri.parse(link)
         initPlayer(uri!!)
         // puid, share, like, comment, logo and views are not assigned in this activity, so the

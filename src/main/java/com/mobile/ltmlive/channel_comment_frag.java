@@ -290,8 +290,8 @@ public class channel_comment_frag extends Fragment {
             commentTotal = 0;
             commentBase = 0;
         }else{
-            // commentBase keeps the server count. Nothing in this class changes it after this
-            // point, so each successful comment counts from this value.
+            // commentBase starts at the server count, and each successful comment raises it by
+            // one.
             commentTotal = Integer.parseInt(commentCount);
             commentBase =  Integer.parseInt(commentCount);
         }
@@ -585,9 +585,8 @@ public class channel_comment_frag extends Fragment {
                     // Reloads the list so the new comment appears. The count below is computed
                     // locally and is not read back from that reload.
                     Data(url);
-                    // Always the server count plus one. Example: with commentBase 4, every
-                    // successful comment in this view shows and stores 5.
                     int com = commentBase + 1;
+                    commentBase = com;
                     if (com>=1){
                         comments.setVisibility(View.VISIBLE);
                         if (com>999){
@@ -704,6 +703,7 @@ public class channel_comment_frag extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         String tag_json_obj = "jsoncontact";
         // requestQueue is set only in Data, which onCreateView calls. This line depends on that
         // having happened.

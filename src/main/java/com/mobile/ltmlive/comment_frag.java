@@ -597,6 +597,7 @@ public  class comment_frag extends Fragment {
                    // comt+1, shown as "999+" above 999.
                    Data(SERVER.URL()+"j_comment.php?puid="+uid);
                    int cm = comt+1;
+                   comt = cm;
 
                    if (cm >= 1) {
                        comments.setVisibility(View.VISIBLE);
@@ -759,6 +760,7 @@ public  class comment_frag extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         requestQueue.cancelAll("jsoncontact");
     }
 

@@ -27,7 +27,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.github.florent37.viewtooltip.ViewTooltip;
 import com.google.android.material.snackbar.Snackbar;
@@ -117,7 +116,7 @@ public class comment_frag_new extends Fragment {
         progressBar = (ProgressBar) view.findViewById(R.id.progress);
         btn_con = (Button) view.findViewById(R.id.btn_cont);
         bf = (TextView) view.findViewById(R.id.placeholder);
-        requestQueue = Volley.newRequestQueue(context);
+        requestQueue = VolleySingleton.getsInstance().getRequestQueue();
         con_layer = (RelativeLayout) view.findViewById(R.id.con_layer);
         like = (ImageButton) view.findViewById(R.id.like);
         viewscount = (TextView) view.findViewById(R.id.views);
@@ -146,7 +145,7 @@ public class comment_frag_new extends Fragment {
 
 
                     // uid is passed as the comment's puid. The text is sent before the field is
-                    // cleared, and sdata keeps a copy that Comment1 restores on failure.
+                    // cleared, and sdata keeps a copy that Comment restores on failure.
                     Comment(data.getText().toString(), uid);
 
                     sdata=data.getText().toString();
@@ -163,8 +162,8 @@ public class comment_frag_new extends Fragment {
                 comment_con2.setVisibility(View.GONE);
 
             }
-            // NewData also reads likeCount, shareCount and commentCount directly, so these fields
-            // must be non-null before the view is created.
+            // NewData reads the likeCount, shareCount and commentCount passed here, so these
+            // fields must be non-null before the view is created.
             NewData(url,uid,puid,title,likeCount,commentCount,shareCount,logo, views);
         }
 
@@ -279,21 +278,20 @@ public class comment_frag_new extends Fragment {
             like.setImageResource(R.drawable.lover);
         else
             like.setImageResource(R.drawable.loveb);
-        // The emptiness test reads the field and the parse reads the argument. At the call in
-        // onCreateView both are the same string.
-        if (likeCount.equals(""))
+        // An empty count reads as 0.
+        if (likeCount2.equals(""))
              lk  = 0;
         else
              lk = Integer.parseInt(likeCount2);
 
 
 
-        if (shareCount.equals(""))
+        if (shareCount2.equals(""))
             sh = 0;
         else
             sh = Integer.parseInt(shareCount2);
 
-        if (commentCount.equals(""))
+        if (commentCount2.equals(""))
             comt = 0;
         else
             comt = Integer.parseInt(commentCount2);
@@ -609,8 +607,8 @@ public class comment_frag_new extends Fragment {
 
     /**
      * Posts a comment with Volley. The timestamp uses a fixed UTC+1 offset, so a device time of
-     * 10:00 UTC is sent as "11:00:00" with its date. The response body is not inspected: any reply
-     * counts as success.
+     * 10:00 UTC is sent as "11:00:00" with its date. Only a body of exactly "success" counts; any
+     * other reply or an error puts the typed text back from sdata.
      */
     public void Comment(final String comment, final String puid) {
 
@@ -621,11 +619,15 @@ public class comment_frag_new extends Fragment {
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        // The list reload starts before the counter is bumped. Both run on every
-                        // reply, including a server-side refusal.
+                        if (!response.equals("success")) {
+                            data.setText(sdata);
+                            Message.message(context, "Please try again later");
+                            return;
+                        }
+                        // The list reload starts before the counter is bumped.
                         Data(SERVER.URL()+"j_comment.php?puid=" + puid);
-                        // Counts from comt, which this method never updates.
                         int addcomment = comt + 1;
+                        comt = addcomment;
 
                         if (addcomment >= 1) {
 
@@ -656,6 +658,7 @@ public class comment_frag_new extends Fragment {
                 new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        data.setText(sdata);
                         Message.message(context, "Error connecting");
                     }
                 }
@@ -676,7 +679,7 @@ public class comment_frag_new extends Fragment {
             }
 
         };
-        requestQueue = Volley.newRequestQueue(context);
+        requestQueue = VolleySingleton.getsInstance().getRequestQueue();
         stringRequest.setTag("jsoncontact");
         // 30000 ms timeout and zero retries, so a slow POST is never sent twice and cannot store a
         // duplicate comment.
@@ -715,6 +718,7 @@ public class comment_frag_new extends Fragment {
                 if (result.equals("success")) {
                     Data(SERVER.URL()+"j_comment.php?puid=" + puid);
                     int addcomment = comt + 1;
+                    comt = addcomment;
 
                     if (addcomment >= 1) {
 
@@ -771,9 +775,6 @@ public class comment_frag_new extends Fragment {
         final List<CommentModel> items = new ArrayList<>();
 
 
-        requestQueue = Volley.newRequestQueue(context);
-        // The shared queue from VolleySingleton is the one the request goes to; the queue created
-        // just above is replaced.
         requestQueue = VolleySingleton.getsInstance().getRequestQueue();
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url,
                 new com.android.volley.Response.Listener<JSONObject>() {
@@ -855,6 +856,7 @@ public class comment_frag_new extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        timer.cancel();
     }
 
 
@@ -898,7 +900,7 @@ public class comment_frag_new extends Fragment {
             }
 
         };
-        requestQueue = Volley.newRequestQueue(context);
+        requestQueue = VolleySingleton.getsInstance().getRequestQueue();
         stringRequest.setTag("jsoncontact");
         // Zero retries, so one tap never sends the like twice.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
@@ -973,7 +975,7 @@ public class comment_frag_new extends Fragment {
             }
 
         };
-        requestQueue = Volley.newRequestQueue(context);
+        requestQueue = VolleySingleton.getsInstance().getRequestQueue();
         stringRequest.setTag("jsoncontact");
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
         requestQueue.add(stringRequest);

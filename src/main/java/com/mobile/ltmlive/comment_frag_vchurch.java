@@ -31,7 +31,6 @@ import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.github.florent37.viewtooltip.ViewTooltip;
 import com.google.android.material.snackbar.Snackbar;
@@ -122,7 +121,7 @@ public class comment_frag_vchurch extends Fragment {
         btn_con = v.findViewById(R.id.btn_cont);
        
         bf = v.findViewById(R.id.placeholder);
-        requestQueue = Volley.newRequestQueue(context);
+        requestQueue = VolleySingleton.getsInstance().getRequestQueue();
         con_layer = v.findViewById(R.id.con_layer);
         like = v.findViewById(R.id.like);
         viewscount = v.findViewById(R.id.views);
@@ -147,7 +146,7 @@ public class comment_frag_vchurch extends Fragment {
                     Message.message(getActivity(), "Please enter your comment");
                 } else {
                     Comment(data.getText().toString(), uid);
-                    // sdata keeps the submitted text so Comment1 can put it back into the input
+                    // sdata keeps the submitted text so Comment can put it back into the input
                     // when a post fails. Responses arrive after this handler returns, so sdata is
                     // already set when they are handled.
                     sdata = data.getText().toString();
@@ -290,17 +289,17 @@ public class comment_frag_vchurch extends Fragment {
             like.setImageResource(R.drawable.loveb);
         }
 
-        if (likeCount.equals("")) {
+        if (_likes.equals("")) {
             lk = 0;
         } else {
             lk = Integer.parseInt(_likes);
         }
-        if (shareCount.equals("")) {
+        if (_shares.equals("")) {
             sh = 0;
         } else {
             sh = Integer.parseInt(_shares);
         }
-        if (commentCount.equals("")) {
+        if (_comments.equals("")) {
             comt = 0;
         } else {
             comt = Integer.parseInt(_comments);
@@ -560,7 +559,7 @@ public class comment_frag_vchurch extends Fragment {
 
     /**
      * Posts one comment for item _uid to comment_con.php, together with the name, country and
-     * email read from sp. A new request queue is created on each call.
+     * email read from sp.
      */
     public  void Comment(final String _data, final String _uid) {
 
@@ -574,10 +573,16 @@ public class comment_frag_vchurch extends Fragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        // Any reply body counts as success here. The list reloads, and the local
-                        // comment count rises by one and is saved.
+                        // Only the exact body "success" counts, as in Comment1. The list reloads,
+                        // and the local comment count rises by one and is saved.
+                        if (!response.equals("success")) {
+                            data.setText(sdata);
+                            Message.message(context, "Please try again later");
+                            return;
+                        }
                         Data(SERVER.URL() + "j_comment.php?puid=" + _uid);
                         final int as = comt + 1;
+                        comt = as;
                         if (as >= 1) {
                             comments.setVisibility(View.VISIBLE);
                             if (as > 999) {
@@ -603,6 +608,7 @@ public class comment_frag_vchurch extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        data.setText(sdata);
                         Message.message(context, "Error connecting");
                     }
                 }) {
@@ -622,7 +628,7 @@ public class comment_frag_vchurch extends Fragment {
                 return params;
             }
         };
-        requestQueue = Volley.newRequestQueue(context);
+        requestQueue = VolleySingleton.getsInstance().getRequestQueue();
         requestQueue.add(request);
 
 
@@ -668,6 +674,7 @@ public class comment_frag_vchurch extends Fragment {
 
                     Data(SERVER.URL() + "j_comment.php?puid=" + _uid);
                     final int as = comt + 1;
+                    comt = as;
                     if (as >= 1) {
                         comments.setVisibility(View.VISIBLE);
                         if (as > 999) {
@@ -715,7 +722,6 @@ public class comment_frag_vchurch extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
         final List<CommentModel> data3 = new ArrayList<>();
 
-        requestQueue = Volley.newRequestQueue(context);
         // The singleton queue is the one that carries this request.
         requestQueue = VolleySingleton.getsInstance().getRequestQueue();
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, myurl,
@@ -812,18 +818,20 @@ public class comment_frag_vchurch extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        timer.cancel();
 
     }
 
     /**
-     * Reports a like or an unlike for _uid to like_con.php. The reply body is ignored, and only a
-     * failure shows a message. One attempt is made, with a 30 s timeout.
+     * Reports a like or an unlike for _uid to like_con.php, its fields in a form body as Share
+     * sends them. The reply body is ignored, and only a failure shows a message. One attempt is
+     * made, with a 30 s timeout.
      */
     public  void Likes(final String _name, final String _email, final String _country,
                                 final String _uid, final String _puid, final String _action) {
 
 
-        StringRequest request = new StringRequest(Request.Method.GET, SERVER.URL() + "like_con.php",
+        StringRequest request = new StringRequest(Request.Method.POST, SERVER.URL() + "like_con.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -850,7 +858,7 @@ public class comment_frag_vchurch extends Fragment {
                 return params;
             }
         };
-        requestQueue = Volley.newRequestQueue(context);
+        requestQueue = VolleySingleton.getsInstance().getRequestQueue();
         request.setTag("jsoncontact");
         int socketTimeout = 30000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0f);
@@ -932,7 +940,7 @@ public class comment_frag_vchurch extends Fragment {
                 return params;
             }
         };
-        requestQueue = Volley.newRequestQueue(context);
+        requestQueue = VolleySingleton.getsInstance().getRequestQueue();
         request.setTag("jsoncontact");
         int socketTimeout = 30000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0f);

@@ -707,6 +707,7 @@ public class news_comment_frag extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         // requestQueue is assigned in Data, which onCreateView calls unconditionally, so it is set
         // whenever a view was created.
         requestQueue.cancelAll("jsoncontact");

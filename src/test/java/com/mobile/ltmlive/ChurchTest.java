@@ -242,4 +242,11 @@ public class ChurchTest extends AppTestBase {
         Robolectric.buildActivity(GetVirtualChurch.class, view).setup();
         waitFor(() -> ShadowToast.shownToastCount() > toasts || passDialog() != null);
     }
+
+    @Test
+    public void aStreamLinkWithSpacesPlaysWithThemEscaped() throws Exception {
+        restartBackend(json -> json.replace("vchurch/grace01/", "vchurch/grace 01/"));
+        join(joinScreen(launchHome()), "GRACE01");
+        assertEquals("http://media.invalid/vchurch/grace%2001/index.m3u8", playing(openPlayer().get()));
+    }
 }

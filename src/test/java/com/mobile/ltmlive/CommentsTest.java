@@ -329,4 +329,70 @@ public class CommentsTest extends AppTestBase {
         a = (Activity) player(home).getContext();
         assertFalse(showing(a, "Tap here to like"));
     }
+
+    @Test
+    public void aChurchServiceLikeAndUnlikeReachTheBackend() throws Exception {
+        // The stand-in keeps like counts for news, videos and channels, so the service takes a news item's uid.
+        restartBackend(json -> json.replace("svc-9001", "n1009"));
+        View c = church(launchHome());
+        c.findViewById(R.id.like).performClick();
+        waitFor(() -> backend.store().count("n1009", "likecount") == 32);
+        c.findViewById(R.id.like).performClick();
+        assertEquals("Unliked", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> backend.store().count("n1009", "likecount") == 31);
+    }
+
+    /** Sends what is typed and waits for the toast that answers it. */
+    private void sendFor(View comments, String comment, String toast) {
+        ShadowToast.reset();
+        ((EditText) comments.findViewById(R.id.data)).setText(comment);
+        comments.findViewById(R.id.send).performClick();
+        waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(comment, text(comments, R.id.data));
+    }
+
+    @Test
+    public void eachCommentMovesTheCountAndOneRefusedOrNotDeliveredComesBack() throws Exception {
+        cloveworldMain home = launchHome();
+        View thread = frag(thread(home, "Partners Hotline Special"), comment_frag_new.class);
+        post(thread, "First word", "1");
+        post(thread, "Second word", "2");
+        View church = church(home);
+        post(church, "Amen", "1");
+        post(church, "Amen again", "2");
+
+        sendFor(thread, "  ", "Please try again later");
+        sendFor(church, " ", "Please try again later");
+        assertEquals("2", text(thread, R.id.commentcount));
+        assertEquals("2", text(church, R.id.commentcount));
+        backend.stop();
+        sendFor(thread, "Are you there?", "Error connecting");
+        sendFor(church, "Hello?", "Error connecting");
+    }
+
+    /** The live network threads of every Volley queue started so far: four per queue. */
+    private static int volleyThreads() {
+        int n = 0;
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            n += t instanceof com.android.volley.NetworkDispatcher && t.isAlive() ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void theCommentsScreenAndAChurchServiceStartNoRequestQueuesOfTheirOwn() throws Exception {
+        cloveworldMain home = launchHome();
+        View card = row(tab(home, 1).getView().findViewById(R.id.program_rec), "Partners Hotline Special");
+        int threads = volleyThreads();
+        card.findViewById(R.id.commentBtn).performClick();
+        for (View c : new View[]{frag(open(Comments.class), comment_frag_new.class), church(home)}) {
+            post(c, "Hello", "1");
+            c.findViewById(R.id.like).performClick();
+            c.findViewById(R.id.share).performClick();
+            shared();
+            c.findViewById(R.id.btn_cont).performClick();
+            settle(300);
+        }
+        assertEquals(threads, volleyThreads());
+    }
 }

@@ -228,4 +228,14 @@ public class NewsTest extends AppTestBase {
         thumb.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         waitFor(() -> backend.store().count("n1009", "view") == 641);
     }
+
+    @Test
+    public void aNewsLinkNamingNoStoredItemClosesTheScreen() throws Exception {
+        launchHome();
+        for (String link : new String[]{"https://ltm.example/news/n1001", "https://ltm.example/news?v=n9999"}) {
+            Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+            assertEquals(NewsPlayer.class.getName(), app.getPackageManager().resolveActivity(view, 0).activityInfo.name);
+            assertTrue(Robolectric.buildActivity(NewsPlayer.class, view).setup().get().isFinishing());
+        }
+    }
 }

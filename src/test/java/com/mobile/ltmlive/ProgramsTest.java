@@ -3,6 +3,7 @@ package com.mobile.ltmlive;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -182,6 +183,16 @@ public class ProgramsTest extends AppTestBase {
             pull(swipe);
             assertEquals("No internet", ShadowToast.getTextOfLatestToast());
             assertFalse(swipe.isRefreshing());
+        }
+    }
+
+    @Test
+    public void aVideoLinkNamingNoStoredVideoClosesThePlayer() throws Exception {
+        launchHome();
+        for (String link : new String[]{"https://video.example/video/v501", "https://video.example/video?v=v999"}) {
+            Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.getPackageName());
+            assertEquals(Player.class.getName(), app.getPackageManager().resolveActivity(view, 0).activityInfo.name);
+            assertTrue(Robolectric.buildActivity(Player.class, view).setup().get().isFinishing());
         }
     }
 }
