@@ -3,6 +3,7 @@ package com.mobile.ltmlive;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -226,5 +227,15 @@ public class ProgramsTest extends AppTestBase {
         VODChannels vod = openStarted(VODChannels.class);
         waitFor(() -> "No internet".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, vod.findViewById(R.id.progress).getVisibility());
+    }
+
+    @Test
+    public void aVideoLinkNamingNoStoredVideoClosesThePlayer() throws Exception {
+        launchHome();
+        for (String link : new String[]{"https://video.example/video/v501", "https://video.example/video?v=v999"}) {
+            Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.getPackageName());
+            assertEquals(Player.class.getName(), app.getPackageManager().resolveActivity(view, 0).activityInfo.name);
+            assertTrue(Robolectric.buildActivity(Player.class, view).setup().get().isFinishing());
+        }
     }
 }
