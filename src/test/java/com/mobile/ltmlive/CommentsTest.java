@@ -329,4 +329,23 @@ public class CommentsTest extends AppTestBase {
         a = (Activity) player(home).getContext();
         assertFalse(showing(a, "Tap here to like"));
     }
+
+    @Test
+    public void aProgramVideoLikedThenUnlikedInItsListReturnsToItsCount() throws Exception {
+        cloveworldMain home = launchHome();
+        String title = "Rhythms of Grace: Walking in Peace";
+        RecyclerView feed = tab(home, 0).getView().findViewById(R.id.video_card);
+        row(feed, "IPPC Day One Highlights");
+        assertEquals("45 likes", titles(feed, R.id.likecount1).get(titles(feed, R.id.title3).indexOf(title)));
+        View card = row(program(home).findViewById(R.id.video_card), title);
+        assertEquals("45 likes", text(card, R.id.likecount1));
+        card.findViewById(R.id.like).performClick();
+        assertEquals("46 likes", text(card, R.id.likecount1));
+        waitFor(() -> backend.store().count("v501", "likecount") == 46);
+        card.findViewById(R.id.like).performClick();
+        assertEquals("Unliked", ShadowToast.getTextOfLatestToast());
+        assertEquals("45 likes", text(card, R.id.likecount1));
+        waitFor(() -> backend.store().count("v501", "likecount") == 45);
+        assertEquals("45 likes", text(row(program(home).findViewById(R.id.video_card), title), R.id.likecount1));
+    }
 }

@@ -213,4 +213,17 @@ public class LiveTvTest extends AppTestBase {
         settle(30000);
         assertEquals("http://media.invalid/live/ch101/backup.m3u8", playing());
     }
+
+    @Test
+    public void anOtherNetworkWhoseViewCountHasSeparatorsIsListedWithItsCount() throws Exception {
+        restartBackend(json -> json.replace("\"view\": \"1200\"", "\"view\": \"1,200\""));
+        cloveworldMain home = launchHome();
+        shadowOf(home).clickMenuItem(R.id.other_tv);
+        row(openStarted(OtherTVChannels.class).findViewById(R.id.tv_card), "News").findViewById(R.id.go).performClick();
+        OtherTVChannelsList others = openStarted(OtherTVChannelsList.class);
+        settle(500);
+        RecyclerView list = others.findViewById(R.id.tv_card);
+        assertEquals(List.of("Metro Headlines"), titles(list, R.id.title));
+        assertEquals(List.of("1,200"), titles(list, R.id.views));
+    }
 }

@@ -81,8 +81,8 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
         long milisOld,milisNow=System.currentTimeMillis();
         milisOld=timeStringToMilis("2014-01-02 00:00:00");
 
-        // Only this value is used. An unparsable or null date gives 0, which shows as the epoch,
-        // decades ago.
+        // Only this value is used. An unparsable or null date gives 0; the row then keeps the raw
+        // date set above instead of showing the epoch, decades ago.
         milisOld=timeStringToMilis(current.getDate());
 
 
@@ -90,8 +90,10 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
         // PrettyTime puts the gap to now into words, so a comment from three hours back shows "3
         // hours ago".
         String str = p.format(new Date(milisOld));
-        // This replaces the raw date set above.
-        holder.date.setText(str);
+        // This replaces the raw date set above when it parsed.
+        if (milisOld != 0) {
+            holder.date.setText(str);
+        }
 
         //take the first letter of the name
         String initial="";

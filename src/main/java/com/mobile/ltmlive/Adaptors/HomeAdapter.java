@@ -174,8 +174,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
         final DSG current = data.get(position);
         holder.tt.setText(current.getRntype());
 
-        // There is no else branch. A recycled row whose title is not in this list keeps the image
-        // it showed before.
+        // A title not in this list gets no image, as a fresh row has none.
         if (holder.tt.getText().equals("LoveWorld Stations")) {
             holder.img.setImageResource(R.drawable.fg);
         } else if (holder.tt.getText().equals("Inspirational")) {
@@ -188,6 +187,8 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
             holder.img.setImageResource(R.drawable.sport);
         }else if (holder.tt.getText().equals("Kiddies")) {
             holder.img.setImageResource(R.drawable.kid);
+        } else {
+            holder.img.setImageDrawable(null);
         }
 
 

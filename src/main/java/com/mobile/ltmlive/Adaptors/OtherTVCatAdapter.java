@@ -40,10 +40,9 @@ public class OtherTVCatAdapter extends RecyclerView.Adapter<OtherTVCatAdapter.Vi
     List<DSG> data = Collections.emptyList();
     LayoutInflater layoutInflater2;
     /**
-     * Static, so all instances share the context passed last. startActivity below runs without
-     * NEW_TASK, so that context must be an Activity.
+     * startActivity below runs without NEW_TASK, so this context must be an Activity.
      */
-    static Context context;
+    Context context;
     View view, view2;
     String cloudcode;
     boolean checkVisibility = false;

@@ -86,13 +86,16 @@ public class OtherTVChannelsListAdapter extends RecyclerView.Adapter<OtherTVChan
         holder.likecount.setText(common.getLikeCount());
         holder.sharecount.setText(common.getShareCount());
         holder.category.setText(common.getCat());
-        // Long.parseLong throws NumberFormatException on non-numeric text, and nothing here
-        // catches it, so binding fails. Both branches display the stored string unchanged.
+        // Both branches display the stored string unchanged. The formatted value is discarded, so
+        // a count that is not a whole number (such as "1,200") just skips the formatting.
         if(common.getView() != null && !common.getView().equals("")){
-            long formatValue = Long.parseLong(common.getView());
-            NumberFormat format = NumberFormat.getInstance();
-            format.format(formatValue);
-            format.setMinimumFractionDigits(0);
+            try {
+                long formatValue = Long.parseLong(common.getView());
+                NumberFormat format = NumberFormat.getInstance();
+                format.format(formatValue);
+                format.setMinimumFractionDigits(0);
+            } catch (NumberFormatException e) {
+            }
             holder.view.setText(common.getView());
         }else{
             holder.view.setText(common.getView());

@@ -100,10 +100,10 @@ public class ProgramsAdapter extends RecyclerView.Adapter<ProgramsAdapter.ViewHo
         holder.uuid.setText(common.getPuuid());
         holder.views.setText(common.getPviews());
 
-        // The current Lagos wall-clock time is formatted with HH and then parsed back with this hh
-        // pattern. Both dates are parsed in the device's default zone, so they are compared as
-        // wall-clock values in the same zone.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-M-yyyy hh:mm");
+        // The current Lagos wall-clock time is formatted with HH and then parsed back with this
+        // same 24-hour pattern. Both dates are parsed in the device's default zone, so they are
+        // compared as wall-clock values in the same zone.
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-M-yyyy HH:mm");
         DateTime dateTime = new DateTime();
         DateTimeFormatter fmt = DateTimeFormat.forPattern("dd-M-yyyy HH:mm");
         DateTime lagos = dateTime.withZone(DateTimeZone.forID("Africa/Lagos"));

@@ -244,8 +244,8 @@ public class ProgramsVideoPlayerAdapter extends RecyclerView.Adapter<ProgramsVid
 
             // Show the larger of the stored and the server like count, storing the server one if it is larger
             int count = (int) sp.getInt(uid+"like", 0);
-            // Throws NumberFormatException on an empty or non-numeric like count.
-            long kind = Long.parseLong(current.getLikeCount());
+            // An empty like count is read as 0; a non-numeric one throws NumberFormatException.
+            long kind = current.getLikeCount().equals("") ? 0 : Long.parseLong(current.getLikeCount());
             if (count>=kind){
                 lk = count;
                 // Label rule: above 1 gives "N likes", exactly 1 gives "1 like", and 0 or less
@@ -279,8 +279,8 @@ public class ProgramsVideoPlayerAdapter extends RecyclerView.Adapter<ProgramsVid
             }
         }
         // Toggles the like. An empty or "false" state becomes liked with +1, and "true" becomes
-        // unliked with −1. The base is the model's server count, not the stored count, so repeated
-        // toggles move between server count and server count + 1.
+        // unliked with −1. The base is the count the row shows, the larger of the model's server
+        // count and the stored count, so like then unlike returns to the count shown before.
         holder.like.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("WrongConstant")
             @Override
@@ -294,11 +294,12 @@ public class ProgramsVideoPlayerAdapter extends RecyclerView.Adapter<ProgramsVid
                 @SuppressLint("ResourceType") TextView view = holder.uid.findViewById(R.id.uid);
                 String uid = view.getText().toString();
                 String mylike = current.getLikeCount();
-                if (mylike == ""){
+                if (mylike.equals("")){
                     lk = 0;
                 }else {
                     lk = Long.parseLong(current.getLikeCount());
                 }
+                lk = Math.max(lk, sp.getInt(uid + "like", 0));
 
                 NetworkUtil networkUtil = new NetworkUtil(context);
                 String con = networkUtil.getConnectivityStatus();

@@ -133,19 +133,21 @@ public class RecentVideoHomeAdapter extends RecyclerView.Adapter<RecentVideoHome
             String viewsFormated = nf.format(views);
             nf.setMinimumFractionDigits(0);
             if (current.getId() != null) {
-                // Counts of 0 or 1 show nothing, so "1 views" never appears. With a null id the
-                // text is left as it was, which on a recycled holder is the previous row's value.
+                // Counts of 0 or 1 show nothing, so "1 views" never appears. With a null id
+                // nothing is shown either.
                 if (views <= 1) {
                     holder.view.setText("");
                 } else {
                     holder.view.setText(viewsFormated + " views . ");
                 }
+            } else {
+                holder.view.setText("");
             }
         } else {
             holder.view.setText("");
         }
 
-        // getDate() must not be null. An empty date leaves the date text unchanged.
+        // getDate() must not be null. An empty date clears the date text.
         if (!current.getDate().equals("")) {
             // The date string becomes epoch millis, and PrettyTime renders it as relative text
             // such as "3 days ago".
@@ -154,6 +156,8 @@ public class RecentVideoHomeAdapter extends RecyclerView.Adapter<RecentVideoHome
             Date da = new Date(milis);
             String stringDate= p.format(da);
             holder.date.setText(stringDate);
+        } else {
+            holder.date.setText("");
         }
 
         if (current.getId() != null) {

@@ -120,14 +120,15 @@ public class RecentVideoProgramAdapter extends RecyclerView.Adapter<RecentVideoP
             holder.views.setText("");
         }
 
-        // getDate() must not be null. An empty date leaves a recycled holder showing its previous
-        // date.
+        // getDate() must not be null. An empty date clears the date text.
         if (!current.getDate().equals("")) {
             long milis = CommentAdapter.timeStringToMilis(current.getDate());
             PrettyTime p = new PrettyTime();
             Date da = new Date(milis);
             String stringDate= p.format(da);
             holder.date.setText(stringDate);
+        } else {
+            holder.date.setText("");
         }
 
         // The 0.01 thumbnail shows a 1% preview, e.g. 8x4 for an 800x400 image, until the full

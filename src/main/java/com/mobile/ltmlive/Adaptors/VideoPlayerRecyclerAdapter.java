@@ -318,8 +318,8 @@ public class VideoPlayerRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
 
 //get like_count saved locally
             long l_c = (long) like_count;
-            //get likeCount saved on server
-            lk = Long.parseLong(current.getLikeCount());
+            //get likeCount saved on server, an empty one read as 0
+            lk = current.getLikeCount().equals("") ? 0 : Long.parseLong(current.getLikeCount());
 
 
             //get share count saved locally
@@ -487,6 +487,8 @@ public class VideoPlayerRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                     lk = Long.parseLong(current.getLikeCount());
 
                 }
+                //count from what the row shows: the larger of the server and the stored like count
+                lk = Math.max(lk, sp.getInt(puid + "like", 0));
 
 
                 NetworkUtil networkUtil = new NetworkUtil(context);
@@ -621,7 +623,7 @@ public class VideoPlayerRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                     Animation imgScale = AnimationUtils.loadAnimation(context, R.anim.popup);
 
 
-                    long o =  (sh + 1);
+                    long o =  (sp.getInt(puid + "share", 0) + 1);
 
 
                     if (o >= 1 ){

@@ -180,6 +180,8 @@ public class VideoPlayerViewHolder extends RecyclerView.ViewHolder {
             String ago = p.format(new Date(ll));
             date.setText(ago);
 
+        } else {
+            date.setText("");
         }
 
         if (!mediaObject.getEventdate().equals("")) {
