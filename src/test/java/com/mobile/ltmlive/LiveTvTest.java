@@ -216,12 +216,21 @@ public class LiveTvTest extends AppTestBase {
 
     @Test
     public void aViewCountThatIsNotANumberIsShownAsItIs() throws Exception {
-        restartBackend(json -> json.replace("\"view\": \"15400\"", "\"view\": \"15.4K\""));
+        restartBackend(json -> json.replace("\"view\": \"15400\"", "\"view\": \"15.4K\"")
+                .replace("\"view\": \"1200\"", "\"view\": \"1,200\""));
         cloveworldMain home = launchHome();
         View homeRow = row(homeTab(home).findViewById(R.id.channel_list), "Bright Light TV");
         assertEquals("15.4K", ((TextView) homeRow.findViewById(R.id.views)).getText().toString());
         homeTab(home).findViewById(R.id.viewall).performClick();
         View row = row(openStarted(TVChannels.class).findViewById(R.id.video_card), "Bright Light TV");
         assertEquals("15.4K", ((TextView) row.findViewById(R.id.views)).getText().toString());
+
+        shadowOf(home).clickMenuItem(R.id.other_tv);
+        row(openStarted(OtherTVChannels.class).findViewById(R.id.tv_card), "News").findViewById(R.id.go).performClick();
+        OtherTVChannelsList others = openStarted(OtherTVChannelsList.class);
+        settle(500);
+        RecyclerView list = others.findViewById(R.id.tv_card);
+        assertEquals(List.of("Metro Headlines"), titles(list, R.id.title));
+        assertEquals(List.of("1,200"), titles(list, R.id.views));
     }
 }
