@@ -228,4 +228,74 @@ public class NewsTest extends AppTestBase {
         thumb.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         waitFor(() -> backend.store().count("n1009", "view") == 641);
     }
+
+    @Test
+    public void thePicturesOfAPrivateEventAskForItsCodeAsItsLanguageTagsDo() throws Exception {
+        restartBackend(json -> json.replaceFirst("(\"uid\": \"n1006\"[^}]*\"homenews\": )\"\"", "$1\"on\""));
+        cloveworldMain home = launchHome();
+        View feed = row(tab(home, 0).getView().findViewById(R.id.video_card), "Live: Ministers' Private Briefing");
+        feed.findViewById(R.id.thumb).performClick();
+        openStarted(Secure.class);
+        feed.findViewById(R.id.action_image).performClick();
+        openStarted(Secure.class);
+
+        View event = row(fromMenu(home, R.id.event_news, News.class).findViewById(R.id.program_rec), "Live: Ministers' Private Briefing");
+        event.findViewById(R.id.thumb).performClick();
+        openStarted(Secure.class);
+        event.findViewById(R.id.action_image).performClick();
+        Secure secure = openStarted(Secure.class);
+        ((EditText) secure.findViewById(R.id.access)).setText("BRIEF2030");
+        secure.findViewById(R.id.login).performClick();
+        assertEquals("http://media.invalid/news/n1006/index.m3u8", playing(openStarted(NewsPlayer.class)));
+        event.findViewById(R.id.thumb).performClick();
+        assertEquals("http://media.invalid/news/n1006/index.m3u8", playing(openStarted(NewsPlayer.class)));
+        feed.findViewById(R.id.thumb).performClick();
+        assertEquals("http://media.invalid/news/n1006/index.m3u8", playing(openStarted(NewsPlayer.class)));
+    }
+
+    @Test
+    public void aRowReusedForAnUpcomingEventShowsItsCountdown() throws Exception {
+        restartBackend(json -> json.replace("\"event\": \"\"", "\"event\": \"on\"")
+                .replaceAll("\"eventdate\": \"[^\"]*\"", "\"eventdate\": \"01-1-2020 10:00\"")
+                .replaceFirst("(\"uid\": \"n1009\"[^}]*\"eventdate\": )\"[^\"]*\"", "$1\"24-12-2030 18:00\""));
+        cloveworldMain home = launchHome();
+        RecyclerView events = fromMenu(home, R.id.live_events, LiveEvent.class).findViewById(R.id.program_rec);
+        assertTrue(countdown(row(events, "Partners Hotline Special")).endsWith(" days to go"));
+        RecyclerView news = fromMenu(home, R.id.event_news, News.class).findViewById(R.id.program_rec);
+        assertTrue(countdown(row(news, "Partners Hotline Special")).endsWith(" days to go"));
+        SearchNews search = fromMenu(home, R.id.search_news, SearchNews.class);
+        ((EditText) search.findViewById(R.id.search_input)).setText("e");
+        assertTrue(countdown(row(search.findViewById(R.id.video_card), "Partners Hotline Special")).endsWith(" days to go"));
+    }
+
+    @Test
+    public void aGalleryPictureOpensItsLinkAndEachSaveIsReportedOnce() throws Exception {
+        SliderLayout slider = tab(launchHome(), 0).getView().findViewById(R.id.slider);
+        while (!slider.getCurrentSlider().getDescription().equals("Photos: Choir Festival in Riverbend")) {
+            slider.moveNextPosition(false);
+        }
+        slider.getCurrentSlider().getView().performClick();
+        ImageOnly gallery = openStarted(ImageOnly.class);
+        settle(500);
+        ViewPager pager = gallery.findViewById(R.id.fullpager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (((TextView) pager.getChildAt(i).findViewById(R.id.url)).getText().toString().endsWith("/n1004/1.jpg")) {
+                pager.getChildAt(i).findViewById(R.id.image).performClick();
+            }
+        }
+        Intent picture = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, picture.getAction());
+        assertEquals("http://media.invalid/gallery/n1004/1.jpg", picture.getDataString());
+
+        DownloadManager downloads = app.getSystemService(DownloadManager.class);
+        for (long n = 0; n < 2; n++) {
+            gallery.onOptionsItemSelected(new RoboMenuItem(R.id.save));
+            shadowOf(shadowOf(downloads).getRequest(n)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+            int toasts = ShadowToast.shownToastCount();
+            app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, n));
+            advance(100);
+            assertEquals(toasts + 1, ShadowToast.shownToastCount());
+            assertEquals("File has been downloaded successfully.", ShadowToast.getTextOfLatestToast());
+        }
+    }
 }

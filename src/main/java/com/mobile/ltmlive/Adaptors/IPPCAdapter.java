@@ -406,7 +406,7 @@ public class IPPCAdapter extends RecyclerView.Adapter<IPPCAdapter.ViewHolder> {
             String status = current.getStatus();
             if (current.getId() != null) {
 
-                if (current.getCommentCount() != "" || current.getCommentCount() != "0") {
+                if (!current.getCommentCount().equals("")) {
                     if (Long.parseLong(current.getCommentCount()) > 0) {
                         holder.commentCount1.setVisibility(View.VISIBLE);
                     }
@@ -457,7 +457,7 @@ public class IPPCAdapter extends RecyclerView.Adapter<IPPCAdapter.ViewHolder> {
                 }
                 long likecount2 = sp.getInt(u3 + "like", 0);
 
-                long Storelike = Long.parseLong(current.getLikeCount());
+                long Storelike = current.getLikeCount().equals("") ? 0 : Long.parseLong(current.getLikeCount());
 
                 if (likecount2 >= Storelike) {
                     lk = likecount2; //noo of likes in store is greater than server,
@@ -579,6 +579,7 @@ public class IPPCAdapter extends RecyclerView.Adapter<IPPCAdapter.ViewHolder> {
                 //check event date
                 if (!current.getEventdate().equals("")) {
                     if (diff >  0) {
+                        holder.datetogo.setVisibility(View.VISIBLE);
                         holder.datetogo.setText("");
                         if (elapsedDays < 1) {
                             if(elapsedHours < 1){
@@ -658,7 +659,7 @@ public class IPPCAdapter extends RecyclerView.Adapter<IPPCAdapter.ViewHolder> {
                 TextView likecount = (TextView) holder.likeCount1.findViewById(R.id.likecount1);
                 ImageButton like = (ImageButton) holder.like.findViewById(R.id.like);
                 final String uid = ((TextView) holder.uid.findViewById(R.id.uid)).getText().toString();
-                if (current.getLikeCount() == "") {
+                if (current.getLikeCount().equals("")) {
                     lk = 0;
                 } else {
                     lk = Long.parseLong(current.getLikeCount());

@@ -97,6 +97,7 @@ public class ImageAdapter extends PagerAdapter {
                 if(!url1.equals("")){
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url1));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(intent);
                 }
             }});
 
@@ -152,15 +153,17 @@ public class ImageAdapter extends PagerAdapter {
         // can collide.
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES,fileName);
         //Enqueue a new download
-        downloadManager.enqueue(request);
-        // Each call registers another receiver. Every receiver reacts to any download-complete
-        // broadcast and reports the download whose id that broadcast carries.
+        final long enqueuedId = downloadManager.enqueue(request);
+        // Each call registers another receiver, which unregisters itself once its own download
+        // completes. Until then it reacts to any download-complete broadcast and reports the
+        // download whose id that broadcast carries.
         IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
             public void onReceive(Context context, Intent intent) {
                 // Without the extra the id is -1. No download row has that id, so moveToFirst
                 // fails and nothing is shown.
                 long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+                if (downloadId == enqueuedId) context.unregisterReceiver(this);
                 Log.i("GenerateTurePDfAsync", "Download completed");
                 DownloadManager.Query query = new DownloadManager.Query();
                 query.setFilterById(downloadId);

@@ -490,6 +490,7 @@ public class NewsEventAdapter extends RecyclerView.Adapter<NewsEventAdapter.View
             if (!current.getEventdate().equals("")) {
                 if (remTime > 0) {
                     holder.divider2.setVisibility(View.VISIBLE);
+                    holder.datetogo.setVisibility(View.VISIBLE);
 
                     holder.datetogo.setText("");
 
@@ -598,7 +599,7 @@ public class NewsEventAdapter extends RecyclerView.Adapter<NewsEventAdapter.View
 
                 String likeUID = uid.getText().toString();
 
-                if (current.getLikeCount() == "") {
+                if (current.getLikeCount().equals("")) {
                     lk = 0;
                 } else {
                     lk = Long.parseLong(current.getLikeCount());
@@ -804,6 +805,9 @@ public class NewsEventAdapter extends RecyclerView.Adapter<NewsEventAdapter.View
                     intent.putExtra("languages", languages.getText().toString().trim());
                     intent.putExtra("type", "news");
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    if (privacy.getText().toString().equals("Secure") && !sp.getString("accessCode", "").equals(pass.getText().toString() + "Event")) {
+                        intent.setClass(context, Secure.class);
+                    }
 
                     context.startActivity(intent);
                 }
@@ -880,6 +884,9 @@ public class NewsEventAdapter extends RecyclerView.Adapter<NewsEventAdapter.View
                     intent.putExtra("languages", languages.getText().toString().trim());
                     intent.putExtra("type", "news");
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    if (privacy.getText().toString().equals("Secure") && !sp.getString("accessCode", "").equals(pass.getText().toString() + "Event")) {
+                        intent.setClass(context, Secure.class);
+                    }
 
                     context.startActivity(intent);
                 }

@@ -252,6 +252,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
                 if(seconds>0){
 
                     holder.divider2.setVisibility(View.VISIBLE);
+                    holder.datetogo.setVisibility(View.VISIBLE);
                             holder.datetogo.setText(""+"");
 
                             if(elapsedDays<1&&elapsedHours<1&&elapsedMinutes<1){

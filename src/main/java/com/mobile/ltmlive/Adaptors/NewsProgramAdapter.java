@@ -485,7 +485,7 @@ public class NewsProgramAdapter extends RecyclerView.Adapter<NewsProgramAdapter.
 
                 long lk2 = sp.getInt(uid+"like", 0);
 
-                lk = Long.parseLong(current.getLikeCount());
+                lk = current.getLikeCount().equals("") ? 0 : Long.parseLong(current.getLikeCount());
 
 
                 if(lk2 >= lk){ //the stored count is not behind the server count
@@ -633,6 +633,7 @@ public class NewsProgramAdapter extends RecyclerView.Adapter<NewsProgramAdapter.
             }else{
                 if(min > 0){
                     holder.divider2.setVisibility(View.VISIBLE);
+                    holder.datetogo.setVisibility(View.VISIBLE);
 
                     holder.datetogo.setText("");
 
@@ -713,7 +714,7 @@ public class NewsProgramAdapter extends RecyclerView.Adapter<NewsProgramAdapter.
 
                 final String uid = ((TextView) holder.uid.findViewById(R.id.uid)).getText().toString();
 
-                if(current.getLikeCount()==""){
+                if(current.getLikeCount().equals("")){
                     lk = 0;
                 }else{
                     lk = Long.parseLong(current.getLikeCount());
@@ -967,6 +968,9 @@ public class NewsProgramAdapter extends RecyclerView.Adapter<NewsProgramAdapter.
                     intent.putExtra("languages", languages.getText().toString().trim());
                     intent.putExtra("type", "news");
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    if(priv.getText().toString().equals("Secure") && !sp.getString("accessCode", "").equals(passc.getText().toString()+"Event")){
+                        intent.setClass(context, Secure.class);
+                    }
                     context.startActivity(intent);
                 }
 
@@ -1039,6 +1043,9 @@ public class NewsProgramAdapter extends RecyclerView.Adapter<NewsProgramAdapter.
                     intent.putExtra("languages", languages.getText().toString().trim());
                     intent.putExtra("type", "news");
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    if(priv.getText().toString().equals("Secure") && !sp.getString("accessCode", "").equals(passc.getText().toString()+"Event")){
+                        intent.setClass(context, Secure.class);
+                    }
                     context.startActivity(intent);
                 }
 

@@ -327,7 +327,7 @@ public class NewsProgramAdapter1 extends RecyclerView.Adapter<NewsProgramAdapter
                 public void onTagClick(Tag tag, int position) {
                     String myString = current.getLanguages();
                     String[] langLink=myString.split(",");
-                    final String[] string=langLink[1].split("#@");
+                    final String[] string=langLink[position].split("#@");
                     final String link=string[2];
 
                     TextView titleTxt = (TextView) holder.link.findViewById(R.id.link);
@@ -463,7 +463,7 @@ public class NewsProgramAdapter1 extends RecyclerView.Adapter<NewsProgramAdapter
         String livea=current.getStatus();
         if(current.getId()!=null) {
 
-            if(current.getCommentCount()!=""||current.getCommentCount()!="0")
+            if(!current.getCommentCount().equals(""))
             {
                 long ccount=Long.parseLong(current.getCommentCount());
                if(ccount>0)
@@ -520,7 +520,7 @@ public class NewsProgramAdapter1 extends RecyclerView.Adapter<NewsProgramAdapter
 
 //Likes
             long lk = sp.getInt(uid + "like", 0);
-            this.lk= Long.parseLong(current.getLikeCount());
+            this.lk= current.getLikeCount().equals("") ? 0 : Long.parseLong(current.getLikeCount());
 
             if(lk >= this.lk){
                 this.lk=lk;
@@ -653,6 +653,7 @@ public class NewsProgramAdapter1 extends RecyclerView.Adapter<NewsProgramAdapter
                 if (multDate > 0) {
 
                             holder.divider2.setVisibility(View.VISIBLE);
+                            holder.datetogo.setVisibility(View.VISIBLE);
 
                             holder.datetogo.setText("");
                             if (elapsedDays < 1 && elapsedHours < 1 && elapsedMinutes >= 1) {
@@ -753,7 +754,7 @@ public class NewsProgramAdapter1 extends RecyclerView.Adapter<NewsProgramAdapter
                 String likecount2=current.getLikeCount();
 
 
-                if(likecount2=="")
+                if(likecount2.equals(""))
                 {
                     NewsProgramAdapter1.this.lk= 0;
                 }else {
@@ -872,7 +873,7 @@ public class NewsProgramAdapter1 extends RecyclerView.Adapter<NewsProgramAdapter
 
                     Animation animation1 = AnimationUtils.loadAnimation(context, R.anim.popup);
 
-                    long num=sh +1;
+                    long num=sp.getInt(uid.getText().toString()+"share", 0) +1;
                     if (num >= 1) {
 
                         holder.sharecount.setVisibility(View.VISIBLE);
@@ -992,6 +993,9 @@ public class NewsProgramAdapter1 extends RecyclerView.Adapter<NewsProgramAdapter
                     i.putExtra("languages", languages.getText().toString().trim());
 
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    if(privacy.getText().toString().equals("Secure") && !sp.getString("accessCode", "").equals(pass.getText().toString()+"Event")) {
+                        i.setClass(context, Secure.class);
+                    }
                     context.startActivity(i);
                 }
             }

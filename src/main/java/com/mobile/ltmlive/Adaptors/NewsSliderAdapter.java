@@ -377,7 +377,7 @@ public class NewsSliderAdapter extends PagerAdapter {
         request.setVisibleInDownloadsUi(true);
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, fileName);
-        // The returned id is not used by the receiver below.
+        // The receiver below unregisters itself once the download with this id completes.
         final long downloadId = downloadManager.enqueue(request);
 
         IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
@@ -387,6 +387,7 @@ public class NewsSliderAdapter extends PagerAdapter {
                 // The download is looked up by the id carried in the broadcast, which is -1 if the
                 // extra is absent. So any finished download triggers a status toast.
                 Long downLoadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+                if (downLoadId == downloadId) context.unregisterReceiver(this);
                 Log.i("GenerateTurePDfAsync", "Download completed");
                 DownloadManager.Query query = new DownloadManager.Query();
                 query.setFilterById(downLoadId);
@@ -435,8 +436,8 @@ public class NewsSliderAdapter extends PagerAdapter {
                 }
             }
         };
-        // A new receiver is registered on each call, so each queued download adds another listener
-        // for completion broadcasts.
+        // A new receiver is registered on each call; it stays registered until its own download
+        // completes.
         context.registerReceiver(broadcastReceiver, filter);
     }
 }
