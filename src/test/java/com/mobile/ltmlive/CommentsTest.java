@@ -397,11 +397,17 @@ public class CommentsTest extends AppTestBase {
     }
 
     @Test
-    public void aProgramVideoLikedThenUnlikedInItsListReturnsToItsCount() throws Exception {
+    public void aCardLikedThenUnlikedReturnsToItsCount() throws Exception {
         cloveworldMain home = launchHome();
         String title = "Rhythms of Grace: Walking in Peace";
         RecyclerView feed = tab(home, 0).getView().findViewById(R.id.video_card);
-        row(feed, "IPPC Day One Highlights");
+        for (View card : new View[]{row(feed, "IPPC Day One Highlights"),
+                row(tab(home, 1).getView().findViewById(R.id.program_rec), "Partners Hotline Special")}) {
+            String count = text(card, R.id.likecount1);
+            card.findViewById(R.id.like).performClick();
+            card.findViewById(R.id.like).performClick();
+            assertEquals(count, text(card, R.id.likecount1));
+        }
         assertEquals("45 likes", titles(feed, R.id.likecount1).get(titles(feed, R.id.title3).indexOf(title)));
         View card = row(program(home).findViewById(R.id.video_card), title);
         assertEquals("45 likes", text(card, R.id.likecount1));

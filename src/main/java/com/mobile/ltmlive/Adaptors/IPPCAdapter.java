@@ -664,6 +664,7 @@ public class IPPCAdapter extends RecyclerView.Adapter<IPPCAdapter.ViewHolder> {
                 } else {
                     lk = Long.parseLong(current.getLikeCount());
                 }
+                lk = Math.max(lk, sp.getInt(uid + "like", 0));
                 NetworkUtil networkUtil = new NetworkUtil(context);
                 String ntw = networkUtil.getConnectivityStatus();
                 if(ntw.equals("none")){

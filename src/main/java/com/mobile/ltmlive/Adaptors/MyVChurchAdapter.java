@@ -24,7 +24,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.mobile.ltmlive.Volley.VolleySingleton;
 import com.mobile.ltmlive.DataRefresh;
 import com.mobile.ltmlive.Models.Message;
 import com.mobile.ltmlive.Models.MovieModel;
@@ -360,7 +360,7 @@ public class MyVChurchAdapter extends RecyclerView.Adapter<MyVChurchAdapter.View
 
         DefaultRetryPolicy policy = new DefaultRetryPolicy(time, 0, 1.0f);
 
-        RequestQueue queue= Volley.newRequestQueue(context);
+        RequestQueue queue= VolleySingleton.getsInstance().getRequestQueue();
         stringRequest.setRetryPolicy(policy);
         queue.add(stringRequest);
 

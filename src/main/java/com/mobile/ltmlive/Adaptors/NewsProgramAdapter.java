@@ -719,6 +719,7 @@ public class NewsProgramAdapter extends RecyclerView.Adapter<NewsProgramAdapter.
                 }else{
                     lk = Long.parseLong(current.getLikeCount());
                 }
+                lk = Math.max(lk, sp.getInt(uid+"like", 0));
 
                 NetworkUtil networkUtil = new NetworkUtil(context);
                 String type = networkUtil.getConnectivityStatus();

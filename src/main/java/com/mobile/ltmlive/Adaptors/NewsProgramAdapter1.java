@@ -760,6 +760,7 @@ public class NewsProgramAdapter1 extends RecyclerView.Adapter<NewsProgramAdapter
                 }else {
                     NewsProgramAdapter1.this.lk = Long.parseLong(current.getLikeCount());
                 }
+                NewsProgramAdapter1.this.lk = Math.max(NewsProgramAdapter1.this.lk, sp.getInt(uid.getText().toString()+"like", 0));
 
 
                 NetworkUtil mNetworkUtil = new NetworkUtil(context);
