@@ -36,6 +36,15 @@ public class LiveTvTest extends AppTestBase {
         return channels;
     }
 
+    /** Opens an other-networks category from the home's menu and gives its channel list. */
+    private RecyclerView otherNetwork(cloveworldMain home, String category) throws Exception {
+        shadowOf(home).clickMenuItem(R.id.other_tv);
+        row(openStarted(OtherTVChannels.class).findViewById(R.id.tv_card), category).findViewById(R.id.go).performClick();
+        OtherTVChannelsList others = openStarted(OtherTVChannelsList.class);
+        settle(500);
+        return others.findViewById(R.id.tv_card);
+    }
+
     private void tapTab(TVChannels channels, String tab) throws Exception {
         row(channels.findViewById(R.id.tab2item), tab).findViewById(R.id.item).performClick();
         settle(200);
@@ -189,11 +198,7 @@ public class LiveTvTest extends AppTestBase {
     @Test
     public void anOtherNetworkCategoryListsItsChannelsFromTheBackendAndPlaysOne() throws Exception {
         cloveworldMain home = launchHome();
-        shadowOf(home).clickMenuItem(R.id.other_tv);
-        row(openStarted(OtherTVChannels.class).findViewById(R.id.tv_card), "Sports").findViewById(R.id.go).performClick();
-        OtherTVChannelsList others = openStarted(OtherTVChannelsList.class);
-        settle(500);
-        RecyclerView list = others.findViewById(R.id.tv_card);
+        RecyclerView list = otherNetwork(home, "Sports");
         assertEquals(List.of("Goal Line TV"), titles(list, R.id.title));
         assertEquals(List.of("Sports"), titles(list, R.id.cat));
 
@@ -225,11 +230,7 @@ public class LiveTvTest extends AppTestBase {
         View row = row(openStarted(TVChannels.class).findViewById(R.id.video_card), "Bright Light TV");
         assertEquals("15.4K", ((TextView) row.findViewById(R.id.views)).getText().toString());
 
-        shadowOf(home).clickMenuItem(R.id.other_tv);
-        row(openStarted(OtherTVChannels.class).findViewById(R.id.tv_card), "News").findViewById(R.id.go).performClick();
-        OtherTVChannelsList others = openStarted(OtherTVChannelsList.class);
-        settle(500);
-        RecyclerView list = others.findViewById(R.id.tv_card);
+        RecyclerView list = otherNetwork(home, "News");
         assertEquals(List.of("Metro Headlines"), titles(list, R.id.title));
         assertEquals(List.of("1,200"), titles(list, R.id.views));
     }

@@ -68,7 +68,7 @@ public class NewsTest extends AppTestBase {
     }
 
     @Test
-    public void aGalleryBannerPagesThroughItsPicturesAndSavesTheShownOne() throws Exception {
+    public void aGalleryBannerPagesThroughItsPicturesOpensTheirLinksAndSavesTheShownOne() throws Exception {
         SliderLayout slider = tab(launchHome(), 0).getView().findViewById(R.id.slider);
         while (!slider.getCurrentSlider().getDescription().equals("Photos: Choir Festival in Riverbend")) {
             slider.moveNextPosition(false);
@@ -78,13 +78,31 @@ public class NewsTest extends AppTestBase {
         ImageOnly gallery = openStarted(ImageOnly.class);
         settle(500);
         assertEquals("3 / 3", title(gallery));
-        ((ViewPager) gallery.findViewById(R.id.fullpager)).setCurrentItem(1);
+        ViewPager pager = gallery.findViewById(R.id.fullpager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (((TextView) pager.getChildAt(i).findViewById(R.id.url)).getText().toString().endsWith("/n1004/1.jpg")) {
+                pager.getChildAt(i).findViewById(R.id.image).performClick();
+            }
+        }
+        Intent picture = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, picture.getAction());
+        assertEquals("http://media.invalid/gallery/n1004/1.jpg", picture.getDataString());
+
+        pager.setCurrentItem(1);
         assertEquals("2 / 3", title(gallery));
-        gallery.onOptionsItemSelected(new RoboMenuItem(R.id.save));
         DownloadManager downloads = app.getSystemService(DownloadManager.class);
-        assertEquals(1, shadowOf(downloads).getRequestCount());
-        assertEquals("http://media.invalid/gallery/n1004/2.jpg",
-                shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+        for (int n = 0; n < 2; n++) {
+            gallery.onOptionsItemSelected(new RoboMenuItem(R.id.save));
+            assertEquals(n + 1, shadowOf(downloads).getRequestCount());
+            assertEquals("http://media.invalid/gallery/n1004/2.jpg",
+                    shadowOf(shadowOf(downloads).getRequest(n)).getUri().toString());
+            shadowOf(shadowOf(downloads).getRequest(n)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+            int toasts = ShadowToast.shownToastCount();
+            app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, (long) n));
+            advance(100);
+            assertEquals(toasts + 1, ShadowToast.shownToastCount());
+            assertEquals("File has been downloaded successfully.", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test
@@ -291,36 +309,5 @@ public class NewsTest extends AppTestBase {
         SearchNews search = fromMenu(home, R.id.search_news, SearchNews.class);
         ((EditText) search.findViewById(R.id.search_input)).setText("e");
         assertTrue(countdown(row(search.findViewById(R.id.video_card), "Partners Hotline Special")).endsWith(" days to go"));
-    }
-
-    @Test
-    public void aGalleryPictureOpensItsLinkAndEachSaveIsReportedOnce() throws Exception {
-        SliderLayout slider = tab(launchHome(), 0).getView().findViewById(R.id.slider);
-        while (!slider.getCurrentSlider().getDescription().equals("Photos: Choir Festival in Riverbend")) {
-            slider.moveNextPosition(false);
-        }
-        slider.getCurrentSlider().getView().performClick();
-        ImageOnly gallery = openStarted(ImageOnly.class);
-        settle(500);
-        ViewPager pager = gallery.findViewById(R.id.fullpager);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (((TextView) pager.getChildAt(i).findViewById(R.id.url)).getText().toString().endsWith("/n1004/1.jpg")) {
-                pager.getChildAt(i).findViewById(R.id.image).performClick();
-            }
-        }
-        Intent picture = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, picture.getAction());
-        assertEquals("http://media.invalid/gallery/n1004/1.jpg", picture.getDataString());
-
-        DownloadManager downloads = app.getSystemService(DownloadManager.class);
-        for (long n = 0; n < 2; n++) {
-            gallery.onOptionsItemSelected(new RoboMenuItem(R.id.save));
-            shadowOf(shadowOf(downloads).getRequest(n)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
-            int toasts = ShadowToast.shownToastCount();
-            app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, n));
-            advance(100);
-            assertEquals(toasts + 1, ShadowToast.shownToastCount());
-            assertEquals("File has been downloaded successfully.", ShadowToast.getTextOfLatestToast());
-        }
     }
 }
