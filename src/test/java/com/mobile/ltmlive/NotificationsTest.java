@@ -48,8 +48,12 @@ public class NotificationsTest extends AppTestBase {
 
     @Test
     public void theHomeStartsThePollThatShowsTheBackendsNotificationsAndTheirTapsOpenTheirScreens() throws Exception {
+        String kids = "{\"uid\":\"nt703\",\"title\":\"New episodes: Kids Bible Time\",\"message\":\"A new episode is out.\","
+                + "\"duration\":\"24-12-2030 18:00:00\",\"destination\":\"VideoList\",\"uuid\":\"p303\","
+                + "\"cover\":\"http://media.invalid/programs/p303.jpg\",\"date\":\"2024-11-04 17:00:00\",\"status\":\"on\"},";
+        restartBackend(json -> json.replace("\"notifications\": [", "\"notifications\": [" + kids));
         assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(launchHome()).getLastRequestedPermission().requestedPermissions[0]);
-        List<Notification> posted = notifications(2);
+        List<Notification> posted = notifications(3);
         waitFor(() -> backend.store().count("nt701", "view") == 1 && backend.store().count("nt702", "view") == 1);
 
         Notification main = shown(posted, "Night of Bright Praise is live");
@@ -64,6 +68,8 @@ public class NotificationsTest extends AppTestBase {
         VideoList videos = openStarted(VideoList.class);
         assertEquals("p301", videos.getIntent().getStringExtra("uid"));
         assertEquals("http://media.invalid/programs/p301.jpg", videos.getIntent().getStringExtra("cover"));
+        shown(posted, "New episodes: Kids Bible Time").contentIntent.send();
+        assertEquals("p303", openStarted(VideoList.class).getIntent().getStringExtra("uid"));
     }
 
     @Test
@@ -124,19 +130,5 @@ public class NotificationsTest extends AppTestBase {
             n.contentIntent.send();
             assertEquals(link, openStarted(cloveworldMain.class).getIntent().getStringExtra("tty"));
         }
-    }
-
-    @Test
-    public void eachPolledNotificationOpensItsOwnProgram() throws Exception {
-        String kids = "{\"uid\":\"nt703\",\"title\":\"New episodes: Kids Bible Time\",\"message\":\"A new episode is out.\","
-                + "\"duration\":\"24-12-2030 18:00:00\",\"destination\":\"VideoList\",\"uuid\":\"p303\","
-                + "\"cover\":\"http://media.invalid/programs/p303.jpg\",\"date\":\"2024-11-04 17:00:00\",\"status\":\"on\"},";
-        restartBackend(json -> json.replace("\"notifications\": [", "\"notifications\": [" + kids));
-        launchHome();
-        List<Notification> posted = notifications(3);
-        shown(posted, "New episodes: Kids Bible Time").contentIntent.send();
-        assertEquals("p303", openStarted(VideoList.class).getIntent().getStringExtra("uid"));
-        shown(posted, "New episodes: Rhythms of Grace").contentIntent.send();
-        assertEquals("p301", openStarted(VideoList.class).getIntent().getStringExtra("uid"));
     }
 }
