@@ -252,7 +252,7 @@ public class ImageOnly extends AppCompatActivity {
 
             // Saves the image at the current page index of fullArrayList.
             ImDownloader dd = new ImDownloader(context, fullArrayList);
-            dd.DD(page);
+            dd.download(page);
 
             return true;
         }

@@ -22,7 +22,7 @@ public class ImDownloader {
     /**
      * Downloads the image at position in the list.
      */
-    public void DD(int position) {
+    public void download(int position) {
         new ImageAdapter(context, list).downloadThroughManager(list.get(position).getUrl(), context);
     }
 }
