@@ -86,7 +86,7 @@ public class MyVChurchAdapter extends RecyclerView.Adapter<MyVChurchAdapter.View
         View view=layoutInflater.inflate(R.layout.list_my_vchurch,parent,false);
         ViewHolder holder=new ViewHolder(view);
 
-        sp=context.getSharedPreferences("LTMLive2",0);
+        sp=context.getSharedPreferences("LTMLive2",Context.MODE_PRIVATE);
         name1=sp.getString("name","");
         email1=sp.getString("email","");
         country1=sp.getString("country","");
@@ -250,7 +250,7 @@ public class MyVChurchAdapter extends RecyclerView.Adapter<MyVChurchAdapter.View
     private void Join(final String code,final String name, final String email)
     {
         progressDialog2.show();
-        sp=context.getSharedPreferences("LTMLive2",0);
+        sp=context.getSharedPreferences("LTMLive2",Context.MODE_PRIVATE);
         StringRequest stringRequest=new StringRequest(Request.Method.POST, SERVER.URL()+"vchurch_con2.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -73,9 +73,9 @@ public class NewsSliderAdapter extends PagerAdapter {
 
         this.context = context;
         this._arrayList = arrayList;
-        // Preferences file "LTMLive2" in private mode (0). The click handler reads the stored
+        // Preferences file "LTMLive2" in private mode. The click handler reads the stored
         // "accessCode" from it for secure event videos.
-        sp = context.getSharedPreferences("LTMLive2", 0);
+        sp = context.getSharedPreferences("LTMLive2", Context.MODE_PRIVATE);
 
 
     }
