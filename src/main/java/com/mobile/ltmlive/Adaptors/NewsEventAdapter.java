@@ -160,10 +160,10 @@ public class NewsEventAdapter extends RecyclerView.Adapter<NewsEventAdapter.View
 
             DateTimeFormatter formatter = DateTimeFormat.forPattern("dd-M-yyyy HH:mm");
 
-            String nn = formatter.print(dateTime.withZone(DateTimeZone.forID("Africa/Lagos")));
+            String now = formatter.print(dateTime.withZone(DateTimeZone.forID("Africa/Lagos")));
 
             try {
-                Date startDate = df.parse(nn.toString());
+                Date startDate = df.parse(now.toString());
                 Date endDate = df.parse(current.getEventdate());
 
                 // Get msec from each, and subtract.
@@ -195,19 +195,19 @@ public class NewsEventAdapter extends RecyclerView.Adapter<NewsEventAdapter.View
         }
 
         if (current.getView() != null && !current.getView().equals("")) {
-            long avg = Long.parseLong(current.getView());
+            long viewCount = Long.parseLong(current.getView());
 
             NumberFormat formatter = NumberFormat.getInstance();
 
-            String scs = formatter.format(avg);
+            String formattedViews = formatter.format(viewCount);
 
             formatter.setMinimumFractionDigits(0);
             if (current.getId() != null) {
-                if (avg <= 1) {
+                if (viewCount <= 1) {
                     holder.view.setText("");
                     holder.divider.setVisibility(View.GONE);
                 } else {
-                    holder.view.setText(scs + " views");
+                    holder.view.setText(formattedViews + " views");
                     holder.divider.setVisibility(View.VISIBLE);
                 }
             }
@@ -261,7 +261,7 @@ public class NewsEventAdapter extends RecyclerView.Adapter<NewsEventAdapter.View
 
                         final TextView link = holder.link.findViewById(R.id.link);
                         final TextView puid = holder.puid.findViewById(R.id.puid);
-                        final TextView puid2 = holder.uid.findViewById(R.id.uid);
+                        final TextView uid = holder.uid.findViewById(R.id.uid);
                         final TextView title = holder.title.findViewById(R.id.title3);
                         final TextView view = holder.view.findViewById(R.id.views);
                         final TextView likecount = holder.likecount.findViewById(R.id.likecount);
@@ -291,7 +291,7 @@ public class NewsEventAdapter extends RecyclerView.Adapter<NewsEventAdapter.View
                                 Intent intent = new Intent(context, NewsPlayer.class);
 
 
-                                intent.putExtra("uid", puid2.getText().toString().trim());
+                                intent.putExtra("uid", uid.getText().toString().trim());
                                 intent.putExtra("puid", puid.getText().toString().trim());
                                 intent.putExtra("link", link2);
                                 intent.putExtra("title", title.getText().toString().trim());
@@ -317,7 +317,7 @@ public class NewsEventAdapter extends RecyclerView.Adapter<NewsEventAdapter.View
                             } else {
                                 Intent intent = new Intent(context, Secure.class);
 
-                                intent.putExtra("uid", puid2.getText().toString().trim());
+                                intent.putExtra("uid", uid.getText().toString().trim());
                                 intent.putExtra("puid", puid.getText().toString().trim());
                                 intent.putExtra("link", link2);
                                 intent.putExtra("title", title.getText().toString().trim());
@@ -347,7 +347,7 @@ public class NewsEventAdapter extends RecyclerView.Adapter<NewsEventAdapter.View
                             String cat = category.getText().toString();
 
                             Intent intent = new Intent(context, NewsPlayer.class);
-                            intent.putExtra("uid", puid2.getText().toString().trim());
+                            intent.putExtra("uid", uid.getText().toString().trim());
                             intent.putExtra("puid", puid.getText().toString().trim());
                             intent.putExtra("link", link2);
                             intent.putExtra("title", title.getText().toString().trim());
@@ -545,15 +545,15 @@ public class NewsEventAdapter extends RecyclerView.Adapter<NewsEventAdapter.View
             String post_id = current.getPuid();
             final String uid = current.getUid();
 
-            String lve = sp.getString(uid, "");
+            String likeStatus = sp.getString(uid, "");
 
 
-            if (lve.equals("")) {
+            if (likeStatus.equals("")) {
                 holder.like.setImageResource(R.drawable.loveb);
 
                 holder.like.setAnimation(animation_pop);
             } else {
-                if (lve.equals("true")) {
+                if (likeStatus.equals("true")) {
                     holder.like.setImageResource(R.drawable.lover);
                 } else {
                     holder.like.setImageResource(R.drawable.loveb);
@@ -618,10 +618,10 @@ public class NewsEventAdapter extends RecyclerView.Adapter<NewsEventAdapter.View
                     like.setAnimation(animShow);
 
 
-                    String lve = sp.getString(likeUID, "");
+                    String likeStatus = sp.getString(likeUID, "");
 
 
-                    if (lve.equals("")) {
+                    if (likeStatus.equals("")) {
                         holder.like.setImageResource(R.drawable.lover);
 
                         Message.message(context, "Liked");
@@ -645,7 +645,7 @@ public class NewsEventAdapter extends RecyclerView.Adapter<NewsEventAdapter.View
 
 
                     } else {
-                        if (lve.equals("true")) {
+                        if (likeStatus.equals("true")) {
                             Message.message(context, "Unliked");
 
                             like.setImageResource(R.drawable.loveb);
@@ -744,7 +744,7 @@ public class NewsEventAdapter extends RecyclerView.Adapter<NewsEventAdapter.View
 
                 final TextView link = holder.link.findViewById(R.id.link);
                 final TextView puid = holder.puid.findViewById(R.id.puid);
-                final TextView puid2 = holder.uid.findViewById(R.id.uid);
+                final TextView uid = holder.uid.findViewById(R.id.uid);
                 final TextView title = holder.title.findViewById(R.id.title3);
                 final TextView view = holder.view.findViewById(R.id.views);
                 final TextView likecount = holder.likecount.findViewById(R.id.likecount);
@@ -767,7 +767,7 @@ public class NewsEventAdapter extends RecyclerView.Adapter<NewsEventAdapter.View
                 if (current.getKind().equals("programs")) {
 
                     Intent intent = new Intent(context, NewsPlayer.class);
-                    intent.putExtra("uid", puid2.getText().toString().trim());
+                    intent.putExtra("uid", uid.getText().toString().trim());
                     intent.putExtra("puid", puid.getText().toString().trim());
                     intent.putExtra("link", link.getText().toString().trim());
                     intent.putExtra("title", title.getText().toString().trim());
@@ -788,7 +788,7 @@ public class NewsEventAdapter extends RecyclerView.Adapter<NewsEventAdapter.View
                 } else {
 
                     Intent intent = new Intent(context, NewsPlayer.class);
-                    intent.putExtra("uid", puid2.getText().toString().trim());
+                    intent.putExtra("uid", uid.getText().toString().trim());
                     intent.putExtra("puid", puid.getText().toString().trim());
                     intent.putExtra("link", link.getText().toString().trim());
                     intent.putExtra("title", title.getText().toString().trim());
@@ -823,7 +823,7 @@ public class NewsEventAdapter extends RecyclerView.Adapter<NewsEventAdapter.View
 
                 final TextView link = holder.link.findViewById(R.id.link);
                 final TextView puid = holder.puid.findViewById(R.id.puid);
-                final TextView puid2 = holder.uid.findViewById(R.id.uid);
+                final TextView uid = holder.uid.findViewById(R.id.uid);
                 final TextView title = holder.title.findViewById(R.id.title3);
                 final TextView view = holder.view.findViewById(R.id.views);
                 final TextView likecount = holder.likecount.findViewById(R.id.likecount);
@@ -846,7 +846,7 @@ public class NewsEventAdapter extends RecyclerView.Adapter<NewsEventAdapter.View
                 if (current.getKind().equals("programs")) {
 
                     Intent intent = new Intent(context, NewsPlayer.class);
-                    intent.putExtra("uid", puid2.getText().toString().trim());
+                    intent.putExtra("uid", uid.getText().toString().trim());
                     intent.putExtra("puid", puid.getText().toString().trim());
                     intent.putExtra("link", link.getText().toString().trim());
                     intent.putExtra("title", title.getText().toString().trim());
@@ -867,7 +867,7 @@ public class NewsEventAdapter extends RecyclerView.Adapter<NewsEventAdapter.View
                 } else {
 
                     Intent intent = new Intent(context, NewsPlayer.class);
-                    intent.putExtra("uid", puid2.getText().toString().trim());
+                    intent.putExtra("uid", uid.getText().toString().trim());
                     intent.putExtra("puid", puid.getText().toString().trim());
                     intent.putExtra("link", link.getText().toString().trim());
                     intent.putExtra("title", title.getText().toString().trim());
