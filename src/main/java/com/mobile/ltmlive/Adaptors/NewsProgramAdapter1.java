@@ -240,20 +240,20 @@ public class NewsProgramAdapter1 extends RecyclerView.Adapter<NewsProgramAdapter
             holder.date.setText(ago);
         }
 
-        long multDate;
+        long remTime;
         if(current.getEventdate().equals(""))
         {
-            multDate=0;
+            remTime=0;
         }
         else
         {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-M-yyyy HH:mm");
             DateTime dateTime = new DateTime();
             DateTimeFormatter dtfOut = DateTimeFormat.forPattern("dd-M-yyyy HH:mm");
-            String dateA =dateTime.withZone(DateTimeZone.forID("Africa/Lagos")).toString(dtfOut);
+            String now =dateTime.withZone(DateTimeZone.forID("Africa/Lagos")).toString(dtfOut);
             String date2 = current.getEventdate();
             try {
-                Date d1 = simpleDateFormat.parse(dateA.toString());
+                Date d1 = simpleDateFormat.parse(now.toString());
                 Date d2 = simpleDateFormat.parse(date2.toString());
                 long difference = d2.getTime() - d1.getTime();
 
@@ -277,7 +277,7 @@ public class NewsProgramAdapter1 extends RecyclerView.Adapter<NewsProgramAdapter
                 e.printStackTrace();
             }
 
-            multDate=elapsedDays+elapsedHours+elapsedMinutes;
+            remTime=elapsedDays+elapsedHours+elapsedMinutes;
         }
 
 
@@ -330,7 +330,7 @@ public class NewsProgramAdapter1 extends RecyclerView.Adapter<NewsProgramAdapter
                     final String[] string=langLink[position].split("#@");
                     final String link=string[2];
 
-                    TextView titleTxt = (TextView) holder.link.findViewById(R.id.link);
+                    TextView linkView = (TextView) holder.link.findViewById(R.id.link);
                     TextView newsId = (TextView) holder.puid.findViewById(R.id.puid);
                     TextView uid = (TextView) holder.uid.findViewById(R.id.uid);
                     TextView title = (TextView) holder.title.findViewById(R.id.title3);
@@ -354,8 +354,8 @@ public class NewsProgramAdapter1 extends RecyclerView.Adapter<NewsProgramAdapter
                     String v = newsId.getText().toString();
                     if(privacy.getText().toString().equals("Secure")){
 
-                        String name = sp.getString("accessCode", "");
-                        if(name.equals(pass.getText().toString()+"Event"))
+                        String accessCode = sp.getString("accessCode", "");
+                        if(accessCode.equals(pass.getText().toString()+"Event"))
                         {
                             Intent i = new Intent(context, NewsPlayer.class);
                             i.putExtra("uid", uid.getText().toString().trim());
@@ -460,7 +460,7 @@ public class NewsProgramAdapter1 extends RecyclerView.Adapter<NewsProgramAdapter
 
         //COMMENT COUNT
 
-        String livea=current.getStatus();
+        String status=current.getStatus();
         if(current.getId()!=null) {
 
             if(!current.getCommentCount().equals(""))
@@ -473,7 +473,7 @@ public class NewsProgramAdapter1 extends RecyclerView.Adapter<NewsProgramAdapter
                 holder.commentCount1.setText(current.getCommentCount());
             }
 
-            if (livea.equals("on")) {
+            if (status.equals("on")) {
                 if(current.getPuid().equals("Href")) {
                    holder.live.setVisibility(View.GONE);
                 }else
@@ -507,11 +507,11 @@ public class NewsProgramAdapter1 extends RecyclerView.Adapter<NewsProgramAdapter
 
 
             //Like
-            String likeS=sp.getString(uid,"");
-         if(likeS.equals("")) {
+            String likeStatus=sp.getString(uid,"");
+         if(likeStatus.equals("")) {
             holder.like.setImageResource(R.drawable.loveb);
             holder.like.setAnimation(animation_pop);
-        } else if (likeS.equals("true")) {
+        } else if (likeStatus.equals("true")) {
             holder.like.setImageResource(R.drawable.lover);
         } else {
             holder.like.setImageResource(R.drawable.loveb);
@@ -650,7 +650,7 @@ public class NewsProgramAdapter1 extends RecyclerView.Adapter<NewsProgramAdapter
 
             //Time left until the event
             if(!current.getEventdate().equals("")) {
-                if (multDate > 0) {
+                if (remTime > 0) {
 
                             holder.divider2.setVisibility(View.VISIBLE);
                             holder.datetogo.setVisibility(View.VISIBLE);
@@ -712,11 +712,11 @@ public class NewsProgramAdapter1 extends RecyclerView.Adapter<NewsProgramAdapter
     String puid = current.getPuid();
     final String uid = current.getUid();
 
-    String likeS=sp.getString(uid,"");
-    if(likeS.equals("")) {
+    String likeStatus=sp.getString(uid,"");
+    if(likeStatus.equals("")) {
         holder.like.setImageResource(R.drawable.loveb);
         holder.like.setAnimation(animation_pop);
-    } else if (likeS.equals("true")) {
+    } else if (likeStatus.equals("true")) {
         holder.like.setImageResource(R.drawable.lover);
     } else {
         holder.like.setImageResource(R.drawable.loveb);
@@ -730,8 +730,8 @@ public class NewsProgramAdapter1 extends RecyclerView.Adapter<NewsProgramAdapter
 
                 final TextView uid = (TextView) holder.uid.findViewById(R.id.uid);
                 final TextView title = (TextView) holder.title.findViewById(R.id.title3);
-                final TextView img = (TextView) holder.kind.findViewById(R.id.kind);
-                String kind = img.getText().toString();
+                final TextView kindView = (TextView) holder.kind.findViewById(R.id.kind);
+                String kind = kindView.getText().toString();
                 event.getAction();
                 kind.contains("news");
                 return false;
@@ -774,8 +774,8 @@ public class NewsProgramAdapter1 extends RecyclerView.Adapter<NewsProgramAdapter
                 {
                     Animation animation1 = AnimationUtils.loadAnimation(context, R.anim.popup);likeCount.setAnimation(animation1);
                     like.setAnimation(animation1);
-                    String likeS=sp.getString(uid.getText().toString(),"");
-                    if(likeS.equals(""))
+                    String likeStatus=sp.getString(uid.getText().toString(),"");
+                    if(likeStatus.equals(""))
                 {
                     holder.like.setImageResource(R.drawable.lover);
                     Message.message(context, "Liked");
@@ -797,7 +797,7 @@ public class NewsProgramAdapter1 extends RecyclerView.Adapter<NewsProgramAdapter
                     lk=likeA;
                     Likes(NewsProgramAdapter1.name, NewsProgramAdapter1.email, NewsProgramAdapter1.country, uid.getText().toString(), "true");
                 }
-                else if(likeS.equals("true"))
+                else if(likeStatus.equals("true"))
                 {
 
                     Message.message(context, "Unliked");
@@ -953,7 +953,7 @@ public class NewsProgramAdapter1 extends RecyclerView.Adapter<NewsProgramAdapter
             @Override
             public void onClick(View clicked) {
 
-                TextView titleTxt = (TextView) holder.link.findViewById(R.id.link);
+                TextView linkView = (TextView) holder.link.findViewById(R.id.link);
                 TextView newsId = (TextView) holder.puid.findViewById(R.id.puid);
                 TextView uid = (TextView) holder.uid.findViewById(R.id.uid);
                 TextView title = (TextView) holder.title.findViewById(R.id.title3);
@@ -979,7 +979,7 @@ public class NewsProgramAdapter1 extends RecyclerView.Adapter<NewsProgramAdapter
                     Intent i = new Intent(context, NewsPlayer.class);
                     i.putExtra("uid", uid.getText().toString().trim());
                     i.putExtra("puid", newsId.getText().toString().trim());
-                    i.putExtra("link", titleTxt.getText().toString().trim());
+                    i.putExtra("link", linkView.getText().toString().trim());
                     i.putExtra("title", title.getText().toString().trim());
                     i.putExtra("view", newviews.getText().toString().trim());
                     i.putExtra("likecount", likecount.getText().toString().trim());
