@@ -166,7 +166,7 @@ public class NewsProgramAdapter extends RecyclerView.Adapter<NewsProgramAdapter.
         }
 
 
-        long min = 0;
+        long remTime = 0;
         if(!current.getEventdate().equals("")){
 
             SimpleDateFormat sdf = new SimpleDateFormat("dd-M-yyyy HH:mm");
@@ -215,7 +215,7 @@ public class NewsProgramAdapter extends RecyclerView.Adapter<NewsProgramAdapter.
                 e.printStackTrace();
             }
 
-            min = elapsedDays + elapsedHours + elapsedMinutes;
+            remTime = elapsedDays + elapsedHours + elapsedMinutes;
 
         }
 
@@ -274,10 +274,10 @@ public class NewsProgramAdapter extends RecyclerView.Adapter<NewsProgramAdapter.
 
                             String link = "";
 
-                            String[] future = current.getLanguages().split(",");
+                            String[] entries = current.getLanguages().split(",");
                             int h = 0;
-                            for (int g=0; g<future.length; g++){
-                                String stokeni = future[h];
+                            for (int g=0; g<entries.length; g++){
+                                String stokeni = entries[h];
                                 String[] elementsi = stokeni.split("#@");
                                 String namei = elementsi[0];
                                 String langi = elementsi[1];
@@ -286,7 +286,7 @@ public class NewsProgramAdapter extends RecyclerView.Adapter<NewsProgramAdapter.
                                     link = elementsi[2];
                                 }
 
-                                if(h<future.length){
+                                if(h<entries.length){
                                     h++;
                                 }
                             }
@@ -411,12 +411,12 @@ public class NewsProgramAdapter extends RecyclerView.Adapter<NewsProgramAdapter.
                 holder.tag2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        TextView puidd = (TextView) holder.puid.findViewById(R.id.puid);
-                        TextView imagg = (TextView) holder.pimage.findViewById(R.id.pimage);
+                        TextView puid = (TextView) holder.puid.findViewById(R.id.puid);
+                        TextView cover = (TextView) holder.pimage.findViewById(R.id.pimage);
 
                         Intent intent = new Intent(context, VideoList.class);
-                        intent.putExtra("uid", puidd.getText().toString().trim());
-                        intent.putExtra("cover", imagg.getText().toString().trim());
+                        intent.putExtra("uid", puid.getText().toString().trim());
+                        intent.putExtra("cover", cover.getText().toString().trim());
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
                     }
@@ -631,7 +631,7 @@ public class NewsProgramAdapter extends RecyclerView.Adapter<NewsProgramAdapter.
                 holder.divider2.setVisibility(View.GONE);
                 holder.datetogo.setVisibility(View.GONE);
             }else{
-                if(min > 0){
+                if(remTime > 0){
                     holder.divider2.setVisibility(View.VISIBLE);
                     holder.datetogo.setVisibility(View.VISIBLE);
 
@@ -709,8 +709,8 @@ public class NewsProgramAdapter extends RecyclerView.Adapter<NewsProgramAdapter.
         holder.like.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                TextView like2 = (TextView) holder.likeCount1.findViewById(R.id.likecount1);
-                ImageButton like5 = (ImageButton) holder.like.findViewById(R.id.like);
+                TextView likeCount = (TextView) holder.likeCount1.findViewById(R.id.likecount1);
+                ImageButton like = (ImageButton) holder.like.findViewById(R.id.like);
 
                 final String uid = ((TextView) holder.uid.findViewById(R.id.uid)).getText().toString();
 
@@ -729,8 +729,8 @@ public class NewsProgramAdapter extends RecyclerView.Adapter<NewsProgramAdapter.
                 else{
                     Animation popup = AnimationUtils.loadAnimation(context, R.anim.popup);
 
-                    like2.setAnimation(popup);
-                    like5.setAnimation(popup);
+                    likeCount.setAnimation(popup);
+                    like.setAnimation(popup);
 
                     String like_status = sp.getString(uid, "");
 
@@ -741,11 +741,11 @@ public class NewsProgramAdapter extends RecyclerView.Adapter<NewsProgramAdapter.
 
                         lk = lk + 1;
                         if(lk > 1){
-                            like2.setText(lk + " likes");
+                            likeCount.setText(lk + " likes");
                         }else if (lk == 1){
-                            like2.setText(lk + " like");
+                            likeCount.setText(lk + " like");
                         }else {
-                            like2.setText("");
+                            likeCount.setText("");
                         }
 
                         SharedPreferences.Editor editor = sp.edit();
@@ -759,18 +759,18 @@ public class NewsProgramAdapter extends RecyclerView.Adapter<NewsProgramAdapter.
 
                         Message.message(context, "Unliked");
 
-                        like5.setImageResource(R.drawable.loveb);
+                        like.setImageResource(R.drawable.loveb);
                         holder.like.setAnimation(animation_pop);
 
                         Likes(name, email, country, uid, "false");
 
                         lk = lk - 1;
                         if(lk > 1){
-                            like2.setText(lk + " likes");
+                            likeCount.setText(lk + " likes");
                         }else if (lk == 1){
-                            like2.setText(lk + " like");
+                            likeCount.setText(lk + " like");
                         }else {
-                            like2.setText("");
+                            likeCount.setText("");
                         }
 
                         long lk3;
@@ -790,17 +790,17 @@ public class NewsProgramAdapter extends RecyclerView.Adapter<NewsProgramAdapter.
 
                         Message.message(context, "Liked");
 
-                        like5.setImageResource(R.drawable.lover);
+                        like.setImageResource(R.drawable.lover);
 
                         Likes(name, email, country, uid, "true");
 
                         lk = lk + 1;
                         if(lk > 1){
-                            like2.setText(lk + " likes");
+                            likeCount.setText(lk + " likes");
                         }else if (lk == 1){
-                            like2.setText(lk + " like");
+                            likeCount.setText(lk + " like");
                         }else {
-                            like2.setText("");
+                            likeCount.setText("");
                         }
 
                         SharedPreferences.Editor editor = sp.edit();
@@ -837,18 +837,18 @@ public class NewsProgramAdapter extends RecyclerView.Adapter<NewsProgramAdapter.
                         if(share > 999){
                             holder.sharecount.setText("999+");
 
-                            SharedPreferences.Editor sopy = sp.edit();
-                            sopy.putInt(uid + "share", (int) share);
-                            sopy.commit();
+                            SharedPreferences.Editor editor = sp.edit();
+                            editor.putInt(uid + "share", (int) share);
+                            editor.commit();
                         }else {
                             String shareText = String.valueOf(share);
                             holder.sharecount.setText(shareText);
 
                             sh = share;
 
-                            SharedPreferences.Editor sopy = sp.edit();
-                            sopy.putInt(uid + "share", (int) share);
-                            sopy.commit();
+                            SharedPreferences.Editor editor = sp.edit();
+                            editor.putInt(uid + "share", (int) share);
+                            editor.commit();
 
                         }
                     }
