@@ -114,9 +114,9 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
         if (!current.getEventdate().equals("")) {
             SimpleDateFormat format = new SimpleDateFormat("dd-M-yyyy HH:mm");
 
-            DateTime tob = new DateTime();
+            DateTime dateTime = new DateTime();
             DateTimeFormatter fmt = DateTimeFormat.forPattern("dd-M-yyyy HH:mm");
-            String dateTimeNow = tob.withZone(DateTimeZone.forID("Africa/Lagos")).toString(fmt);
+            String dateTimeNow = dateTime.withZone(DateTimeZone.forID("Africa/Lagos")).toString(fmt);
 
             try {
                 Date startDate = format.parse(dateTimeNow.toString());
@@ -150,24 +150,24 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
             }
 
         }
-        final long seconds=(elapsedDays+elapsedHours+elapsedMinutes);
+        final long remTime=(elapsedDays+elapsedHours+elapsedMinutes);
 
 
 
         if(current.getView()!=null&&!current.getView().equals("")){
 
-            long viewss = Long.parseLong(current.getView());
+            long viewCount = Long.parseLong(current.getView());
 
             NumberFormat formatter = NumberFormat.getInstance();
-            String resultss=formatter.format(viewss);
+            String formattedViews=formatter.format(viewCount);
             formatter.setMinimumFractionDigits(0);
 
             if(current.getId()!=null){
-                if(viewss<=1){
+                if(viewCount<=1){
                     holder.view.setText("");
                     holder.divider.setVisibility(View.GONE);
                 }else{
-                    holder.view.setText(resultss+" views");
+                    holder.view.setText(formattedViews+" views");
                     holder.divider.setVisibility(View.VISIBLE);
                 }
             }
@@ -249,7 +249,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
 
             if(!current.getEventdate().equals("")){
 
-                if(seconds>0){
+                if(remTime>0){
 
                     holder.divider2.setVisibility(View.VISIBLE);
                     holder.datetogo.setVisibility(View.VISIBLE);
@@ -350,16 +350,16 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
 
 
 
-                String piid= puid.getText().toString();
+                String postType= puid.getText().toString();
 
-                if(piid.equals("Href")){
+                if(postType.equals("Href")){
                     Intent intent=new Intent(context,Web.class);
                     intent.putExtra("title",title.getText().toString());
                     intent.putExtra("link",link.getText().toString());
                     intent.putExtra("uid",uid.getText().toString().trim());
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
-                }else if(piid.equals("Text")){
+                }else if(postType.equals("Text")){
                     Intent intent=new Intent(context,ReadMode.class);
                     intent.putExtra("title",title.getText().toString());
                     intent.putExtra("link",link.getText().toString());
@@ -368,7 +368,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
                     intent.putExtra("description",description.getText().toString().trim());
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
-                }else if(piid.equals("Image")){
+                }else if(postType.equals("Image")){
                     Intent intent=new Intent(context,ImageOnly.class);
                     intent.putExtra("title",title.getText().toString());
                     intent.putExtra("link",link.getText().toString());
@@ -377,7 +377,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
                     intent.putExtra("description",description.getText().toString().trim());
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
-                }else if(piid.equals("Video")){
+                }else if(postType.equals("Video")){
                     String privac=privacy.getText().toString();
 
                     if(privac.equals("Secure")){
