@@ -431,7 +431,7 @@ public class IPPCAdapter extends RecyclerView.Adapter<IPPCAdapter.ViewHolder> {
             if (current.getId() != null) {
 
                 String p = current.getPuid();
-                String u3 = current.getUid();
+                String uid = current.getUid();
 
                 if (current.getMulti().equals("Yes")) {
                     holder.multi_con.setVisibility(View.VISIBLE);
@@ -440,13 +440,13 @@ public class IPPCAdapter extends RecyclerView.Adapter<IPPCAdapter.ViewHolder> {
                 }
 
                 //set like
-                String likeContrl = sp.getString(u3, "");
-                if (likeContrl.equals("")) {
+                String likeStatus = sp.getString(uid, "");
+                if (likeStatus.equals("")) {
                     holder.like.setImageResource(R.drawable.loveb);
 
                     holder.like.setAnimation(animation_pop);
                 } else {
-                    if (likeContrl.equals("true")) {
+                    if (likeStatus.equals("true")) {
                         holder.like.setImageResource(R.drawable.lover);
 
                     } else {
@@ -455,17 +455,17 @@ public class IPPCAdapter extends RecyclerView.Adapter<IPPCAdapter.ViewHolder> {
                         holder.like.setAnimation(animation_pop);
                     }
                 }
-                long likecount2 = sp.getInt(u3 + "like", 0);
+                long storedLikes = sp.getInt(uid + "like", 0);
 
-                long Storelike = current.getLikeCount().equals("") ? 0 : Long.parseLong(current.getLikeCount());
+                long serverLikes = current.getLikeCount().equals("") ? 0 : Long.parseLong(current.getLikeCount());
 
-                if (likecount2 >= Storelike) {
-                    lk = likecount2; //noo of likes in store is greater than server,
-                    if (likecount2 > 1) {
-                        holder.likeCount1.setText(Long.toString(likecount2) + " likes");
+                if (storedLikes >= serverLikes) {
+                    lk = storedLikes; //noo of likes in store is greater than server,
+                    if (storedLikes > 1) {
+                        holder.likeCount1.setText(Long.toString(storedLikes) + " likes");
 
-                    } else if (likecount2 == 1) {
-                        holder.likeCount1.setText(Long.toString(likecount2) + " like");
+                    } else if (storedLikes == 1) {
+                        holder.likeCount1.setText(Long.toString(storedLikes) + " like");
 
                     } else {
                         holder.likeCount1.setText("");
@@ -473,13 +473,13 @@ public class IPPCAdapter extends RecyclerView.Adapter<IPPCAdapter.ViewHolder> {
 
                 } else {
                     SharedPreferences.Editor editor = sp.edit();
-                    editor.putInt(u3+"like", (int)Storelike); //no of likes in server is greater than store
+                    editor.putInt(uid+"like", (int)serverLikes); //no of likes in server is greater than store
                     editor.commit();
-                    lk = Storelike;
-                    if (Storelike > 1) {
+                    lk = serverLikes;
+                    if (serverLikes > 1) {
                         holder.likeCount1.setText(Long.toString(lk) + " likes");
 
-                    } else if (Storelike == 1) {
+                    } else if (serverLikes == 1) {
                         holder.likeCount1.setText(Long.toString(lk) + " like");
 
                     } else {
@@ -491,7 +491,7 @@ public class IPPCAdapter extends RecyclerView.Adapter<IPPCAdapter.ViewHolder> {
 
 
                //set share
-                sh = sp.getInt(u3+"share", 0); //store
+                sh = sp.getInt(uid+"share", 0); //store
 
                 long storeshare = sh;
                 long serverShare =  Long.parseLong(current.getShareCount());
@@ -527,7 +527,7 @@ public class IPPCAdapter extends RecyclerView.Adapter<IPPCAdapter.ViewHolder> {
                     }
 
                     SharedPreferences.Editor editor = sp.edit();
-                    editor.putInt(u3+"share", (int)sh); //no of share in server is greater than store, use serverShare
+                    editor.putInt(uid+"share", (int)sh); //no of share in server is greater than store, use serverShare
                     editor.commit(); //save new share
                 }
 
@@ -619,14 +619,14 @@ public class IPPCAdapter extends RecyclerView.Adapter<IPPCAdapter.ViewHolder> {
                 }
             } else {
                 String f = current.getPuid();
-                String u3 = current.getUid();
+                String uid = current.getUid();
 
-                String likeContrl = sp.getString(u3, "");
-                if (likeContrl.equals("")) {
+                String likeStatus = sp.getString(uid, "");
+                if (likeStatus.equals("")) {
                     holder.like.setImageResource(R.drawable.loveb);
                     holder.like.setAnimation(animation_pop);
                 } else {
-                    if (likeContrl.equals("true")) {
+                    if (likeStatus.equals("true")) {
                         holder.like.setImageResource(R.drawable.lover);
 
                     } else {
