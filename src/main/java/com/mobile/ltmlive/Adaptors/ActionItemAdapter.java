@@ -44,7 +44,7 @@ public class ActionItemAdapter extends RecyclerView.Adapter<ActionItemAdapter.Vi
     private static CheckBox lastchecked = null;
     private static int lastcheckedpos=0;
     ArrayList<CommentModel> array;
-    int pos2=0;
+    int activePosition=0;
 
     ViewHolder holder=null;
     /**
@@ -114,7 +114,7 @@ public class ActionItemAdapter extends RecyclerView.Adapter<ActionItemAdapter.Vi
 
     public void Activate(int position) {
         // This only records the position and does not request a rebind.
-        pos2=position;
+        activePosition=position;
     }
 
     public  class ViewHolder extends RecyclerView.ViewHolder  {

@@ -47,7 +47,7 @@ public class TabItemAdapter  extends RecyclerView.Adapter<TabItemAdapter.ViewHol
      * Holds only the most recently created holder.
      */
     ViewHolder holder=null;
-    int pos2=0;
+    int activePosition=0;
 
     public TabItemAdapter(Context context, List<TextView> data) {
         this.context = context;
@@ -108,8 +108,8 @@ public class TabItemAdapter  extends RecyclerView.Adapter<TabItemAdapter.ViewHol
             }
         });
 
-        // pos2 decides the highlight at bind time. Its default of 0 makes the first tab active.
-        if(pos2==position){
+        // activePosition decides the highlight at bind time. Its default of 0 makes the first tab active.
+        if(activePosition==position){
             holder.item.setBackgroundResource(R.drawable.tabitemactive);
             holder.item.setTextColor(Color.parseColor("#ffffff"));
         }else {
@@ -132,7 +132,7 @@ public class TabItemAdapter  extends RecyclerView.Adapter<TabItemAdapter.ViewHol
      * notifyDataSetChanged.
      */
     public void Activate(int pos){
-        pos2=pos;
+        activePosition=pos;
 
     }
 
