@@ -59,7 +59,7 @@ public class MyVChurchAdapter extends RecyclerView.Adapter<MyVChurchAdapter.View
     SharedPreferences sp;
     ProgressDialog progressDialog2;
 
-    String res="", na ="",title="",rtmp="",uidcc="";
+    String res="", churchName ="",title="",rtmp="",uidcc="";
     AlertDialog detilDialog,alertDialog,alertDialog2;
     String email1,name1,country1,pass1,rtmp1,title1,uidcc1;
     MaterialDialog materialDialog;
@@ -149,15 +149,15 @@ public class MyVChurchAdapter extends RecyclerView.Adapter<MyVChurchAdapter.View
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder holder,final int poss) {
-        final MovieModel current=data.get(poss);
+    public void onBindViewHolder(final ViewHolder holder,final int position) {
+        final MovieModel current=data.get(position);
         holder.title.setText(current.getTitle());
         holder.uid.setText(current.getUid());
 
         holder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TextView tvd=(TextView)holder.uid.findViewById(R.id.uid);
+                TextView uid=(TextView)holder.uid.findViewById(R.id.uid);
 
                 String status=new NetworkUtil(context).getConnectivityStatus();
                 if(status.equals("none"))
@@ -166,7 +166,7 @@ public class MyVChurchAdapter extends RecyclerView.Adapter<MyVChurchAdapter.View
                 }
                 else
                 {
-                    Join(tvd.getText().toString(),name1,email1);
+                    Join(uid.getText().toString(),name1,email1);
                 }
             }
         });
@@ -174,7 +174,7 @@ public class MyVChurchAdapter extends RecyclerView.Adapter<MyVChurchAdapter.View
         holder.go.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TextView tvd=(TextView)holder.uid.findViewById(R.id.uid);
+                TextView uid=(TextView)holder.uid.findViewById(R.id.uid);
                 String status=new NetworkUtil(context).getConnectivityStatus();
                 if(status.equals("none"))
                 {
@@ -182,7 +182,7 @@ public class MyVChurchAdapter extends RecyclerView.Adapter<MyVChurchAdapter.View
                 }
                 else
                 {
-                    Join(tvd.getText().toString(),name1,email1);
+                    Join(uid.getText().toString(),name1,email1);
                 }
             }
         });
@@ -191,7 +191,7 @@ public class MyVChurchAdapter extends RecyclerView.Adapter<MyVChurchAdapter.View
         holder.back_card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TextView tvd=(TextView)holder.uid.findViewById(R.id.uid);
+                TextView uid=(TextView)holder.uid.findViewById(R.id.uid);
                 String status=new NetworkUtil(context).getConnectivityStatus();
                 if(status.equals("none"))
                 {
@@ -199,7 +199,7 @@ public class MyVChurchAdapter extends RecyclerView.Adapter<MyVChurchAdapter.View
                 }
                 else
                 {
-                    Join(tvd.getText().toString(),name1,email1);
+                    Join(uid.getText().toString(),name1,email1);
                 }
             }
         });
@@ -207,8 +207,8 @@ public class MyVChurchAdapter extends RecyclerView.Adapter<MyVChurchAdapter.View
         holder.delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TextView tvd=(TextView)holder.uid.findViewById(R.id.uid);
-                dataSql.DeleteVChurch(tvd.getText().toString());
+                TextView uid=(TextView)holder.uid.findViewById(R.id.uid);
+                dataSql.DeleteVChurch(uid.getText().toString());
                 Message.message(context,"Removed");
                 new Tab_my_churches().Data();
             }
@@ -262,24 +262,24 @@ public class MyVChurchAdapter extends RecyclerView.Adapter<MyVChurchAdapter.View
                     JSONObject c=jsonArray.getJSONObject(0);
 
                     String res=c.getString("res");
-                    na=c.getString("name");
+                    churchName=c.getString("name");
                     title=c.getString("title");
                     rtmp=c.getString("rtmp");
                     uidcc=c.getString("uidcc");
-                    String secu=c.getString("secure");
+                    String secure=c.getString("secure");
                     String pass=c.getString("pass");
 
                     if(res.equals("success"))
                     {
-                     if(secu.equals("secure"))
+                     if(secure.equals("secure"))
                     {
                         // A stored entry means the access code was already verified
-                        String get_pass=sp.getString(uidcc+""+pass,"");
+                        String storedPass=sp.getString(uidcc+""+pass,"");
                         pass1=pass;
                         rtmp1=rtmp;
                         title1=title;
                         uidcc1=uidcc;
-                        if(get_pass.equals(""))
+                        if(storedPass.equals(""))
                         {
                             alertDialog2.show();
                         }
@@ -317,7 +317,7 @@ public class MyVChurchAdapter extends RecyclerView.Adapter<MyVChurchAdapter.View
                     }
                     else if(res.equals("offline"))
                     {
-                        Message.message(context,na+" is offline");
+                        Message.message(context,churchName+" is offline");
                     }
                     else if(res.equals("blocked"))
                     {
