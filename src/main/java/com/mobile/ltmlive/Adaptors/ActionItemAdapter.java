@@ -128,8 +128,8 @@ public class ActionItemAdapter extends RecyclerView.Adapter<ActionItemAdapter.Vi
         public ViewHolder(View itemView) {
             super(itemView);
 
-            item=(TextView)itemView.findViewById(R.id.item);
-            uid=(TextView)itemView.findViewById(R.id.uid);
+            item=itemView.findViewById(R.id.item);
+            uid=itemView.findViewById(R.id.uid);
             icon=itemView.findViewById(R.id.icon);
 
 

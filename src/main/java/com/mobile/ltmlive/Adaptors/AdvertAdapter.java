@@ -179,20 +179,20 @@ public class AdvertAdapter extends RecyclerView.Adapter<AdvertAdapter.ViewHolder
         public ViewHolder(View itemView) {
             super(itemView);
 
-            title=(TextView)itemView.findViewById(R.id.title);
-            company=(TextView)itemView.findViewById(R.id.company);
-            date=(TextView)itemView.findViewById(R.id.date);
-            details=(TextView)itemView.findViewById(R.id.details);
-            expire=(TextView)itemView.findViewById(R.id.expire);
-            uid=(TextView)itemView.findViewById(R.id.uid);
-            image=(ImageView) itemView.findViewById(R.id.thumb2);
-            label=(TextView) itemView.findViewById(R.id.label);
-            link=(TextView) itemView.findViewById(R.id.link);
-            promote=(TextView) itemView.findViewById(R.id.promote);
-            status=(TextView) itemView.findViewById(R.id.status);
-            thumbnail=(TextView) itemView.findViewById(R.id.image);
-            visit=(ImageView) itemView.findViewById(R.id.visit);
-            container=(RelativeLayout) itemView.findViewById(R.id.container);
+            title=itemView.findViewById(R.id.title);
+            company=itemView.findViewById(R.id.company);
+            date=itemView.findViewById(R.id.date);
+            details=itemView.findViewById(R.id.details);
+            expire=itemView.findViewById(R.id.expire);
+            uid=itemView.findViewById(R.id.uid);
+            image=itemView.findViewById(R.id.thumb2);
+            label=itemView.findViewById(R.id.label);
+            link=itemView.findViewById(R.id.link);
+            promote=itemView.findViewById(R.id.promote);
+            status=itemView.findViewById(R.id.status);
+            thumbnail=itemView.findViewById(R.id.image);
+            visit=itemView.findViewById(R.id.visit);
+            container=itemView.findViewById(R.id.container);
         }
 
 

@@ -76,9 +76,9 @@ public class ImageAdapter extends PagerAdapter {
         li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated without a parent; the view is added to the pager below.
         view = li.inflate(R.layout.list_images, null);
-        ImageView imageView = (ImageView) view.findViewById(R.id.image);
-        TextView title = (TextView) view.findViewById(R.id.title);
-      url = (TextView) view.findViewById(R.id.url);
+        ImageView imageView = view.findViewById(R.id.image);
+        TextView title = view.findViewById(R.id.title);
+      url = view.findViewById(R.id.url);
 
         title.setText(_arrayList.get(position).getTitle());
         url.setText(_arrayList.get(position).getUrl());

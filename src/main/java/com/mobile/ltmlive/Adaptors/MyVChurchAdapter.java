@@ -157,7 +157,7 @@ public class MyVChurchAdapter extends RecyclerView.Adapter<MyVChurchAdapter.View
         holder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TextView uid=(TextView)holder.uid.findViewById(R.id.uid);
+                TextView uid=holder.uid.findViewById(R.id.uid);
 
                 String status=new NetworkUtil(context).getConnectivityStatus();
                 if(status.equals("none"))
@@ -174,7 +174,7 @@ public class MyVChurchAdapter extends RecyclerView.Adapter<MyVChurchAdapter.View
         holder.go.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TextView uid=(TextView)holder.uid.findViewById(R.id.uid);
+                TextView uid=holder.uid.findViewById(R.id.uid);
                 String status=new NetworkUtil(context).getConnectivityStatus();
                 if(status.equals("none"))
                 {
@@ -191,7 +191,7 @@ public class MyVChurchAdapter extends RecyclerView.Adapter<MyVChurchAdapter.View
         holder.back_card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TextView uid=(TextView)holder.uid.findViewById(R.id.uid);
+                TextView uid=holder.uid.findViewById(R.id.uid);
                 String status=new NetworkUtil(context).getConnectivityStatus();
                 if(status.equals("none"))
                 {
@@ -207,7 +207,7 @@ public class MyVChurchAdapter extends RecyclerView.Adapter<MyVChurchAdapter.View
         holder.delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TextView uid=(TextView)holder.uid.findViewById(R.id.uid);
+                TextView uid=holder.uid.findViewById(R.id.uid);
                 dataSql.DeleteVChurch(uid.getText().toString());
                 Message.message(context,"Removed");
                 new Tab_my_churches().Data();
@@ -231,13 +231,13 @@ public class MyVChurchAdapter extends RecyclerView.Adapter<MyVChurchAdapter.View
         public ViewHolder(View itemView){
             super(itemView);
 
-            title= (TextView) itemView.findViewById(R.id.title);
-            uid= (TextView) itemView.findViewById(R.id.uid);
+            title= itemView.findViewById(R.id.title);
+            uid= itemView.findViewById(R.id.uid);
 
-            cardView=(CardView)itemView.findViewById(R.id.card_view);
-            back_card=(CardView)itemView.findViewById(R.id.back_card);
-            go=(ImageButton)itemView.findViewById(R.id.go);
-            delete=(ImageButton)itemView.findViewById(R.id.delete);
+            cardView=itemView.findViewById(R.id.card_view);
+            back_card=itemView.findViewById(R.id.back_card);
+            go=itemView.findViewById(R.id.go);
+            delete=itemView.findViewById(R.id.delete);
 
 
         }

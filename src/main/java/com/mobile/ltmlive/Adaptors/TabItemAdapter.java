@@ -144,7 +144,7 @@ public class TabItemAdapter  extends RecyclerView.Adapter<TabItemAdapter.ViewHol
 
         public ViewHolder(View itemView) {
             super(itemView);
-            item= (TextView) itemView.findViewById(R.id.item);
+            item= itemView.findViewById(R.id.item);
         }
     }
 }
