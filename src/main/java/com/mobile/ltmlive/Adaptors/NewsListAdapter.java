@@ -330,23 +330,23 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                TextView link=(TextView) holder.link.findViewById(R.id.link);
+                TextView link=holder.link.findViewById(R.id.link);
 
-                TextView puid = (TextView) holder.puid.findViewById(R.id.puid);
-                TextView uid = (TextView) holder.uid.findViewById(R.id.uid);
-                TextView title = (TextView) holder.title.findViewById(R.id.title);
-                TextView viewCount= (TextView) holder.view.findViewById(R.id.views);
-                TextView likecount= (TextView) holder.likecount.findViewById(R.id.likecount);
-                TextView commentcount= (TextView) holder.commentcount.findViewById(R.id.commentcount);
-                TextView sharecount= (TextView) holder.sharecount.findViewById(R.id.sharecount);
-                TextView image= (TextView) holder.imagelink.findViewById(R.id.image);
+                TextView puid = holder.puid.findViewById(R.id.puid);
+                TextView uid = holder.uid.findViewById(R.id.uid);
+                TextView title = holder.title.findViewById(R.id.title);
+                TextView viewCount= holder.view.findViewById(R.id.views);
+                TextView likecount= holder.likecount.findViewById(R.id.likecount);
+                TextView commentcount= holder.commentcount.findViewById(R.id.commentcount);
+                TextView sharecount= holder.sharecount.findViewById(R.id.sharecount);
+                TextView image= holder.imagelink.findViewById(R.id.image);
 
-                TextView date= (TextView) holder.date.findViewById(R.id.date);
-                TextView description= (TextView) holder.description.findViewById(R.id.description);
-                TextView event= (TextView) holder.event.findViewById(R.id.event);
-                TextView eventdate= (TextView) holder.eventdate.findViewById(R.id.eventdate);
-                TextView privacy= (TextView) holder.privacy.findViewById(R.id.privacy);
-                TextView pass= (TextView) holder.pass.findViewById(R.id.pass);
+                TextView date= holder.date.findViewById(R.id.date);
+                TextView description= holder.description.findViewById(R.id.description);
+                TextView event= holder.event.findViewById(R.id.event);
+                TextView eventdate= holder.eventdate.findViewById(R.id.eventdate);
+                TextView privacy= holder.privacy.findViewById(R.id.privacy);
+                TextView pass= holder.pass.findViewById(R.id.pass);
 
 
 
@@ -451,33 +451,33 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.title);
-            id = (TextView) itemView.findViewById(R.id.id);
-            uid = (TextView) itemView.findViewById(R.id.uid);
-            thumb = (ImageView) itemView.findViewById(R.id.thumb);
-            puid = (TextView) itemView.findViewById(R.id.puid);
-            imagelink = (TextView) itemView.findViewById(R.id.image);
-            link = (TextView) itemView.findViewById(R.id.link);
-            description = (TextView) itemView.findViewById(R.id.description);
-            view = (TextView) itemView.findViewById(R.id.views);
-            live = (TextView) itemView.findViewById(R.id.live);
-            divider = (TextView) itemView.findViewById(R.id.divider);
-            divider2 = (TextView) itemView.findViewById(R.id.divider2);
-            datetogo = (TextView) itemView.findViewById(R.id.datetogo);
+            title = itemView.findViewById(R.id.title);
+            id = itemView.findViewById(R.id.id);
+            uid = itemView.findViewById(R.id.uid);
+            thumb = itemView.findViewById(R.id.thumb);
+            puid = itemView.findViewById(R.id.puid);
+            imagelink = itemView.findViewById(R.id.image);
+            link = itemView.findViewById(R.id.link);
+            description = itemView.findViewById(R.id.description);
+            view = itemView.findViewById(R.id.views);
+            live = itemView.findViewById(R.id.live);
+            divider = itemView.findViewById(R.id.divider);
+            divider2 = itemView.findViewById(R.id.divider2);
+            datetogo = itemView.findViewById(R.id.datetogo);
             action_icon=itemView.findViewById(R.id.action_icon);
             action_title=itemView.findViewById(R.id.action_title);
-            status = (TextView) itemView.findViewById(R.id.status);
+            status = itemView.findViewById(R.id.status);
 
-            date = (TextView) itemView.findViewById(R.id.date);
-            container=(RelativeLayout)itemView.findViewById(R.id.container);
-            likecount = (TextView) itemView.findViewById(R.id.likecount);
-            commentcount = (TextView) itemView.findViewById(R.id.commentcount);
-            sharecount = (TextView) itemView.findViewById(R.id.sharecount);
-            event = (TextView) itemView.findViewById(R.id.event);
-            eventdate = (TextView) itemView.findViewById(R.id.eventdate);
-            privacy = (TextView) itemView.findViewById(R.id.privacy);
-            pass = (TextView) itemView.findViewById(R.id.pass);
-            gallery = (TextView) itemView.findViewById(R.id.gallery);
+            date = itemView.findViewById(R.id.date);
+            container=itemView.findViewById(R.id.container);
+            likecount = itemView.findViewById(R.id.likecount);
+            commentcount = itemView.findViewById(R.id.commentcount);
+            sharecount = itemView.findViewById(R.id.sharecount);
+            event = itemView.findViewById(R.id.event);
+            eventdate = itemView.findViewById(R.id.eventdate);
+            privacy = itemView.findViewById(R.id.privacy);
+            pass = itemView.findViewById(R.id.pass);
+            gallery = itemView.findViewById(R.id.gallery);
 
             actionImage=itemView.findViewById(R.id.action_image);
             actionCount=itemView.findViewById(R.id.action_gallery_count);

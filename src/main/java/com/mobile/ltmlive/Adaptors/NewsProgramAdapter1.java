@@ -330,25 +330,25 @@ public class NewsProgramAdapter1 extends RecyclerView.Adapter<NewsProgramAdapter
                     final String[] string=langLink[position].split("#@");
                     final String link=string[2];
 
-                    TextView linkView = (TextView) holder.link.findViewById(R.id.link);
-                    TextView newsId = (TextView) holder.puid.findViewById(R.id.puid);
-                    TextView uid = (TextView) holder.uid.findViewById(R.id.uid);
-                    TextView title = (TextView) holder.title.findViewById(R.id.title3);
-                    TextView view = (TextView) holder.view.findViewById(R.id.views);
-                    TextView likecount = (TextView) holder.likecount.findViewById(R.id.likecount);
-                    TextView commentcount = (TextView) holder.commentcount.findViewById(R.id.commentcount);
-                    TextView sharecount = (TextView) holder.sharecount.findViewById(R.id.sharecount);
-                    TextView logo = (TextView) holder.imagelink.findViewById(R.id.image);
-                    TextView date = (TextView) holder.date.findViewById(R.id.date);
-                    TextView description = (TextView) holder.description.findViewById(R.id.description);
+                    TextView linkView = holder.link.findViewById(R.id.link);
+                    TextView newsId = holder.puid.findViewById(R.id.puid);
+                    TextView uid = holder.uid.findViewById(R.id.uid);
+                    TextView title = holder.title.findViewById(R.id.title3);
+                    TextView view = holder.view.findViewById(R.id.views);
+                    TextView likecount = holder.likecount.findViewById(R.id.likecount);
+                    TextView commentcount = holder.commentcount.findViewById(R.id.commentcount);
+                    TextView sharecount = holder.sharecount.findViewById(R.id.sharecount);
+                    TextView logo = holder.imagelink.findViewById(R.id.image);
+                    TextView date = holder.date.findViewById(R.id.date);
+                    TextView description = holder.description.findViewById(R.id.description);
 
-                    TextView event = (TextView) holder.event.findViewById(R.id.event);
-                    TextView eventdate = (TextView) holder.eventdate.findViewById(R.id.eventdate);
-                    TextView privacy = (TextView) holder.privacy.findViewById(R.id.privacy);
-                    TextView pass = (TextView) holder.pass.findViewById(R.id.pass);
-                    TextView multi = (TextView) holder.multi.findViewById(R.id.multi2);
-                    TextView languages = (TextView) holder.languages.findViewById(R.id.languages);
-                    TextView newviews = (TextView) holder.newviews.findViewById(R.id.newviews);
+                    TextView event = holder.event.findViewById(R.id.event);
+                    TextView eventdate = holder.eventdate.findViewById(R.id.eventdate);
+                    TextView privacy = holder.privacy.findViewById(R.id.privacy);
+                    TextView pass = holder.pass.findViewById(R.id.pass);
+                    TextView multi = holder.multi.findViewById(R.id.multi2);
+                    TextView languages = holder.languages.findViewById(R.id.languages);
+                    TextView newviews = holder.newviews.findViewById(R.id.newviews);
 
 
                     String v = newsId.getText().toString();
@@ -401,7 +401,7 @@ public class NewsProgramAdapter1 extends RecyclerView.Adapter<NewsProgramAdapter
                         }
                     }else
                     {
-                        TextView cat = (TextView) holder.category.findViewById(R.id.category);
+                        TextView cat = holder.category.findViewById(R.id.category);
                         String mcat = cat.getText().toString();
                         if (mcat.equals("")) {
 
@@ -442,8 +442,8 @@ public class NewsProgramAdapter1 extends RecyclerView.Adapter<NewsProgramAdapter
                 holder.tag2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        TextView newsId = (TextView) holder.puid.findViewById(R.id.puid);
-                        TextView img = (TextView) holder.pimage.findViewById(R.id.pimage);
+                        TextView newsId = holder.puid.findViewById(R.id.puid);
+                        TextView img = holder.pimage.findViewById(R.id.pimage);
 
                         Intent intent = new Intent(context, VideoList.class);
                         intent.putExtra("uid", newsId.getText().toString().trim());
@@ -728,9 +728,9 @@ public class NewsProgramAdapter1 extends RecyclerView.Adapter<NewsProgramAdapter
             @Override
             public boolean onTouch(View v, MotionEvent event) {
 
-                final TextView uid = (TextView) holder.uid.findViewById(R.id.uid);
-                final TextView title = (TextView) holder.title.findViewById(R.id.title3);
-                final TextView kindView = (TextView) holder.kind.findViewById(R.id.kind);
+                final TextView uid = holder.uid.findViewById(R.id.uid);
+                final TextView title = holder.title.findViewById(R.id.title3);
+                final TextView kindView = holder.kind.findViewById(R.id.kind);
                 String kind = kindView.getText().toString();
                 event.getAction();
                 kind.contains("news");
@@ -748,9 +748,9 @@ public class NewsProgramAdapter1 extends RecyclerView.Adapter<NewsProgramAdapter
             @Override
             public void onClick(View view) {
 
-                final TextView likeCount=(TextView) holder.likeCount1.findViewById(R.id.likecount1);
-                final ImageButton like=(ImageButton)holder.like.findViewById(R.id.like);
-                final TextView uid = (TextView) holder.uid.findViewById(R.id.uid);
+                final TextView likeCount=holder.likeCount1.findViewById(R.id.likecount1);
+                final ImageButton like=holder.like.findViewById(R.id.like);
+                final TextView uid = holder.uid.findViewById(R.id.uid);
                 String likecount2=current.getLikeCount();
 
 
@@ -860,7 +860,7 @@ public class NewsProgramAdapter1 extends RecyclerView.Adapter<NewsProgramAdapter
 
             @Override
             public void onClick(View v) {
-                final TextView uid = (TextView) holder.uid.findViewById(R.id.uid);
+                final TextView uid = holder.uid.findViewById(R.id.uid);
 
                 NetworkUtil mNetworkUtil = new NetworkUtil(context);
                 String networkStatus = mNetworkUtil.getConnectivityStatus();
@@ -934,8 +934,8 @@ public class NewsProgramAdapter1 extends RecyclerView.Adapter<NewsProgramAdapter
             @Override
             public void onClick(View view) {
 
-                final TextView uid = (TextView) holder.uid.findViewById(R.id.uid);
-                final TextView title = (TextView) holder.title.findViewById(R.id.title3);
+                final TextView uid = holder.uid.findViewById(R.id.uid);
+                final TextView title = holder.title.findViewById(R.id.title3);
 
                 Intent i = new Intent(context, Comments.class);
                 i.putExtra("uid", uid.getText().toString());
@@ -953,25 +953,25 @@ public class NewsProgramAdapter1 extends RecyclerView.Adapter<NewsProgramAdapter
             @Override
             public void onClick(View clicked) {
 
-                TextView linkView = (TextView) holder.link.findViewById(R.id.link);
-                TextView newsId = (TextView) holder.puid.findViewById(R.id.puid);
-                TextView uid = (TextView) holder.uid.findViewById(R.id.uid);
-                TextView title = (TextView) holder.title.findViewById(R.id.title3);
-                TextView view = (TextView) holder.view.findViewById(R.id.views);
-                TextView likecount = (TextView) holder.likecount.findViewById(R.id.likecount);
-                TextView commentcount = (TextView) holder.commentcount.findViewById(R.id.commentcount);
-                TextView sharecount = (TextView) holder.sharecount.findViewById(R.id.sharecount);
-                TextView logo = (TextView) holder.imagelink.findViewById(R.id.image);
-                TextView date = (TextView) holder.date.findViewById(R.id.date);
-                TextView description = (TextView) holder.description.findViewById(R.id.description);
+                TextView linkView = holder.link.findViewById(R.id.link);
+                TextView newsId = holder.puid.findViewById(R.id.puid);
+                TextView uid = holder.uid.findViewById(R.id.uid);
+                TextView title = holder.title.findViewById(R.id.title3);
+                TextView view = holder.view.findViewById(R.id.views);
+                TextView likecount = holder.likecount.findViewById(R.id.likecount);
+                TextView commentcount = holder.commentcount.findViewById(R.id.commentcount);
+                TextView sharecount = holder.sharecount.findViewById(R.id.sharecount);
+                TextView logo = holder.imagelink.findViewById(R.id.image);
+                TextView date = holder.date.findViewById(R.id.date);
+                TextView description = holder.description.findViewById(R.id.description);
 
-                TextView event = (TextView) holder.event.findViewById(R.id.event);
-                TextView eventdate = (TextView) holder.eventdate.findViewById(R.id.eventdate);
-                TextView privacy = (TextView) holder.privacy.findViewById(R.id.privacy);
-                TextView pass = (TextView) holder.pass.findViewById(R.id.pass);
-                TextView multi = (TextView) holder.multi.findViewById(R.id.multi2);
-                TextView languages = (TextView) holder.languages.findViewById(R.id.languages);
-                TextView newviews = (TextView) holder.newviews.findViewById(R.id.newviews);
+                TextView event = holder.event.findViewById(R.id.event);
+                TextView eventdate = holder.eventdate.findViewById(R.id.eventdate);
+                TextView privacy = holder.privacy.findViewById(R.id.privacy);
+                TextView pass = holder.pass.findViewById(R.id.pass);
+                TextView multi = holder.multi.findViewById(R.id.multi2);
+                TextView languages = holder.languages.findViewById(R.id.languages);
+                TextView newviews = holder.newviews.findViewById(R.id.newviews);
 
 
                 String v = newsId.getText().toString();
