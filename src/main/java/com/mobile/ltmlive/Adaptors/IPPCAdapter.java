@@ -127,47 +127,47 @@ public class IPPCAdapter extends RecyclerView.Adapter<IPPCAdapter.ViewHolder> {
         TextView comments, views;
         public ViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.title3);
-            id = (TextView) itemView.findViewById(R.id.id);
-            uid = (TextView) itemView.findViewById(R.id.uid);
-            thumb = (ImageView) itemView.findViewById(R.id.thumb2);
-            puid = (TextView) itemView.findViewById(R.id.puid);
-            imagelink = (TextView) itemView.findViewById(R.id.image);
-            link = (TextView) itemView.findViewById(R.id.link);
-            description = (TextView) itemView.findViewById(R.id.description);
-            view = (TextView) itemView.findViewById(R.id.views);
-            live = (TextView) itemView.findViewById(R.id.live);
-            divider = (TextView) itemView.findViewById(R.id.divider);
-            divider2 = (TextView) itemView.findViewById(R.id.divider2);
-            datetogo = (TextView) itemView.findViewById(R.id.datetogo);
-            action_icon = (ImageView) itemView.findViewById(R.id.action_icon);
-            action_title = (TextView) itemView.findViewById(R.id.action_title);
-            status = (TextView) itemView.findViewById(R.id.status);
-            date = (TextView) itemView.findViewById(R.id.date);
-            container = (RelativeLayout) itemView.findViewById(R.id.container);
-            likecount = (TextView) itemView.findViewById(R.id.likecount);
-            commentcount = (TextView) itemView.findViewById(R.id.commentcount);
-            sharecount = (TextView) itemView.findViewById(R.id.sharecount);
-            sharecount2 = (TextView) itemView.findViewById(R.id.sharecount2);
-            category = (TextView) itemView.findViewById(R.id.category);
-            shareBtn = (ImageButton) itemView.findViewById(R.id.shareBtn);
-            event = (TextView) itemView.findViewById(R.id.event);
-            eventdate = (TextView) itemView.findViewById(R.id.eventdate);
-            privacy = (TextView) itemView.findViewById(R.id.privacy);
-            pass = (TextView) itemView.findViewById(R.id.pass);
-            gallery = (TextView) itemView.findViewById(R.id.gallery);
-            gallery_con = (RelativeLayout) itemView.findViewById(R.id.gallery_con);
-            likeCount1 = (TextView) itemView.findViewById(R.id.likecount1);
-            commentCount1 = (TextView) itemView.findViewById(R.id.commentcount1);
-            actionImage = (ImageView) itemView.findViewById(R.id.action_image);
-            actionCount = (TextView) itemView.findViewById(R.id.action_gallery_count);
-            like = (ImageButton) itemView.findViewById(R.id.like);
-            commentBtn = (ImageButton) itemView.findViewById(R.id.commentBtn);
-            this.tag = (TagView) itemView.findViewById(R.id.tag);
-            multi_con = (LinearLayout) itemView.findViewById(R.id.multi);
-            multi = (TextView) itemView.findViewById(R.id.multi2);
-            languages = (TextView) itemView.findViewById(R.id.languages);
-            view2 = (TextView) itemView.findViewById(R.id.view2);
+            title = itemView.findViewById(R.id.title3);
+            id = itemView.findViewById(R.id.id);
+            uid = itemView.findViewById(R.id.uid);
+            thumb = itemView.findViewById(R.id.thumb2);
+            puid = itemView.findViewById(R.id.puid);
+            imagelink = itemView.findViewById(R.id.image);
+            link = itemView.findViewById(R.id.link);
+            description = itemView.findViewById(R.id.description);
+            view = itemView.findViewById(R.id.views);
+            live = itemView.findViewById(R.id.live);
+            divider = itemView.findViewById(R.id.divider);
+            divider2 = itemView.findViewById(R.id.divider2);
+            datetogo = itemView.findViewById(R.id.datetogo);
+            action_icon = itemView.findViewById(R.id.action_icon);
+            action_title = itemView.findViewById(R.id.action_title);
+            status = itemView.findViewById(R.id.status);
+            date = itemView.findViewById(R.id.date);
+            container = itemView.findViewById(R.id.container);
+            likecount = itemView.findViewById(R.id.likecount);
+            commentcount = itemView.findViewById(R.id.commentcount);
+            sharecount = itemView.findViewById(R.id.sharecount);
+            sharecount2 = itemView.findViewById(R.id.sharecount2);
+            category = itemView.findViewById(R.id.category);
+            shareBtn = itemView.findViewById(R.id.shareBtn);
+            event = itemView.findViewById(R.id.event);
+            eventdate = itemView.findViewById(R.id.eventdate);
+            privacy = itemView.findViewById(R.id.privacy);
+            pass = itemView.findViewById(R.id.pass);
+            gallery = itemView.findViewById(R.id.gallery);
+            gallery_con = itemView.findViewById(R.id.gallery_con);
+            likeCount1 = itemView.findViewById(R.id.likecount1);
+            commentCount1 = itemView.findViewById(R.id.commentcount1);
+            actionImage = itemView.findViewById(R.id.action_image);
+            actionCount = itemView.findViewById(R.id.action_gallery_count);
+            like = itemView.findViewById(R.id.like);
+            commentBtn = itemView.findViewById(R.id.commentBtn);
+            this.tag = itemView.findViewById(R.id.tag);
+            multi_con = itemView.findViewById(R.id.multi);
+            multi = itemView.findViewById(R.id.multi2);
+            languages = itemView.findViewById(R.id.languages);
+            view2 = itemView.findViewById(R.id.view2);
 
         }
     }
@@ -295,23 +295,23 @@ public class IPPCAdapter extends RecyclerView.Adapter<IPPCAdapter.ViewHolder> {
                         }
                         while (l < lang.length);
 
-                        TextView link = (TextView) holder.link.findViewById(R.id.link);
-                        TextView puid = (TextView) holder.puid.findViewById(R.id.puid);
-                        TextView uid = (TextView) holder.uid.findViewById(R.id.uid);
-                        TextView title = (TextView) holder.title.findViewById(R.id.title3);
-                        TextView views = (TextView) holder.view.findViewById(R.id.views);
-                        TextView likecount = (TextView) holder.likecount.findViewById(R.id.likecount);
-                        TextView commentcount = (TextView) holder.commentcount.findViewById(R.id.commentcount);
-                        TextView sharecount = (TextView) holder.sharecount.findViewById(R.id.sharecount);
-                        TextView image = (TextView) holder.imagelink.findViewById(R.id.image);
-                        TextView date = (TextView) holder.date.findViewById(R.id.date);
-                        TextView description = (TextView) holder.description.findViewById(R.id.description);
-                        TextView event = (TextView) holder.event.findViewById(R.id.event);
-                        TextView eventdate = (TextView) holder.eventdate.findViewById(R.id.eventdate);
-                        TextView privacy = (TextView) holder.privacy.findViewById(R.id.privacy);
-                        TextView pass = (TextView) holder.pass.findViewById(R.id.pass);
-                        TextView multi = (TextView) holder.multi.findViewById(R.id.multi2);
-                        TextView languages = (TextView) holder.languages.findViewById(R.id.languages);
+                        TextView link = holder.link.findViewById(R.id.link);
+                        TextView puid = holder.puid.findViewById(R.id.puid);
+                        TextView uid = holder.uid.findViewById(R.id.uid);
+                        TextView title = holder.title.findViewById(R.id.title3);
+                        TextView views = holder.view.findViewById(R.id.views);
+                        TextView likecount = holder.likecount.findViewById(R.id.likecount);
+                        TextView commentcount = holder.commentcount.findViewById(R.id.commentcount);
+                        TextView sharecount = holder.sharecount.findViewById(R.id.sharecount);
+                        TextView image = holder.imagelink.findViewById(R.id.image);
+                        TextView date = holder.date.findViewById(R.id.date);
+                        TextView description = holder.description.findViewById(R.id.description);
+                        TextView event = holder.event.findViewById(R.id.event);
+                        TextView eventdate = holder.eventdate.findViewById(R.id.eventdate);
+                        TextView privacy = holder.privacy.findViewById(R.id.privacy);
+                        TextView pass = holder.pass.findViewById(R.id.pass);
+                        TextView multi = holder.multi.findViewById(R.id.multi2);
+                        TextView languages = holder.languages.findViewById(R.id.languages);
 
                         String viewCount = current.getView();
                         String puid2 = puid.getText().toString();
@@ -640,8 +640,8 @@ public class IPPCAdapter extends RecyclerView.Adapter<IPPCAdapter.ViewHolder> {
         holder.thumb.setOnTouchListener(new View.OnTouchListener() {
            @Override
            public boolean onTouch(View v, MotionEvent event) {
-               TextView uid2 = (TextView) holder.uid.findViewById(R.id.uid);
-               TextView title2 = (TextView) holder.title.findViewById(R.id.title3);
+               TextView uid2 = holder.uid.findViewById(R.id.uid);
+               TextView title2 = holder.title.findViewById(R.id.title3);
                switch (event.getAction()) {
                    case MotionEvent.ACTION_DOWN:
                        break;
@@ -656,8 +656,8 @@ public class IPPCAdapter extends RecyclerView.Adapter<IPPCAdapter.ViewHolder> {
         holder.like.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TextView likecount = (TextView) holder.likeCount1.findViewById(R.id.likecount1);
-                ImageButton like = (ImageButton) holder.like.findViewById(R.id.like);
+                TextView likecount = holder.likeCount1.findViewById(R.id.likecount1);
+                ImageButton like = holder.like.findViewById(R.id.like);
                 final String uid = ((TextView) holder.uid.findViewById(R.id.uid)).getText().toString();
                 if (current.getLikeCount().equals("")) {
                     lk = 0;
@@ -801,8 +801,8 @@ public class IPPCAdapter extends RecyclerView.Adapter<IPPCAdapter.ViewHolder> {
         holder.commentBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TextView uid3 = (TextView) holder.uid.findViewById(R.id.uid);
-                TextView title3 = (TextView) holder.title.findViewById(R.id.title3);
+                TextView uid3 = holder.uid.findViewById(R.id.uid);
+                TextView title3 = holder.title.findViewById(R.id.title3);
                 Intent intent = new Intent(context, Comments.class);
                 intent.putExtra("uid", uid3.getText().toString());
                 intent.putExtra("title", title3.getText().toString());
@@ -817,23 +817,23 @@ public class IPPCAdapter extends RecyclerView.Adapter<IPPCAdapter.ViewHolder> {
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TextView link = (TextView) holder.link.findViewById(R.id.link);
-                TextView puid = (TextView) holder.puid.findViewById(R.id.puid);
-                TextView uid = (TextView) holder.uid.findViewById(R.id.uid);
-                TextView title = (TextView) holder.title.findViewById(R.id.title3);
-                final TextView views = (TextView) holder.view2.findViewById(R.id.view2);
-                TextView likecount = (TextView) holder.likecount.findViewById(R.id.likecount);
-                TextView commentcount = (TextView) holder.commentcount.findViewById(R.id.commentcount);
-                TextView sharecount = (TextView) holder.sharecount.findViewById(R.id.sharecount);
-                TextView image = (TextView) holder.imagelink.findViewById(R.id.image);
-                TextView date = (TextView) holder.date.findViewById(R.id.date);
-                TextView description = (TextView) holder.description.findViewById(R.id.description);
-                TextView event = (TextView) holder.event.findViewById(R.id.event);
-                TextView eventdate = (TextView) holder.eventdate.findViewById(R.id.eventdate);
-                TextView privacy = (TextView) holder.privacy.findViewById(R.id.privacy);
-                TextView pass = (TextView) holder.pass.findViewById(R.id.pass);
-                TextView multi = (TextView) holder.multi.findViewById(R.id.multi2);
-                TextView languages = (TextView) holder.languages.findViewById(R.id.languages);
+                TextView link = holder.link.findViewById(R.id.link);
+                TextView puid = holder.puid.findViewById(R.id.puid);
+                TextView uid = holder.uid.findViewById(R.id.uid);
+                TextView title = holder.title.findViewById(R.id.title3);
+                final TextView views = holder.view2.findViewById(R.id.view2);
+                TextView likecount = holder.likecount.findViewById(R.id.likecount);
+                TextView commentcount = holder.commentcount.findViewById(R.id.commentcount);
+                TextView sharecount = holder.sharecount.findViewById(R.id.sharecount);
+                TextView image = holder.imagelink.findViewById(R.id.image);
+                TextView date = holder.date.findViewById(R.id.date);
+                TextView description = holder.description.findViewById(R.id.description);
+                TextView event = holder.event.findViewById(R.id.event);
+                TextView eventdate = holder.eventdate.findViewById(R.id.eventdate);
+                TextView privacy = holder.privacy.findViewById(R.id.privacy);
+                TextView pass = holder.pass.findViewById(R.id.pass);
+                TextView multi = holder.multi.findViewById(R.id.multi2);
+                TextView languages = holder.languages.findViewById(R.id.languages);
 
                 final String p = puid.getText().toString();
 
