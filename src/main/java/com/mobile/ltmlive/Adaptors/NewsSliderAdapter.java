@@ -378,7 +378,7 @@ public class NewsSliderAdapter extends PagerAdapter {
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, fileName);
         // The receiver below unregisters itself once the download with this id completes.
-        final long downloadId = downloadManager.enqueue(request);
+        final long enqueuedId = downloadManager.enqueue(request);
 
         IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
@@ -386,11 +386,11 @@ public class NewsSliderAdapter extends PagerAdapter {
             public void onReceive(Context context, Intent intent) {
                 // The download is looked up by the id carried in the broadcast, which is -1 if the
                 // extra is absent. So any finished download triggers a status toast.
-                Long downLoadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-                if (downLoadId == downloadId) context.unregisterReceiver(this);
+                Long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+                if (downloadId == enqueuedId) context.unregisterReceiver(this);
                 Log.i("GenerateTurePDfAsync", "Download completed");
                 DownloadManager.Query query = new DownloadManager.Query();
-                query.setFilterById(downLoadId);
+                query.setFilterById(downloadId);
                 Cursor c = downloadManager.query(query);
                 // No row for the id means no toast at all.
                 if (c.moveToFirst()) {
