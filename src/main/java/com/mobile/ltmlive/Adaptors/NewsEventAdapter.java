@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -176,14 +177,14 @@ public class NewsEventAdapter extends RecyclerView.Adapter<NewsEventAdapter.View
                 endd = endDate;
 
 
-                elapsedDays = diff / 86400000L;
-                diff -= elapsedDays * 86400000L;
-                elapsedHours = diff / 3600000L;
-                diff -= elapsedHours * 3600000L;
-                elapsedMinutes = diff / 60000L;
-                diff -= elapsedMinutes * 60000L;
+                elapsedDays = diff / DateUtils.DAY_IN_MILLIS;
+                diff -= elapsedDays * DateUtils.DAY_IN_MILLIS;
+                elapsedHours = diff / DateUtils.HOUR_IN_MILLIS;
+                diff -= elapsedHours * DateUtils.HOUR_IN_MILLIS;
+                elapsedMinutes = diff / DateUtils.MINUTE_IN_MILLIS;
+                diff -= elapsedMinutes * DateUtils.MINUTE_IN_MILLIS;
 
-                long diffSeconds = diff / 1000 % 60;
+                long diffSeconds = diff / DateUtils.SECOND_IN_MILLIS % 60;
 
 
             } catch (ParseException e) {
