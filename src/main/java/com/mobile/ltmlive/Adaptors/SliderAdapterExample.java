@@ -3,7 +3,6 @@ package com.mobile.ltmlive.Adaptors;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +13,6 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.mobile.ltmlive.Models.Message;
@@ -100,9 +98,9 @@ public class SliderAdapterExample extends
     public void onBindViewHolder(SliderAdapterVH viewHolder, final int position) {
         // The item is captured at bind time, so the listeners below use this page's item.
         final VideoListModel sliderItem = mSliderItems.get(position);
-        RequestBuilder<Drawable> rb=Glide.with(viewHolder.itemView)
-                .load(sliderItem.getImage()).fitCenter();
-        rb.into(viewHolder.imageViewBackground);
+        Glide.with(viewHolder.itemView)
+                .load(sliderItem.getImage()).fitCenter()
+                .into(viewHolder.imageViewBackground);
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
