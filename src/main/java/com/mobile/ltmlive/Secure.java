@@ -32,7 +32,7 @@ public class Secure extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         context=this;
-        sp=getSharedPreferences("LTMLive2", 0);
+        sp=getSharedPreferences("LTMLive2", Context.MODE_PRIVATE);
         intent=getIntent();
         link=intent.getStringExtra("link");
         puid=intent.getStringExtra("puid");

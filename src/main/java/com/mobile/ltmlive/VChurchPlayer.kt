@@ -79,8 +79,7 @@ class VChurchPlayer : AppCompatActivity() {
         setContentView(R.layout.activity_vchurch_player)
         context = this
 
-        // Mode 0 is Context.MODE_PRIVATE.
-        sp = getSharedPreferences("LTMLive2", 0)
+        sp = getSharedPreferences("LTMLive2", Context.MODE_PRIVATE)
         // A missing preference is read as an empty string through the "" default.
         name = "${sp!!.getString("name", "")}"
         email= "${sp!!.getString("email", "")}"
@@ -178,9 +177,8 @@ class VChurchPlayer : AppCompatActivity() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        // 2 is ORIENTATION_LANDSCAPE and 1 is ORIENTATION_PORTRAIT. In landscape the player fills
-        // the screen and the comment pane is removed from layout.
-        if (newConfig.orientation == 2) {
+        // In landscape the player fills the screen and the comment pane is removed from layout.
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             ply!!.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
             cm!!.visibility = View.GONE
             findViewById<Toolbar>(R.id.toolbar).visibility = View.GONE
@@ -190,7 +188,7 @@ class VChurchPlayer : AppCompatActivity() {
 
             // Lets the content draw under the hidden system bars instead of being inset by them.
             findViewById<BoundedCoorddinateLayout>(R.id.main).setFitsSystemWindows(false)
-        } else if (newConfig.orientation == 1) {
+        } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             val params = ply!!.layoutParams
             // Restores the height picked from the screen size in onCreate.
             params.height = fin2!!
@@ -296,10 +294,10 @@ class VChurchPlayer : AppCompatActivity() {
         }
         exoPlayerView!!.setOnSystemUiVisibilityChangeListener { visibility -> }
 
-        // 0 is View.VISIBLE. The system bars and the rotate button follow the player controller,
-        // shown with it and hidden with it.
+        // The system bars and the rotate button follow the player controller, shown with it and
+        // hidden with it.
         exoPlayerView!!.setControllerVisibilityListener { visibility ->
-            if (visibility == 0) {
+            if (visibility == View.VISIBLE) {
                 showSystemUI()
                 findViewById<ImageView>(R.id.rotate).visibility = View.VISIBLE
             } else {

@@ -103,7 +103,7 @@ public  class comment_frag extends Fragment {
         data = view.findViewById(R.id.data);
 
         send = view.findViewById(R.id.send);
-        sp = getActivity().getSharedPreferences("LTMLive2",0);
+        sp = getActivity().getSharedPreferences("LTMLive2",Context.MODE_PRIVATE);
         name = sp.getString("name","");
         country = sp.getString("country","");
         email = sp.getString("email","");
