@@ -53,7 +53,7 @@ public class GetVirtualChurch extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_get_virtual_church);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Church Service");
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -137,8 +137,8 @@ public class GetVirtualChurch extends AppCompatActivity {
                 Special(uid, this.name, email);
             }
 
-        code = (EditText) findViewById(R.id.code);
-        join = (Button) findViewById(R.id.join);
+        code = findViewById(R.id.code);
+        join = findViewById(R.id.join);
         join.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

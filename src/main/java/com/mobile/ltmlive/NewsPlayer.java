@@ -86,7 +86,7 @@ public class NewsPlayer extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news_player);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         context = this;
 
@@ -197,7 +197,7 @@ public class NewsPlayer extends AppCompatActivity {
             }
         }
 
-        tooltip = (TextView) findViewById(R.id.tooltip);
+        tooltip = findViewById(R.id.tooltip);
         // Records the uid as resolved after any database lookup, not the raw extra.
         StoredUID = uid;
 
@@ -206,17 +206,17 @@ public class NewsPlayer extends AppCompatActivity {
         Views(uid, nname, nemail, ncountry);
 
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(title);
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        views1 = (TextView) findViewById(R.id.views);
-        description1 = (TextView) findViewById(R.id.description);
-        date1 = (TextView) findViewById(R.id.date);
-        title1 = (TextView) findViewById(R.id.title);
-        image = (ImageView) findViewById(R.id.thumb);
+        views1 = findViewById(R.id.views);
+        description1 = findViewById(R.id.description);
+        date1 = findViewById(R.id.date);
+        title1 = findViewById(R.id.title);
+        image = findViewById(R.id.thumb);
 
         description1.setText(description);
         title1.setText(title);
@@ -225,13 +225,13 @@ public class NewsPlayer extends AppCompatActivity {
 
         Glide.with(context).load(logo1).thumbnail(0.01f).into(image);
 
-        recyclerView = (RecyclerView) findViewById(R.id.comment_rec);
+        recyclerView = findViewById(R.id.comment_rec);
 
-        btn_con = (Button) findViewById(R.id.btn_cont);
-        con_layer = (RelativeLayout) findViewById(R.id.con_layer);
-        progressBar = (ProgressBar) findViewById(R.id.progress);
+        btn_con = findViewById(R.id.btn_cont);
+        con_layer = findViewById(R.id.con_layer);
+        progressBar = findViewById(R.id.progress);
 
-        draggablePanel = (DraggablePanel) findViewById(R.id.draggable_panel);
+        draggablePanel = findViewById(R.id.draggable_panel);
 
         DisplayMetrics dm = new DisplayMetrics();
 
@@ -241,7 +241,7 @@ public class NewsPlayer extends AppCompatActivity {
         int width = dm.widthPixels;
 
         // Pick the player height from half the screen height
-        int hei = (int) (height / 2);
+        int hei = height / 2;
 
         // Branches are tested in order, so overlapping ranges go to the first match: a half-height
         // of 650 to 700 gets 420, not 450. A 1280 px screen gives 640, which maps to 420. A 1920

@@ -102,7 +102,7 @@ class VChurchPlayer : AppCompatActivity() {
         ply = findViewById(R.id.ply)
         cm = findViewById(R.id.cm)
 
-        exoPlayerView = findViewById<View>(R.id.player) as PlayerView
+        exoPlayerView = findViewById<PlayerView>(R.id.player)
 
         progress = findViewById(R.id.progress)
 

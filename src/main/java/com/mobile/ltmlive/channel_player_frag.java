@@ -66,16 +66,16 @@ public class channel_player_frag extends Fragment {
 
         // These fields are static, so each new fragment instance overwrites what an earlier
         // instance set.
-        context=(Context) getActivity();
+        context=getActivity();
         sp=context.getSharedPreferences("LTMLive2",Context.MODE_PRIVATE);
         // Its timer fires six seconds later, by which time progressBar below has been assigned for
         // the GetVideo call in onFinish.
         AutoSwitch();
 
-        videoView= (VideoView) rootView.findViewById(R.id.videoplayer);
+        videoView= rootView.findViewById(R.id.videoplayer);
         mediaController=new MediaController(getContext());
         mediaController.setAnchorView(videoView);
-        progressBar=(ProgressBar)rootView.findViewById(R.id.progress);
+        progressBar=rootView.findViewById(R.id.progress);
         GetVideo( url1, uid1);
         ChannelSwitcher_2=new ChannelSwitcher();
         ChannelSwitcher_2.start();

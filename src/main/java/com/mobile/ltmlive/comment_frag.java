@@ -661,7 +661,7 @@ public  class comment_frag extends Fragment {
 
                 // The empty adapter is attached first, so an empty "Comment" array clears the old
                 // rows.
-                adapter = new CommentAdapter(context,(List<CommentModel>) data);
+                adapter = new CommentAdapter(context,data);
                 ani = new SlideInBottomAnimationAdapter(adapter);
                 recyclerView.setAdapter(ani);
                 try {
@@ -692,7 +692,7 @@ public  class comment_frag extends Fragment {
 
                         // The adapter is rebuilt after every row, so each row added so far slides
                         // in again.
-                        adapter = new CommentAdapter( context,(List<CommentModel>) data);
+                        adapter = new CommentAdapter( context,data);
                         ani = new SlideInBottomAnimationAdapter(adapter);
                         recyclerView.setAdapter(ani);
 

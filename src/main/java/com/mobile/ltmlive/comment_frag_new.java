@@ -105,26 +105,26 @@ public class comment_frag_new extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.comment_frag_new, container, false);
         context = getActivity();
-        recyclerView = (RecyclerView) view.findViewById(R.id.comment_rec);
-        comment_con2 = (LinearLayout) view.findViewById(R.id.comment_con);
-          data = (EditText) view.findViewById(R.id.data);
-        send = (ImageButton) view.findViewById(R.id.send);
+        recyclerView = view.findViewById(R.id.comment_rec);
+        comment_con2 = view.findViewById(R.id.comment_con);
+          data = view.findViewById(R.id.data);
+        send = view.findViewById(R.id.send);
         sp = getActivity().getSharedPreferences("LTMLive2", Context.MODE_PRIVATE);
         name = sp.getString("name", "");
         country = sp.getString("country", "");
         email = sp.getString("email", "");
-        progressBar = (ProgressBar) view.findViewById(R.id.progress);
-        btn_con = (Button) view.findViewById(R.id.btn_cont);
-        bf = (TextView) view.findViewById(R.id.placeholder);
+        progressBar = view.findViewById(R.id.progress);
+        btn_con = view.findViewById(R.id.btn_cont);
+        bf = view.findViewById(R.id.placeholder);
         requestQueue = VolleySingleton.getsInstance().getRequestQueue();
-        con_layer = (RelativeLayout) view.findViewById(R.id.con_layer);
-        like = (ImageButton) view.findViewById(R.id.like);
-        viewscount = (TextView) view.findViewById(R.id.views);
-        share = (ImageButton) view.findViewById(R.id.share);
-        likes = (TextView) view.findViewById(R.id.likecount);
-        comments = (TextView) view.findViewById(R.id.commentcount);
-        shares = (TextView) view.findViewById(R.id.sharecount);
-        thumb = (CircularImageView) view.findViewById(R.id.thumb);
+        con_layer = view.findViewById(R.id.con_layer);
+        like = view.findViewById(R.id.like);
+        viewscount = view.findViewById(R.id.views);
+        share = view.findViewById(R.id.share);
+        likes = view.findViewById(R.id.likecount);
+        comments = view.findViewById(R.id.commentcount);
+        shares = view.findViewById(R.id.sharecount);
+        thumb = view.findViewById(R.id.thumb);
 
         send.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -104,26 +104,26 @@ public class news_comment_frag extends Fragment {
         // context is static and shared, and it holds the activity of the most recently created
         // view.
         context = getActivity();
-        recyclerView = (RecyclerView) view.findViewById(R.id.comment_rec);
-        data = (EditText) view.findViewById(R.id.data);
-        send = (ImageButton)view.findViewById(R.id.send);
+        recyclerView = view.findViewById(R.id.comment_rec);
+        data = view.findViewById(R.id.data);
+        send = view.findViewById(R.id.send);
         sp = getActivity().getSharedPreferences("LTMLive2", Context.MODE_PRIVATE);
         name = sp.getString("name", "");
         country = sp.getString("country", "");
         email = sp.getString("email", "");
 
         animation_pop = AnimationUtils.loadAnimation(context, R.anim.infinite_popup);
-        progressBar = (ProgressBar)view.findViewById(R.id.progress);
-        btn_con = (Button)view.findViewById(R.id.btn_cont);
-        con_layer = (RelativeLayout)view.findViewById(R.id.con_layer);
-        like = (ImageButton)view.findViewById(R.id.like);
-        share = (ImageButton)view.findViewById(R.id.share);
-        comment = (ImageButton)view.findViewById(R.id.comment);
-        likes = (TextView)view.findViewById(R.id.likecount);
-        comments = (TextView)view.findViewById(R.id.commentcount);
-        shares = (TextView)view.findViewById(R.id.sharecount);
-        thumb = (CircularImageView)view.findViewById(R.id.thumb);
-        multi_con = (LinearLayout)view.findViewById(R.id.multi);
+        progressBar = view.findViewById(R.id.progress);
+        btn_con = view.findViewById(R.id.btn_cont);
+        con_layer = view.findViewById(R.id.con_layer);
+        like = view.findViewById(R.id.like);
+        share = view.findViewById(R.id.share);
+        comment = view.findViewById(R.id.comment);
+        likes = view.findViewById(R.id.likecount);
+        comments = view.findViewById(R.id.commentcount);
+        shares = view.findViewById(R.id.sharecount);
+        thumb = view.findViewById(R.id.thumb);
+        multi_con = view.findViewById(R.id.multi);
         player_frag = new player_frag();
 
 

@@ -65,13 +65,13 @@ public class player_frag extends Fragment {
                 // is gone, until the next onCreateView replaces it.
                 context=getActivity();
 
-         videoView=(VideoView)rootView.findViewById(R.id.videoplayer);
+         videoView=rootView.findViewById(R.id.videoplayer);
          mediaController=new MediaController(getContext());
         // Anchoring places the playback controls over the video view.
         mediaController.setAnchorView(videoView);
 
 
-       progressBar=(ProgressBar)rootView.findViewById(R.id.progress);
+       progressBar=rootView.findViewById(R.id.progress);
 
 
 
