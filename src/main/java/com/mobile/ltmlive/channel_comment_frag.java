@@ -557,8 +557,7 @@ public class channel_comment_frag extends Fragment {
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         dateFormat.setTimeZone(TimeZone.getTimeZone("Africa/Lagos"));
-        Calendar cal = Calendar.getInstance();
-        String s_cdate = dateFormat.format(cal.getTime());
+        String s_cdate = dateFormat.format(Calendar.getInstance().getTime());
 
 
         String url = SERVER.URL()+"comment_con.php";
@@ -575,16 +574,14 @@ public class channel_comment_frag extends Fragment {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                String s = new String(responseBody);
 
                 // The body must equal "success" exactly. Any other text, including trailing
                 // whitespace, is treated as a rejection and the comment is put back in the box.
-                if (s.equals("success")){
+                if (new String(responseBody).equals("success")){
 
-                    String url = SERVER.URL()+"j_comment.php?puid="+uid;
                     // Reloads the list so the new comment appears. The count below is computed
                     // locally and is not read back from that reload.
-                    Data(url);
+                    Data(SERVER.URL()+"j_comment.php?puid="+uid);
                     int com = commentBase + 1;
                     commentBase = com;
                     if (com>=1){
@@ -704,10 +701,9 @@ public class channel_comment_frag extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         timer.cancel();
-        String tag_json_obj = "jsoncontact";
         // requestQueue is set only in Data, which onCreateView calls. This line depends on that
         // having happened.
-        requestQueue.cancelAll(tag_json_obj);
+        requestQueue.cancelAll("jsoncontact");
     }
 
     /**

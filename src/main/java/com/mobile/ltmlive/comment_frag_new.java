@@ -155,9 +155,8 @@ public class comment_frag_new extends Fragment {
         });
         // A null type44 skips NewData, so counters stay unbound and like and share do nothing. A
         // non-empty type44 hides the comment input but still binds counters.
-        String getType=type44;
-        if (getType!=null){
-            if (!getType.equals("")){
+        if (type44!=null){
+            if (!type44.equals("")){
 
                 comment_con2.setVisibility(View.GONE);
 
@@ -179,8 +178,7 @@ public class comment_frag_new extends Fragment {
         });
         // The intro tips show until "first" is stored. That happens only when the user taps the
         // snackbar action.
-        String f=sp.getString("first","");
-        if (f.equals("")) {
+        if (sp.getString("first","").equals("")) {
 
 
             // Each tip opens in the previous one's onHide, so they appear in turn: like, share,
@@ -437,9 +435,7 @@ public class comment_frag_new extends Fragment {
                     if (like2.equals("")) {
                         like.setImageResource(R.drawable.lover);
                         Message.message(context, "Liked");
-                        int like3 = lk;
-
-                        int addlike = like3 + 1;
+                        int addlike = lk + 1;
                         if (addlike > 1) {
                             likes.setText(addlike + " likes");
                         } else if (addlike == 1) {
@@ -460,8 +456,7 @@ public class comment_frag_new extends Fragment {
                         like.setImageResource(R.drawable.loveb);
                         Likes(name, email, country, uid2, puid2, "false");
 
-                        int like3 = lk;
-                        int removelike = like3 - 1;
+                        int removelike = lk - 1;
 
                         if (removelike > 1) {
                             likes.setText(removelike + " likes");
@@ -473,9 +468,8 @@ public class comment_frag_new extends Fragment {
 
                         // The stored count is clamped at 0. A negative value only reaches the
                         // label, where it shows as blank.
-                        int t = 0;
                         if (removelike < 0) {
-                            removelike = t;
+                            removelike = 0;
                         }
 
                         SharedPreferences.Editor prefsEditor = sp.edit();
@@ -488,8 +482,7 @@ public class comment_frag_new extends Fragment {
                         Message.message(context, "Liked");
                         Likes(name, email, country, uid2, puid2, "true");
 
-                        int like3 = lk;
-                        int addlike = like3 + 1;
+                        int addlike = lk + 1;
                         if (addlike > 1) {
                             likes.setText(addlike + " likes");
                         } else if (addlike == 1) {

@@ -160,14 +160,12 @@ public class comment_frag_vchurch extends Fragment {
             comment_con2.setVisibility(View.GONE);
         }
         NewData(url, uid, puid, title, likeCount, commentCount, shareCount, logo, views);
-        String myurl = SERVER.URL() + "j_comment.php?puid=" + uid;
-        Data(myurl);
+        Data(SERVER.URL() + "j_comment.php?puid=" + uid);
         btn_con.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 con_layer.setVisibility(View.GONE);
-                String myurl = SERVER.URL() + "j_comment.php?puid=" + uid;
-                Data(myurl);
+                Data(SERVER.URL() + "j_comment.php?puid=" + uid);
             }
         });
 

@@ -436,8 +436,7 @@ public class news_comment_frag extends Fragment {
                     if (likeState.equals("")) {
                         like.setImageResource(R.drawable.lover);
                         Message.message(context, "Liked");
-                        int i = news_comment_frag.this.lk;
-                        int lk = i + 1;
+                        int lk = news_comment_frag.this.lk + 1;
                         if (lk > 1) {
                             news_comment_frag.likes.setText(lk + " likes");
                         } else if (lk == 1) {
@@ -460,8 +459,7 @@ public class news_comment_frag extends Fragment {
                         like.setAnimation(animation_pop);
                         Likes(name, email, country, id, pid, "false");
 
-                        int i = news_comment_frag.this.lk;
-                        int lk = i - 1;
+                        int lk = news_comment_frag.this.lk - 1;
                         if (lk > 1) {
                             news_comment_frag.likes.setText(lk + " likes");
                         } else if (lk == 1) {
@@ -486,8 +484,7 @@ public class news_comment_frag extends Fragment {
                         like.setImageResource(R.drawable.lover);
                         Message.message(context, "Liked");
                         Likes(name, email, country, id, pid, "true");
-                        int i = news_comment_frag.this.lk;
-                        int lk = i + 1;
+                        int lk = news_comment_frag.this.lk + 1;
                         if (lk > 1) {
                             news_comment_frag.likes.setText(lk + " likes");
                         } else if (lk == 1) {
@@ -519,8 +516,7 @@ public class news_comment_frag extends Fragment {
                     Animation animation = AnimationUtils.loadAnimation(context, R.anim.popup);
                     // The share count is raised and saved before the request is sent and the share
                     // sheet opens. The result of Share is ignored.
-                    int i = news_comment_frag.this.sh;
-                    int sh = i + 1;
+                    int sh = news_comment_frag.this.sh + 1;
                     if (sh >= 1) {
                         news_comment_frag.shares.setVisibility(View.VISIBLE);
                         if (sh > 999) {
@@ -585,8 +581,7 @@ public class news_comment_frag extends Fragment {
                     Data(SERVER.URL()+"j_comment.php?puid="+uid);
                     // The comment count rises by one only after the server confirms, unlike likes
                     // and shares, which are counted before their requests.
-                    int i = news_comment_frag.this.comt;
-                    int cmt = i + 1;
+                    int cmt = news_comment_frag.this.comt + 1;
                     news_comment_frag.this.comt = cmt;
                     if (cmt >= 1) {
                         news_comment_frag.comments.setVisibility(View.VISIBLE);
