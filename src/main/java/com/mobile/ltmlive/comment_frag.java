@@ -580,7 +580,7 @@ public  class comment_frag extends Fragment {
         params.put("comment",message);
         params.put("email",email);
         params.put("puid",uid);
-        params.put("date",dt.toString());
+        params.put("date",dt);
         String url = SERVER.URL()+"comment_con.php";
         AsyncHttpClient client = new AsyncHttpClient();
         client.post(getActivity(), url, params, new AsyncHttpResponseHandler() {

@@ -667,7 +667,7 @@ public class comment_frag_new extends Fragment {
                 params.put("comment", comment);
                 params.put("email", email);
                 params.put("puid", puid);
-                params.put("date", dateTime2.toString());
+                params.put("date", dateTime2);
                 return params;
             }
 
@@ -701,7 +701,7 @@ public class comment_frag_new extends Fragment {
         params.put("comment", comment);
         params.put("email", email);
         params.put("puid", puid);
-        params.put("date", dateTime3.toString());
+        params.put("date", dateTime3);
 
         AsyncHttpClient client = new AsyncHttpClient();
         client.post(getActivity(), SERVER.URL()+"comment_con.php", params, new AsyncHttpResponseHandler() {

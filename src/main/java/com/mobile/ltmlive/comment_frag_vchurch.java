@@ -621,7 +621,7 @@ public class comment_frag_vchurch extends Fragment {
                 // with.
                 params.put("puid", _uid);
 
-                params.put("date", str.toString());
+                params.put("date", str);
 
                 return params;
             }
