@@ -87,7 +87,7 @@ public class comment_frag_vchurch extends Fragment {
     static ImageButton like,comment,share;
     public static ImageButton send;
     static CircularImageView thumb;
-    TextView viewscount,bf;
+    TextView viewscount,placeholder;
 
     Timer timer = new Timer();
     int lk, sh,comt;
@@ -98,7 +98,7 @@ public class comment_frag_vchurch extends Fragment {
     String uid, puid, newtitle;
     String url,views,shareCount,likeCount,commentCount;
     static String sdata;
-    LinearLayout comment_con2;
+    LinearLayout commentBar;
     String multi;
     LinearLayout multi_con;
     public static ProgressBar cProgress;
@@ -110,7 +110,7 @@ public class comment_frag_vchurch extends Fragment {
         View v = inflater.inflate(R.layout.comment_frag_vchurch, container, false);
         context = getActivity();
         recyclerView = v.findViewById(R.id.comment_rec);
-        comment_con2 = v.findViewById(R.id.comment_con);
+        commentBar = v.findViewById(R.id.comment_con);
         data = v.findViewById(R.id.data);
         send = v.findViewById(R.id.send);
         sp = getActivity().getSharedPreferences("LTMLive2", Context.MODE_PRIVATE);
@@ -120,7 +120,7 @@ public class comment_frag_vchurch extends Fragment {
         progressBar = v.findViewById(R.id.progress);
         btn_con = v.findViewById(R.id.btn_cont);
        
-        bf = v.findViewById(R.id.placeholder);
+        placeholder = v.findViewById(R.id.placeholder);
         requestQueue = VolleySingleton.getsInstance().getRequestQueue();
         con_layer = v.findViewById(R.id.con_layer);
         like = v.findViewById(R.id.like);
@@ -138,8 +138,8 @@ public class comment_frag_vchurch extends Fragment {
             @Override
             public void onClick(View v) {
                 NetworkUtil networkUtil = new NetworkUtil(getActivity());
-                String link = networkUtil.getConnectivityStatus();
-                if (link.equals("none")) {
+                String status = networkUtil.getConnectivityStatus();
+                if (status.equals("none")) {
                     Message.message(getActivity(), "No network");
                     return;
                 } else if (data.getText().toString().equals("")) {
@@ -157,7 +157,7 @@ public class comment_frag_vchurch extends Fragment {
         // type44 must be non-null before the view is created. Any non-empty value hides the
         // comment input and leaves only the list.
         if (!type44.equals("")) {
-            comment_con2.setVisibility(View.GONE);
+            commentBar.setVisibility(View.GONE);
         }
         NewData(url, uid, puid, title, likeCount, commentCount, shareCount, logo, views);
         Data(SERVER.URL() + "j_comment.php?puid=" + uid);
@@ -274,8 +274,8 @@ public class comment_frag_vchurch extends Fragment {
         }
 
 
-        int ln = sp.getInt(_uid + "like", 0);
-        int ns = sp.getInt(_uid + "share", 0);
+        int storedLikes = sp.getInt(_uid + "like", 0);
+        int storedShares = sp.getInt(_uid + "share", 0);
 
 
         String stat = sp.getString(_uid, "");
@@ -303,12 +303,12 @@ public class comment_frag_vchurch extends Fragment {
             comt = Integer.parseInt(_comments);
         }
         // Keep the larger of the locally stored and the server like count
-        if (ln >= lk) {
-            lk = ln;
-            if (ln > 1) {
-                likes.setText(ln + " likes");
-            } else if (ln == 1) {
-                likes.setText(ln + " like");
+        if (storedLikes >= lk) {
+            lk = storedLikes;
+            if (storedLikes > 1) {
+                likes.setText(storedLikes + " likes");
+            } else if (storedLikes == 1) {
+                likes.setText(storedLikes + " like");
             } else {
                 likes.setText("");
             }
@@ -337,10 +337,10 @@ public class comment_frag_vchurch extends Fragment {
         }
         // Shares use the same rule as likes: take the larger of the local and server counts, and
         // save the server value when it is ahead. A count of zero hides the label.
-        if (ns >= sh) {
+        if (storedShares >= sh) {
 
-            sh = ns;
-            if (ns >= 1) {
+            sh = storedShares;
+            if (storedShares >= 1) {
                 shares.setVisibility(View.VISIBLE);
                 // Counts above 999 are shown as "999+", so 1500 appears as "999+". The stored
                 // value keeps the full number.
@@ -419,8 +419,8 @@ public class comment_frag_vchurch extends Fragment {
             @Override
             public void onClick(View v) {
                 NetworkUtil networkUtil = new NetworkUtil(context);
-                String link = networkUtil.getConnectivityStatus();
-                if (link.equals("none")) {
+                String status = networkUtil.getConnectivityStatus();
+                if (status.equals("none")) {
                     Message.message(context, "No internet");
                 } else {
                     Animation myAnim = AnimationUtils.loadAnimation(context, R.anim.popup);
@@ -429,8 +429,8 @@ public class comment_frag_vchurch extends Fragment {
                     // The preference keyed by the bare uid holds the like state: "" means never
                     // liked, "true" means liked and "false" means unliked. Only "true" turns a tap
                     // into an unlike; "" and every other value turn it into a like.
-                    String ld = sp.getString(_uid, "");
-                    if (ld.equals("")) {
+                    String likeState = sp.getString(_uid, "");
+                    if (likeState.equals("")) {
                         like.setImageResource(R.drawable.lover);
                         Message.message(context, "Liked");
 
@@ -457,7 +457,7 @@ public class comment_frag_vchurch extends Fragment {
                         // unlike.
                         Likes(name, email, country, _uid, _puid, "true");
 
-                    } else if (ld.equals("true")) {
+                    } else if (likeState.equals("true")) {
                         Message.message(context, "Unliked");
                         like.setImageResource(R.drawable.loveb);
                         Likes(name, email, country, _uid, _puid, "false");
@@ -511,8 +511,8 @@ public class comment_frag_vchurch extends Fragment {
             @Override
             public void onClick(View v) {
                 NetworkUtil networkUtil = new NetworkUtil(context);
-                String link = networkUtil.getConnectivityStatus();
-                if (link.equals("none")) {
+                String status = networkUtil.getConnectivityStatus();
+                if (status.equals("none")) {
                     Snackbar snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), "No internet", Snackbar.LENGTH_LONG);
                     snackbar.show();
                 } else {
@@ -565,7 +565,7 @@ public class comment_frag_vchurch extends Fragment {
         DateTimeFormatter fmt = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss");
         // The timestamp uses the Africa/Lagos zone in the form "yyyy-MM-dd HH:mm:ss", so it does
         // not depend on the device's own zone.
-        String str = dt.withZone(DateTimeZone.forID("Africa/Lagos")).toString(fmt);
+        String date = dt.withZone(DateTimeZone.forID("Africa/Lagos")).toString(fmt);
 
         StringRequest request = new StringRequest(Request.Method.POST, SERVER.URL() + "comment_con.php",
                 new Response.Listener<String>() {
@@ -621,7 +621,7 @@ public class comment_frag_vchurch extends Fragment {
                 // with.
                 params.put("puid", _uid);
 
-                params.put("date", str);
+                params.put("date", date);
 
                 return params;
             }
@@ -640,7 +640,7 @@ public class comment_frag_vchurch extends Fragment {
 
         DateTime dt = new DateTime();
         DateTimeFormatter fmt = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss");
-        String str = dt.withZone(DateTimeZone.forID("Africa/Lagos")).toString(fmt);
+        String date = dt.withZone(DateTimeZone.forID("Africa/Lagos")).toString(fmt);
 
 
         SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -718,7 +718,7 @@ public class comment_frag_vchurch extends Fragment {
      */
     public void Data(String myurl) {
         progressBar.setVisibility(View.VISIBLE);
-        final List<CommentModel> data3 = new ArrayList<>();
+        final List<CommentModel> items = new ArrayList<>();
 
         // The singleton queue is the one that carries this request.
         requestQueue = VolleySingleton.getsInstance().getRequestQueue();
@@ -728,7 +728,7 @@ public class comment_frag_vchurch extends Fragment {
             public void onResponse(JSONObject response) {
                 // The adapter is first replaced with an empty list, so old comments disappear even
                 // when parsing fails.
-                adapter = new CommentAdapter(context, data3);
+                adapter = new CommentAdapter(context, items);
                 ani = new SlideInBottomAnimationAdapter(adapter);
                 recyclerView.setAdapter(ani);
 
@@ -736,9 +736,9 @@ public class comment_frag_vchurch extends Fragment {
                     JSONArray feedArray = response.getJSONArray("Comment");
                     if (feedArray.length() == 0) {
                         progressBar.setVisibility(View.GONE);
-                        bf.setVisibility(View.VISIBLE);
+                        placeholder.setVisibility(View.VISIBLE);
                     } else {
-                        bf.setVisibility(View.GONE);
+                        placeholder.setVisibility(View.GONE);
                     }
                     progressBar.setVisibility(View.GONE);
                     for (int i = 0; i < feedArray.length(); i++) {
@@ -755,8 +755,8 @@ public class comment_frag_vchurch extends Fragment {
                         item.setCountry(feedObj.getString("country"));
 
 
-                        data3.add(item);
-                        adapter = new CommentAdapter(context, data3);
+                        items.add(item);
+                        adapter = new CommentAdapter(context, items);
                         ani = new SlideInBottomAnimationAdapter(adapter);
                         recyclerView.setAdapter(ani);
 
