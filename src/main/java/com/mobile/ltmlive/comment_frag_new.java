@@ -74,8 +74,8 @@ public class comment_frag_new extends Fragment {
     String title, uid, puid, url, newtype;
     String type44, multi;
     String languages;
-    TextView bf;
-    LinearLayout multi_con,comment_con2;
+    TextView placeholder;
+    LinearLayout multi_con,commentBar;
     Timer timer = new Timer();
     String type = "";
    static CircularImageView thumb;
@@ -106,7 +106,7 @@ public class comment_frag_new extends Fragment {
         View view = inflater.inflate(R.layout.comment_frag_new, container, false);
         context = getActivity();
         recyclerView = view.findViewById(R.id.comment_rec);
-        comment_con2 = view.findViewById(R.id.comment_con);
+        commentBar = view.findViewById(R.id.comment_con);
           data = view.findViewById(R.id.data);
         send = view.findViewById(R.id.send);
         sp = getActivity().getSharedPreferences("LTMLive2", Context.MODE_PRIVATE);
@@ -115,7 +115,7 @@ public class comment_frag_new extends Fragment {
         email = sp.getString("email", "");
         progressBar = view.findViewById(R.id.progress);
         btn_con = view.findViewById(R.id.btn_cont);
-        bf = view.findViewById(R.id.placeholder);
+        placeholder = view.findViewById(R.id.placeholder);
         requestQueue = VolleySingleton.getsInstance().getRequestQueue();
         con_layer = view.findViewById(R.id.con_layer);
         like = view.findViewById(R.id.like);
@@ -158,7 +158,7 @@ public class comment_frag_new extends Fragment {
         if (type44!=null){
             if (!type44.equals("")){
 
-                comment_con2.setVisibility(View.GONE);
+                commentBar.setVisibility(View.GONE);
 
             }
             // NewData reads the likeCount, shareCount and commentCount passed here, so these
@@ -254,14 +254,14 @@ public class comment_frag_new extends Fragment {
          // Empty skips the views label, and 0 or 1 view leaves it blank. Larger values use locale
          // grouping: 12345 shows as "12,345 views" in an English locale.
          if (!views2.equals("")) {
-            long getV = Long.parseLong(views2);
+            long viewTotal = Long.parseLong(views2);
             NumberFormat format = NumberFormat.getInstance();
-            String getVt = format.format(getV);
+            String viewText = format.format(viewTotal);
             format.setMinimumFractionDigits(0);
-            if (getV <= 1){
+            if (viewTotal <= 1){
                 viewscount.setText("");
             }else{
-                viewscount.setText(getVt + " views");
+                viewscount.setText(viewText + " views");
             }
         }
 
@@ -269,10 +269,10 @@ public class comment_frag_new extends Fragment {
         sp.getInt(uid + "share", 0);
         // The like flag is stored as the string "true" or "false" under the bare uid. Anything but
         // "true" shows the unfilled icon.
-        String like3 = sp.getString(uid, "");
-        if (like3.equals(""))
+        String likeState = sp.getString(uid, "");
+        if (likeState.equals(""))
             like.setImageResource(R.drawable.loveb);
-        else if (like3.equals("true"))
+        else if (likeState.equals("true"))
             like.setImageResource(R.drawable.lover);
         else
             like.setImageResource(R.drawable.loveb);
@@ -294,15 +294,15 @@ public class comment_frag_new extends Fragment {
         else
             comt = Integer.parseInt(commentCount2);
         // Keep the higher of the stored and the server like count
-        final int lk2 = sp.getInt(uid + "like", 0);
+        final int storedLikes = sp.getInt(uid + "like", 0);
         // A tie keeps the stored value. Stored 5 and server 3 shows "5 likes". Stored 2 and server
         // 7 writes 7 back to preferences.
-        if (lk2 >= lk) {
-            lk = lk2;
-            if (lk2 > 1) {
-                likes.setText(lk2 + " likes");
-            } else if (lk2 == 1) {
-                likes.setText(lk2 + " like");
+        if (storedLikes >= lk) {
+            lk = storedLikes;
+            if (storedLikes > 1) {
+                likes.setText(storedLikes + " likes");
+            } else if (storedLikes == 1) {
+                likes.setText(storedLikes + " like");
             } else {
                 likes.setText("");
             }
@@ -329,10 +329,10 @@ public class comment_frag_new extends Fragment {
             likes.setText("");
         }
 
-        final int sh2 = sp.getInt(uid + "share", 0);
-        if (sh2 >= sh) {
-            sh = sh2;
-            if (sh2 >= 1) {
+        final int storedShares = sp.getInt(uid + "share", 0);
+        if (storedShares >= sh) {
+            sh = storedShares;
+            if (storedShares >= 1) {
                 shares.setVisibility(View.VISIBLE);
                 // Counts above 999 show as "999+", so 1500 shows "999+". A count of 0 hides the
                 // view.
@@ -374,10 +374,10 @@ public class comment_frag_new extends Fragment {
 
         // Same rule as shares: the higher of stored and server wins, and a larger server count is
         // written back.
-        final int comt2 = sp.getInt(uid + "comment", 0);
-        if (comt2 >= comt) {
-            comt = comt2;
-            if (comt2 >= 1) {
+        final int storedComments = sp.getInt(uid + "comment", 0);
+        if (storedComments >= comt) {
+            comt = storedComments;
+            if (storedComments >= 1) {
                 comments.setVisibility(View.VISIBLE);
                 if (comt > 999) {
                     comments.setText("999+");
@@ -429,10 +429,10 @@ public class comment_frag_new extends Fragment {
                     like.setAnimation(animation);
                     // Reads the flag by uid2; after the assignment at the top of NewData this is
                     // the same key as uid.
-                    String like2 = sp.getString(uid2, "");
+                    String likeState = sp.getString(uid2, "");
                     // No flag yet means a first like. An unexpected stored value is also handled
                     // as a like, in the last branch.
-                    if (like2.equals("")) {
+                    if (likeState.equals("")) {
                         like.setImageResource(R.drawable.lover);
                         Message.message(context, "Liked");
                         int addlike = lk + 1;
@@ -450,7 +450,7 @@ public class comment_frag_new extends Fragment {
                         lk = addlike;
                         Likes(name, email, country, uid2, puid2, "true");
 
-                    } else if (like2.equals("true")) {
+                    } else if (likeState.equals("true")) {
                         Message.message(context, "Unliked");
 
                         like.setImageResource(R.drawable.loveb);
@@ -783,10 +783,10 @@ public class comment_frag_new extends Fragment {
                             JSONArray jsonArray = response.getJSONArray("Comment");
                             if (jsonArray.length() == 0) {
                                 progressBar.setVisibility(View.GONE);
-                                bf.setVisibility(View.VISIBLE);
+                                placeholder.setVisibility(View.VISIBLE);
 
                             } else {
-                                bf.setVisibility(View.GONE);
+                                placeholder.setVisibility(View.GONE);
                             }
 
                             progressBar.setVisibility(View.GONE);
