@@ -26,7 +26,7 @@ public class Comments extends AppCompatActivity {
 
         // The callers pass only uid and title. The fragment's NewData needs the other fields
         // non-null: empty counts start at 0 (or the stored count), an empty views hides the views
-        // label, and an empty newtype shares the plain text.
+        // label, and an empty shareType shares the plain text.
         comment_frag_new fragment = new comment_frag_new();
         fragment.uid = uid;
         fragment.title = title;
@@ -37,8 +37,8 @@ public class Comments extends AppCompatActivity {
         fragment.logo = "";
         fragment.url = "";
         fragment.views = "";
-        fragment.type44 = "";
-        fragment.newtype = "";
+        fragment.hideCommentBar = "";
+        fragment.shareType = "";
         getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
     }
 

@@ -158,7 +158,7 @@ class VChurchPlayer : AppCompatActivity() {
         firstFragment1.logo= logo
         firstFragment1.url= link
         firstFragment1.views= views
-        firstFragment1.type44= ""
+        firstFragment1.hideCommentBar= ""
         supportFragmentManager.beginTransaction().replace(R.id.container, firstFragment1).commit()
 
 

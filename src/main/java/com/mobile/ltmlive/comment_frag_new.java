@@ -71,8 +71,8 @@ public class comment_frag_new extends Fragment {
     public static ProgressBar cProgress;
     int lk, sh, comt;
     String  likeCount,shareCount,commentCount,logo, views;
-    String title, uid, puid, url, newtype;
-    String type44, multi;
+    String title, uid, puid, url, shareType;
+    String hideCommentBar, multi;
     String languages;
     TextView placeholder;
     LinearLayout multi_con,commentBar;
@@ -153,10 +153,10 @@ public class comment_frag_new extends Fragment {
                 }
             }
         });
-        // A null type44 skips NewData, so counters stay unbound and like and share do nothing. A
-        // non-empty type44 hides the comment input but still binds counters.
-        if (type44!=null){
-            if (!type44.equals("")){
+        // A null hideCommentBar skips NewData, so counters stay unbound and like and share do
+        // nothing. A non-empty hideCommentBar hides the comment input but still binds counters.
+        if (hideCommentBar!=null){
+            if (!hideCommentBar.equals("")){
 
                 commentBar.setVisibility(View.GONE);
 
@@ -166,7 +166,8 @@ public class comment_frag_new extends Fragment {
             NewData(url,uid,puid,title,likeCount,commentCount,shareCount,logo, views);
         }
 
-        // The list always loads, even when type44 is null. A null uid appends "null" to the query.
+        // The list always loads, even when hideCommentBar is null. A null uid appends "null" to
+        // the query.
         Data(SERVER.URL()+"j_comment.php?puid=" + uid);
         btn_con.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -553,16 +554,16 @@ public class comment_frag_new extends Fragment {
                     Intent sharingIntent = new Intent();
                     sharingIntent.setAction(Intent.ACTION_SEND);
                     sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Streamhub Mobile App");
-                    // newtype must be non-null. A value other than "", "tv", "news" or "program"
-                    // sends only the subject, with no text.
-                    if (newtype.equals("")) {
+                    // shareType must be non-null. A value other than "", "tv", "news" or
+                    // "program" sends only the subject, with no text.
+                    if (shareType.equals("")) {
                         sharingIntent.putExtra(Intent.EXTRA_TEXT, "Click here to watch " + title2 + ". You can also download the Streamhub mobile app from the App Store https://apps.apple.com/us/app/streamhub/id0000000000?ls=1 or Google Play Store https://goo.gl/Xxxxxx");
 
-                    } else if (newtype.equals("tv")) {
+                    } else if (shareType.equals("tv")) {
                         sharingIntent.putExtra(Intent.EXTRA_TEXT, "Click here to watch inspiring and life transforming contents on " + title2 + " http://streamhub.example/tv?id=" + uid2 + ". You can also download the Streamhub mobile app from the App Store https://apps.apple.com/us/app/streamhub/id0000000000?ls=1 or Google Play Store https://goo.gl/Xxxxxx");
-                    } else if (newtype.equals("news")) {
+                    } else if (shareType.equals("news")) {
                         sharingIntent.putExtra(Intent.EXTRA_TEXT, "Click here to watch " + title2 + " http://streamhub.example/news?v=" + uid2 + ". You can also download the Streamhub mobile app from the App Store https://apps.apple.com/us/app/streamhub/id0000000000?ls=1 or Google Play Store https://goo.gl/Xxxxxx");
-                    } else if (newtype.equals("program")) {
+                    } else if (shareType.equals("program")) {
                         sharingIntent.putExtra(Intent.EXTRA_TEXT, "Click here watch " + title2 + " http://streamhub.example/video?v=" + uid2 + ". You can also download the Streamhub mobile app from the App Store https://apps.apple.com/us/app/streamhub/id0000000000?ls=1 or Google Play Store https://goo.gl/Xxxxxx");
                     }
 

@@ -76,7 +76,7 @@ public class comment_frag_vchurch extends Fragment {
     static SlideInBottomAnimationAdapter ani;
     static RequestQueue requestQueue;
     static SharedPreferences sp;
-    String logo,type44;
+    String logo,hideCommentBar;
     static String name, email, country,phone;
 
     static EditText data;
@@ -154,9 +154,9 @@ public class comment_frag_vchurch extends Fragment {
                 }
             }
         });
-        // type44 must be non-null before the view is created. Any non-empty value hides the
-        // comment input and leaves only the list.
-        if (!type44.equals("")) {
+        // hideCommentBar must be non-null before the view is created. Any non-empty value hides
+        // the comment input and leaves only the list.
+        if (!hideCommentBar.equals("")) {
             commentBar.setVisibility(View.GONE);
         }
         NewData(url, uid, puid, title, likeCount, commentCount, shareCount, logo, views);
