@@ -265,10 +265,10 @@ public  class comment_frag extends Fragment {
         sp.getInt(uid+"share",0);
         // The like state is stored under the bare uid as "true", "false" or missing. Only "true"
         // shows the filled heart; every other value shows the empty one.
-        final String liked_ = sp.getString(uid,"");
-        if(liked_.equals("")){
+        final String likeState = sp.getString(uid,"");
+        if(likeState.equals("")){
             like.setImageResource(R.drawable.loveb);
-        }else if(liked_.equals("true")){
+        }else if(likeState.equals("true")){
             like.setImageResource(R.drawable.lover);
         }else{
             like.setImageResource(R.drawable.loveb);
@@ -300,16 +300,16 @@ public  class comment_frag extends Fragment {
 
 
         // Keep the larger of the stored and the server count
-        int lik = sp.getInt(uid+"like",0);
+        int storedLikes = sp.getInt(uid+"like",0);
 
-        if( lik >= lk){
-            lk = lik;
-            if (lik > 1) {
-                likes.setText(lik + " likes");
+        if( storedLikes >= lk){
+            lk = storedLikes;
+            if (storedLikes > 1) {
+                likes.setText(storedLikes + " likes");
 
-            } else if (lik == 1) {
+            } else if (storedLikes == 1) {
 
-                likes.setText(lik + " like");
+                likes.setText(storedLikes + " like");
             }else{
                 likes.setText("");
             }
@@ -339,13 +339,13 @@ public  class comment_frag extends Fragment {
         }else{
             likes.setText("");
         }
-        int shar = sp.getInt(uid+"share",0);
+        int storedShares = sp.getInt(uid+"share",0);
 
         // Shares use the same larger-wins rule as likes, under the key uid+"share". Zero hides the
         // count, and anything above 999 shows as "999+".
-        if(shar >= sh){
-            sh = shar;
-            if (shar >= 1) {
+        if(storedShares >= sh){
+            sh = storedShares;
+            if (storedShares >= 1) {
                 shares.setVisibility(View.VISIBLE);
                 if (sh > 999) {
                     shares.setText("999+");
@@ -378,13 +378,13 @@ public  class comment_frag extends Fragment {
             editor.commit();
         }
 
-        int co = sp.getInt(uid+"comment",0);
+        int storedComments = sp.getInt(uid+"comment",0);
 
         // Comments follow the same rule under uid+"comment". For example, server 1200 and stored
         // 40 stores 1200 and shows "999+".
-        if(co >= comt){
-            comt = co;
-            if (co >= 1) {
+        if(storedComments >= comt){
+            comt = storedComments;
+            if (storedComments >= 1) {
                 comments.setVisibility(View.VISIBLE);
                 if (comt > 999) {
                     comments.setText("999+");
@@ -551,11 +551,11 @@ public  class comment_frag extends Fragment {
 
                     Intent sendIntent = new Intent();
                     sendIntent.setAction(Intent.ACTION_SEND);
-                    String link = "Streamhub Mobile App";
-                    sendIntent.putExtra(Intent.EXTRA_SUBJECT, link);
-                    String url_ = "Click here to watch "+title+" http://streamhub.example/video?v="+uid+". You can also download the Streamhub mobile app from the App Store https://apps.apple.com/us/app/streamhub/id0000000000?ls=1 or Google Play Store https://goo.gl/example";
+                    String subject = "Streamhub Mobile App";
+                    sendIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
+                    String shareText = "Click here to watch "+title+" http://streamhub.example/video?v="+uid+". You can also download the Streamhub mobile app from the App Store https://apps.apple.com/us/app/streamhub/id0000000000?ls=1 or Google Play Store https://goo.gl/example";
 
-                    sendIntent.putExtra(Intent.EXTRA_TEXT, url_);
+                    sendIntent.putExtra(Intent.EXTRA_TEXT, shareText);
                     sendIntent.setType("text/plain");
                     context.startActivity(sendIntent);
                 }
