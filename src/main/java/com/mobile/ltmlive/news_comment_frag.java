@@ -279,11 +279,11 @@ public class news_comment_frag extends Fragment {
         sp.getInt(id + "like", 0);
         sp.getInt(id + "share", 0);
 
-        String lk = sp.getString(id, "");
-        if(lk.equals("")){
+        String likeState = sp.getString(id, "");
+        if(likeState.equals("")){
             like.setImageResource(R.drawable.loveb);
             like.setAnimation(animation_pop);
-        }else if(lk.equals("true")){
+        }else if(likeState.equals("true")){
             like.setImageResource(R.drawable.lover);
         }else{
             like.setImageResource(R.drawable.loveb);
@@ -312,16 +312,16 @@ public class news_comment_frag extends Fragment {
 
         //=========== Like update =========================================
 
-        int lc = sp.getInt(id + "like", 0);
+        int storedLikes = sp.getInt(id + "like", 0);
         // The stored like count and the server count are reconciled, and the larger one wins.
         // Stored 5 against server 3 shows "5 likes". Stored 2 against server 4 writes 4 back to
         // the preferences and shows "4 likes".
-        if (lc >= this.lk) {
-            this.lk = lc;
-            if (lc > 1) {
-                news_comment_frag.likes.setText(lc + " likes");
-            } else if (lc == 1) {
-                news_comment_frag.likes.setText(lc + " like");
+        if (storedLikes >= this.lk) {
+            this.lk = storedLikes;
+            if (storedLikes > 1) {
+                news_comment_frag.likes.setText(storedLikes + " likes");
+            } else if (storedLikes == 1) {
+                news_comment_frag.likes.setText(storedLikes + " like");
             } else {
                 news_comment_frag.likes.setText("");
             }
@@ -349,12 +349,12 @@ public class news_comment_frag extends Fragment {
         //=========== End like update ======================================
 
         //=========== Share update =========================================
-        int shs = sp.getInt(id + "share", 0);
+        int storedShares = sp.getInt(id + "share", 0);
         // Shares follow the same larger-wins rule. The badge is hidden at 0 and capped above 999,
         // so 1000 shows "999+" and 42 shows "42".
-        if (shs >= this.sh) {
-            this.sh = shs;
-            if (shs >= 1) {
+        if (storedShares >= this.sh) {
+            this.sh = storedShares;
+            if (storedShares >= 1) {
                 news_comment_frag.shares.setVisibility(View.VISIBLE);
                 if (this.sh > 999) {
                     news_comment_frag.shares.setText("999+");
@@ -385,12 +385,12 @@ public class news_comment_frag extends Fragment {
         //=========== End share update ======================================
 
         //=========== Comment update =========================================
-        int cc = sp.getInt(id + "comment", 0);
+        int storedComments = sp.getInt(id + "comment", 0);
         // Comments follow the same rule as shares. The stored count wins when it is at least the
         // server count; otherwise the server count is saved under id + "comment".
-        if (cc >= this.comt) {
-            this.comt = cc;
-            if (cc >= 1) {
+        if (storedComments >= this.comt) {
+            this.comt = storedComments;
+            if (storedComments >= 1) {
                 news_comment_frag.comments.setVisibility(View.VISIBLE);
                 if (this.comt > 999) {
                     news_comment_frag.comments.setText("999+");
@@ -537,12 +537,12 @@ public class news_comment_frag extends Fragment {
                     }
 
                     Share(name, email, country, id, pid);
-                    Intent share = new Intent();
-                    share.setAction(Intent.ACTION_SEND);
-                    share.putExtra(Intent.EXTRA_SUBJECT, "Sample App");
-                    share.putExtra(Intent.EXTRA_TEXT, "Click here to watch " + title + " http://news.example/news?v=" + id + ". You can also download the Sample App mobile app from the App Store https://apps.example/app or Google Play Store https://links.example/app");
-                    share.setType("text/plain");
-                    context.startActivity(share);
+                    Intent shareIntent = new Intent();
+                    shareIntent.setAction(Intent.ACTION_SEND);
+                    shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Sample App");
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, "Click here to watch " + title + " http://news.example/news?v=" + id + ". You can also download the Sample App mobile app from the App Store https://apps.example/app or Google Play Store https://links.example/app");
+                    shareIntent.setType("text/plain");
+                    context.startActivity(shareIntent);
                 }
             }
         });
