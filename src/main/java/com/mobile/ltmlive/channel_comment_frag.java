@@ -259,12 +259,12 @@ public class channel_comment_frag extends Fragment {
 
         // An absent value and "false" are drawn the same way (outline icon with the pulsing
         // animation). Only "true" shows the filled icon.
-        String likeded = sp.getString(uid, "");
-        if (likeded.equals("")){
+        String likeState = sp.getString(uid, "");
+        if (likeState.equals("")){
             like.setImageResource(R.drawable.loveb);
             like.setAnimation(animation_pop);
         }else{
-            if (likeded.equals("true")){
+            if (likeState.equals("true")){
                 like.setImageResource(R.drawable.lover);
             }else{
                 like.setImageResource(R.drawable.loveb);
@@ -536,8 +536,8 @@ public class channel_comment_frag extends Fragment {
                     Intent intentShare = new Intent();
                     intentShare.setAction(Intent.ACTION_SEND);
                     intentShare.putExtra(Intent.EXTRA_SUBJECT, "Sample Mobile App");
-                    String sLink = "Click here to watch Jane Doe and other inspiring contents on "+title+" http://sample.example/tv?id="+uid+". You can also download the Sample mobile app from the App Store https://apps.apple.com/us/app/sample/id0000000000?ls=1 or Google Play Store https://goo.gl/example";
-                    intentShare.putExtra(Intent.EXTRA_TEXT, sLink);
+                    String shareText = "Click here to watch Jane Doe and other inspiring contents on "+title+" http://sample.example/tv?id="+uid+". You can also download the Sample mobile app from the App Store https://apps.apple.com/us/app/sample/id0000000000?ls=1 or Google Play Store https://goo.gl/example";
+                    intentShare.putExtra(Intent.EXTRA_TEXT, shareText);
                     intentShare.setType("text/plain");
                     context.startActivity(intentShare);
                 }
