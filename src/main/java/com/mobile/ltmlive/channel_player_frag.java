@@ -49,7 +49,7 @@ public class channel_player_frag extends Fragment {
     static Context context;
     static boolean isPaused;
     static boolean justStarted;
-    ChannelSwitcher ChannelSwitcher_2;
+    ChannelSwitcher channelSwitcher;
     static DraggableView draggableView;
     static SharedPreferences sp;
     static DataSql dataSql;
@@ -77,8 +77,8 @@ public class channel_player_frag extends Fragment {
         mediaController.setAnchorView(videoView);
         progressBar=rootView.findViewById(R.id.progress);
         GetVideo( url1, uid1);
-        ChannelSwitcher_2=new ChannelSwitcher();
-        ChannelSwitcher_2.start();
+        channelSwitcher=new ChannelSwitcher();
+        channelSwitcher.start();
         return  rootView;
     }
 
@@ -86,7 +86,7 @@ public class channel_player_frag extends Fragment {
     public void onStop() {
         super.onStop();
         isPaused=true;
-        ChannelSwitcher_2.end();
+        channelSwitcher.end();
     }
 
     @Override
@@ -96,15 +96,15 @@ public class channel_player_frag extends Fragment {
         // follows a stop, not on the first resume.
         if(isPaused) {
             isPaused=false;
-            ChannelSwitcher_2.end();
-            ChannelSwitcher_2.start();
+            channelSwitcher.end();
+            channelSwitcher.start();
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ChannelSwitcher_2.end();
+        channelSwitcher.end();
     }
 
     /**

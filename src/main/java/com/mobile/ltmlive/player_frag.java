@@ -108,9 +108,9 @@ public class player_frag extends Fragment {
     }
 
 
-    public void  GetVideo(String SH) {
+    public void  GetVideo(String link) {
         videoView.setMediaController(mediaController);
-        videoView.setVideoURI(Uri.parse(SH));
+        videoView.setVideoURI(Uri.parse(link));
         videoView.start();
 
         progressBar.setVisibility(View.GONE);
