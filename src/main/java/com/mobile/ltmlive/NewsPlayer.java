@@ -117,9 +117,9 @@ public class NewsPlayer extends AppCompatActivity {
 
         // String.valueOf of a null Uri gives the text "null". This comparison tells a normal
         // launch apart from a deep link.
-        String nnn = String.valueOf(uri);
+        String uriText = String.valueOf(uri);
 
-        if (nnn.equals("null")) {
+        if (uriText.equals("null")) {
 
             if (intent.hasExtra("sliderVideo")) {
                 // For slider launches, every field is reloaded from the local news row for uid,
@@ -157,11 +157,11 @@ public class NewsPlayer extends AppCompatActivity {
         } else {
             // Deep link: the video uid follows "v=" in the data URI. A link without "v=" names
             // no news item, so the activity closes. Anything after a second "v=" is dropped.
-            if (!nnn.contains("v=")) {
+            if (!uriText.contains("v=")) {
                 finish();
                 return;
             }
-            String array[] = nnn.split("v=");
+            String array[] = uriText.split("v=");
             uid = array[1];
             DataSql dataSql = new DataSql(context);
             Cursor x = dataSql.getNews(uid);
@@ -336,8 +336,8 @@ public class NewsPlayer extends AppCompatActivity {
         editor1.putString("uuid", uid);
         editor1.commit();
 
-        Handler up = new Handler();
-        up.postDelayed(new Runnable() {
+        Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
 
             public void run() {
 
@@ -445,16 +445,16 @@ public class NewsPlayer extends AppCompatActivity {
      * Sends a GET to news_views_con.php, carrying the uid both in the query string and as the puid
      * parameter, plus the viewer's profile. Success and failure are both ignored.
      */
-    public void Views(String uids, String ns, String emails, String countrys) {
+    public void Views(String uid, String name, String email, String country) {
 
         AsyncHttpClient client = new AsyncHttpClient();
-        String url = SERVER.URL() + "news_views_con.php?uid=" + uids;
+        String url = SERVER.URL() + "news_views_con.php?uid=" + uid;
 
         RequestParams rp = new RequestParams();
-        rp.put("puid", uids);
-        rp.put("name", ns);
-        rp.put("email", emails);
-        rp.put("country", countrys);
+        rp.put("puid", uid);
+        rp.put("name", name);
+        rp.put("email", email);
+        rp.put("country", country);
 
         client.get(url, rp, new AsyncHttpResponseHandler() {
 

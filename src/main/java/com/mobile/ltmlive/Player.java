@@ -92,19 +92,19 @@ public class Player extends AppCompatActivity {
         uri = intent.getData();
         // String.valueOf on a null Uri gives the text "null", so this branch runs only when the
         // activity was opened with a link.
-        String uri2 = String.valueOf(uri);
-        if(!uri2.equals("null")){
+        String uriText = String.valueOf(uri);
+        if(!uriText.equals("null")){
             // A link without "v=" names no video, so the activity closes. For example
             // "...?v=abc123&tag=news" becomes "abc123".
-            if(!uri2.contains("v=")){
+            if(!uriText.contains("v=")){
                 finish();
                 return;
             }
-            String finalUri = uri2.split("v=")[1];
-            if(finalUri.contains("&tag=")){
-                finalUri=finalUri.split("&tag=")[0];
+            String videoId = uriText.split("v=")[1];
+            if(videoId.contains("&tag=")){
+                videoId=videoId.split("&tag=")[0];
             }
-            uid = finalUri;
+            uid = videoId;
             DataSql dataSql = new DataSql(context);
             Cursor c = dataSql.getProgramV(uid);
             // Values from the database replace the intent extras; with several rows the last one
