@@ -32,14 +32,14 @@ import com.mobile.ltmlive.Volley.VolleySingleton
 
 class VChurchPlayer : AppCompatActivity() {
 
-    var fin2: Int? = 0
+    var portraitHeight: Int? = 0
     internal var progress: ProgressBar? = null
     internal var exoPlayerView: PlayerView? = null
     internal var player: ExoPlayer? = null
     internal var uri: Uri? = null
     internal var requestQueue: RequestQueue? = null
-    internal var ply: RelativeLayout? = null
-    internal var cm: RelativeLayout? = null
+    internal var playerFrame: RelativeLayout? = null
+    internal var commentFrame: RelativeLayout? = null
     private var mVisible: Boolean = false
     var simplePlayer: SimpleExoPlayer? = null
 
@@ -99,8 +99,8 @@ class VChurchPlayer : AppCompatActivity() {
 
         requestQueue = VolleySingleton.getsInstance().getRequestQueue()
 
-        ply = findViewById(R.id.ply)
-        cm = findViewById(R.id.cm)
+        playerFrame = findViewById(R.id.ply)
+        commentFrame = findViewById(R.id.cm)
 
         exoPlayerView = findViewById<PlayerView>(R.id.player)
 
@@ -140,26 +140,26 @@ class VChurchPlayer : AppCompatActivity() {
         }
         // Keeps the portrait player height so onConfigurationChanged can restore it on the way
         // back from landscape.
-        fin2 = height
-        ply!!.layoutParams.height = height
+        portraitHeight = height
+        playerFrame!!.layoutParams.height = height
 
         link = Regex(" ").replace(link, "%20")
         uri = Uri.parse(link)
         initPlayer(uri!!)
         // puid, share, like, comment, logo and views are not assigned in this activity, so the
         // fragment gets their empty initial values.
-        val firstFragment1 = comment_frag_vchurch()
-        firstFragment1.title = title
-        firstFragment1.uid = uid
-        firstFragment1.puid = puid
-        firstFragment1.shareCount = share
-        firstFragment1.likeCount = like
-        firstFragment1.commentCount = comment
-        firstFragment1.logo= logo
-        firstFragment1.url= link
-        firstFragment1.views= views
-        firstFragment1.hideCommentBar= ""
-        supportFragmentManager.beginTransaction().replace(R.id.container, firstFragment1).commit()
+        val commentFragment = comment_frag_vchurch()
+        commentFragment.title = title
+        commentFragment.uid = uid
+        commentFragment.puid = puid
+        commentFragment.shareCount = share
+        commentFragment.likeCount = like
+        commentFragment.commentCount = comment
+        commentFragment.logo= logo
+        commentFragment.url= link
+        commentFragment.views= views
+        commentFragment.hideCommentBar= ""
+        supportFragmentManager.beginTransaction().replace(R.id.container, commentFragment).commit()
 
 
         // Fires once after 3 s. mVisible starts false, so this first toggle hides the system UI.
@@ -179,8 +179,8 @@ class VChurchPlayer : AppCompatActivity() {
         super.onConfigurationChanged(newConfig)
         // In landscape the player fills the screen and the comment pane is removed from layout.
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            ply!!.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
-            cm!!.visibility = View.GONE
+            playerFrame!!.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
+            commentFrame!!.visibility = View.GONE
             findViewById<Toolbar>(R.id.toolbar).visibility = View.GONE
             findViewById<Toolbar>(R.id.toolbar).getBottom()
             //hide statusbar
@@ -189,10 +189,10 @@ class VChurchPlayer : AppCompatActivity() {
             // Lets the content draw under the hidden system bars instead of being inset by them.
             findViewById<BoundedCoorddinateLayout>(R.id.main).setFitsSystemWindows(false)
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            val params = ply!!.layoutParams
+            val params = playerFrame!!.layoutParams
             // Restores the height picked from the screen size in onCreate.
-            params.height = fin2!!
-            cm!!.visibility = View.VISIBLE
+            params.height = portraitHeight!!
+            commentFrame!!.visibility = View.VISIBLE
             findViewById<Toolbar>(R.id.toolbar).animate()
                 .translationY(0f)
                 .setInterpolator(DecelerateInterpolator())
@@ -248,8 +248,8 @@ class VChurchPlayer : AppCompatActivity() {
     fun initPlayer(uri: Uri) {
         try {
             exoPlayerView!!.setPlayer(simplePlayer)
-            var mediaSource = MediaItem.fromUri(android.net.Uri.parse(link))
-            simplePlayer!!.setMediaItem(mediaSource)
+            var mediaItem = MediaItem.fromUri(android.net.Uri.parse(link))
+            simplePlayer!!.setMediaItem(mediaItem)
             simplePlayer!!.prepare()
             simplePlayer!!.setPlayWhenReady(true)
             simplePlayer!!.addListener(object : Player.Listener {
