@@ -39,13 +39,13 @@ public class GetVirtualChurch extends AppCompatActivity {
     EditText code, access; Button join, verify; static Snackbar snackbar2;
     SharedPreferences sp;
     Uri uri;
-    String uid, name, email, country, code3, church;
+    String uid, name, email, country, churchCode, church;
     ProgressDialog progressDialog2; static Snackbar snackbar1;
     Intent intent; boolean save = true;
     DataSql dataSql;
-    AlertDialog alertDialog2;
+    AlertDialog accessDialog;
     Button cancel;
-    String res = "", na = "", title = "", rtmp = "", uidcc = "";
+    String res = "", churchName = "", title = "", rtmp = "", uidcc = "";
     Context context;
 
     @Override
@@ -79,13 +79,13 @@ public class GetVirtualChurch extends AppCompatActivity {
         snackbar2 = Snackbar.make(findViewById(android.R.id.content), "Update not loaded", Snackbar.LENGTH_INDEFINITE);
         snackbar2.setAction("OK", new Close());
 
-        alertDialog2 = new AlertDialog.Builder(
+        accessDialog = new AlertDialog.Builder(
                 context).create();
-        alertDialog2.setTitle("Private Event");
-        alertDialog2.setCancelable(false);
-        alertDialog2.setMessage("Enter access code to participate");
-        alertDialog2.setView(access);
-        alertDialog2.setButton("Verify", new DialogInterface.OnClickListener() {
+        accessDialog.setTitle("Private Event");
+        accessDialog.setCancelable(false);
+        accessDialog.setMessage("Enter access code to participate");
+        accessDialog.setView(access);
+        accessDialog.setButton("Verify", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 if (access.getText().toString().equals(""))
                     Message.message(context, "Enter pass code");
@@ -95,7 +95,7 @@ public class GetVirtualChurch extends AppCompatActivity {
                     editor.putString(uidcc1 + pass1, uidcc1 + pass1);
                     editor.commit();
                     if (save)
-                    InsertVChurch(code3, na);
+                    InsertVChurch(churchCode, churchName);
                     Intent intent = new Intent(context, VChurchPlayer.class);
                     intent.putExtra("title", title1);
                     intent.putExtra("link", rtmp1);
@@ -107,7 +107,7 @@ public class GetVirtualChurch extends AppCompatActivity {
                     Message.message(context, "Invalid access code");
             }
         });
-        alertDialog2.setButton2("Cancel", new DialogInterface.OnClickListener() {
+        accessDialog.setButton2("Cancel", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
             }
         });
@@ -115,25 +115,25 @@ public class GetVirtualChurch extends AppCompatActivity {
         intent = getIntent();
         uri = intent.getData();
 
-        String enc = String.valueOf(uri);
-        if (!enc.equals("null"))
-        if (enc.contains("v/")) {
-            String[] vals = enc.split("v/");
-            String name = vals[1];
-            uid = name;
-            code3 = uid;
+        String uriText = String.valueOf(uri);
+        if (!uriText.equals("null"))
+        if (uriText.contains("v/")) {
+            String[] vals = uriText.split("v/");
+            String churchId = vals[1];
+            uid = churchId;
+            churchCode = uid;
             Join(uid, this.name, email);
         }
-        else if (enc.contains("stream/")) {
-            String[] vals = enc.split("stream/");
-            String name = vals[1];
-            uid = name;
+        else if (uriText.contains("stream/")) {
+            String[] vals = uriText.split("stream/");
+            String churchId = vals[1];
+            uid = churchId;
             Stream(uid, this.name, email);
         }
-        else if (enc.contains("special/")) {
-                String[] vals = enc.split("special/");
-                String name = vals[1];
-                uid = name;
+        else if (uriText.contains("special/")) {
+                String[] vals = uriText.split("special/");
+                String churchId = vals[1];
+                uid = churchId;
                 Special(uid, this.name, email);
             }
 
@@ -164,7 +164,7 @@ public class GetVirtualChurch extends AppCompatActivity {
         progressDialog2.show();
         snackbar1.show();
 
-        code3 = code_;
+        churchCode = code_;
 
         sp = context.getSharedPreferences("LTMLive2", Context.MODE_PRIVATE);
 
@@ -179,7 +179,7 @@ public class GetVirtualChurch extends AppCompatActivity {
                             JSONArray jsonArray = jsonObject.getJSONArray("Church");
                             JSONObject jsonObject2 = jsonArray.getJSONObject(0);
                             String res = jsonObject2.getString("res");
-                            na = jsonObject2.getString("name");
+                            churchName = jsonObject2.getString("name");
                             title = jsonObject2.getString("title");
                             rtmp = jsonObject2.getString("rtmp");
                             uidcc = jsonObject2.getString("uidcc");
@@ -187,15 +187,15 @@ public class GetVirtualChurch extends AppCompatActivity {
                             String pass = jsonObject2.getString("pass");
                             if (res.equals("success")) {
                                 if (secure.equals("secure")) {
-                                    String g = sp.getString(uidcc + pass, "");
+                                    String savedAccess = sp.getString(uidcc + pass, "");
                                     pass1 = pass;
                                     rtmp1 = rtmp;
                                     title1 = title;
                                     uidcc1 = uidcc;
-                                    if (g.equals("")) {
-                                        alertDialog2.show();
+                                    if (savedAccess.equals("")) {
+                                        accessDialog.show();
                                     } else {
-                                        InsertVChurch(code_, na);
+                                        InsertVChurch(code_, churchName);
                                         Intent intent = new Intent(context, VChurchPlayer.class);
                                         intent.putExtra("title", title);
                                         intent.putExtra("link", rtmp);
@@ -205,7 +205,7 @@ public class GetVirtualChurch extends AppCompatActivity {
                                         finish();
                                     }
                                 } else {
-                                    InsertVChurch(code_, na);
+                                    InsertVChurch(code_, churchName);
                                     Intent intent = new Intent(context, VChurchPlayer.class);
                                     intent.putExtra("title", title);
                                     intent.putExtra("link", rtmp);
@@ -224,7 +224,7 @@ public class GetVirtualChurch extends AppCompatActivity {
                                 snackbar2.show();
                                 Message.message(context, "No active service available");
                             } else if (res.equals("offline")) {
-                                snackbar2.setText(na + " is offline");
+                                snackbar2.setText(churchName + " is offline");
                                 Message.message(context, "Come back later");
                                 snackbar2.show();
                             } else if (res.equals("blocked")) {
@@ -275,7 +275,7 @@ public class GetVirtualChurch extends AppCompatActivity {
         progressDialog2.show();
         snackbar1.show();
 
-        code3 = code_;
+        churchCode = code_;
 
         sp = context.getSharedPreferences("LTMLive2", Context.MODE_PRIVATE);
 
@@ -290,7 +290,7 @@ public class GetVirtualChurch extends AppCompatActivity {
                             JSONArray jsonArray = jsonObject.getJSONArray("Church");
                             JSONObject jsonObject2 = jsonArray.getJSONObject(0);
                             String res = jsonObject2.getString("res");
-                            na = jsonObject2.getString("name");
+                            churchName = jsonObject2.getString("name");
                             title = jsonObject2.getString("title");
                             rtmp = jsonObject2.getString("rtmp");
                             uidcc = jsonObject2.getString("uidcc");
@@ -298,13 +298,13 @@ public class GetVirtualChurch extends AppCompatActivity {
                             String pass = jsonObject2.getString("pass");
                             if (res.equals("success")) {
                                 if (secure.equals("secure")) {
-                                    String g = sp.getString(uidcc + pass, "");
+                                    String savedAccess = sp.getString(uidcc + pass, "");
                                     pass1 = pass;
                                     rtmp1 = rtmp;
                                     title1 = title;
                                     uidcc1 = uidcc;
-                                    if (g.equals("")) {
-                                        alertDialog2.show();
+                                    if (savedAccess.equals("")) {
+                                        accessDialog.show();
                                     } else {
                                         Intent intent = new Intent(context, VChurchPlayer.class);
                                         intent.putExtra("title", title);
@@ -333,7 +333,7 @@ public class GetVirtualChurch extends AppCompatActivity {
                                 snackbar2.show();
                                 Message.message(context, "No active service available");
                             } else if (res.equals("offline")) {
-                                snackbar2.setText(na + " is offline");
+                                snackbar2.setText(churchName + " is offline");
                                 Message.message(context, "Come back later");
                                 snackbar2.show();
                             } else if (res.equals("blocked")) {
@@ -384,7 +384,7 @@ public class GetVirtualChurch extends AppCompatActivity {
         progressDialog2.show();
         snackbar1.show();
 
-        code3 = code_;
+        churchCode = code_;
 
         sp = context.getSharedPreferences("LTMLive2", Context.MODE_PRIVATE);
 
@@ -399,7 +399,7 @@ public class GetVirtualChurch extends AppCompatActivity {
                             JSONArray jsonArray = jsonObject.getJSONArray("Church");
                             JSONObject jsonObject2 = jsonArray.getJSONObject(0);
                             String res = jsonObject2.getString("res");
-                            na = jsonObject2.getString("name");
+                            churchName = jsonObject2.getString("name");
                             title = jsonObject2.getString("title");
                             rtmp = jsonObject2.getString("rtmp");
                             uidcc = jsonObject2.getString("uidcc");
@@ -407,13 +407,13 @@ public class GetVirtualChurch extends AppCompatActivity {
                             String pass = jsonObject2.getString("pass");
                             if (res.equals("success")) {
                                 if (secure.equals("secure")) {
-                                    String g = sp.getString(uidcc + pass, "");
+                                    String savedAccess = sp.getString(uidcc + pass, "");
                                     pass1 = pass;
                                     rtmp1 = rtmp;
                                     title1 = title;
                                     uidcc1 = uidcc;
-                                    if (g.equals("")) {
-                                        alertDialog2.show();
+                                    if (savedAccess.equals("")) {
+                                        accessDialog.show();
                                     } else {
                                         Intent intent = new Intent(context, VChurchPlayer.class);
                                         intent.putExtra("title", title);
@@ -442,7 +442,7 @@ public class GetVirtualChurch extends AppCompatActivity {
                                 snackbar2.show();
                                 Message.message(context, "No active service available");
                             } else if (res.equals("offline")) {
-                                snackbar2.setText(na + " is offline");
+                                snackbar2.setText(churchName + " is offline");
                                 Message.message(context, "Come back later");
                                 snackbar2.show();
                             } else if (res.equals("blocked")) {
@@ -495,10 +495,10 @@ public class GetVirtualChurch extends AppCompatActivity {
     }
 
 
-    public void InsertVChurch(String uuid, String uidcc) {
+    public void InsertVChurch(String uuid, String churchName) {
         HashMap<String, String> queryValues2 = new HashMap<>();
         queryValues2.put("uuid", uuid);
-        queryValues2.put("title", uidcc);
+        queryValues2.put("title", churchName);
         dataSql.updatetVChurch(queryValues2);
     }
 
