@@ -60,9 +60,9 @@ public class Secure extends AppCompatActivity {
                 }
                 else if(access.getText().toString().equals(pass))
                 {
-                    String cl=pass+"Event";
+                    String accessCode=pass+"Event";
                     SharedPreferences.Editor editor = sp.edit();
-                    editor.putString("accessCode",cl);
+                    editor.putString("accessCode",accessCode);
                     editor.commit();
 
                   Intent intent=new Intent(context, NewsPlayer.class);
