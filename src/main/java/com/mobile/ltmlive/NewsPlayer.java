@@ -86,7 +86,7 @@ public class NewsPlayer extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news_player);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         context = this;
 
@@ -117,9 +117,9 @@ public class NewsPlayer extends AppCompatActivity {
 
         // String.valueOf of a null Uri gives the text "null". This comparison tells a normal
         // launch apart from a deep link.
-        String nnn = String.valueOf(uri);
+        String uriText = String.valueOf(uri);
 
-        if (nnn.equals("null")) {
+        if (uriText.equals("null")) {
 
             if (intent.hasExtra("sliderVideo")) {
                 // For slider launches, every field is reloaded from the local news row for uid,
@@ -157,11 +157,11 @@ public class NewsPlayer extends AppCompatActivity {
         } else {
             // Deep link: the video uid follows "v=" in the data URI. A link without "v=" names
             // no news item, so the activity closes. Anything after a second "v=" is dropped.
-            if (!nnn.contains("v=")) {
+            if (!uriText.contains("v=")) {
                 finish();
                 return;
             }
-            String array[] = nnn.split("v=");
+            String array[] = uriText.split("v=");
             uid = array[1];
             DataSql dataSql = new DataSql(context);
             Cursor x = dataSql.getNews(uid);
@@ -197,7 +197,7 @@ public class NewsPlayer extends AppCompatActivity {
             }
         }
 
-        tooltip = (TextView) findViewById(R.id.tooltip);
+        tooltip = findViewById(R.id.tooltip);
         // Records the uid as resolved after any database lookup, not the raw extra.
         StoredUID = uid;
 
@@ -206,17 +206,17 @@ public class NewsPlayer extends AppCompatActivity {
         Views(uid, nname, nemail, ncountry);
 
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(title);
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        views1 = (TextView) findViewById(R.id.views);
-        description1 = (TextView) findViewById(R.id.description);
-        date1 = (TextView) findViewById(R.id.date);
-        title1 = (TextView) findViewById(R.id.title);
-        image = (ImageView) findViewById(R.id.thumb);
+        views1 = findViewById(R.id.views);
+        description1 = findViewById(R.id.description);
+        date1 = findViewById(R.id.date);
+        title1 = findViewById(R.id.title);
+        image = findViewById(R.id.thumb);
 
         description1.setText(description);
         title1.setText(title);
@@ -225,13 +225,13 @@ public class NewsPlayer extends AppCompatActivity {
 
         Glide.with(context).load(logo1).thumbnail(0.01f).into(image);
 
-        recyclerView = (RecyclerView) findViewById(R.id.comment_rec);
+        recyclerView = findViewById(R.id.comment_rec);
 
-        btn_con = (Button) findViewById(R.id.btn_cont);
-        con_layer = (RelativeLayout) findViewById(R.id.con_layer);
-        progressBar = (ProgressBar) findViewById(R.id.progress);
+        btn_con = findViewById(R.id.btn_cont);
+        con_layer = findViewById(R.id.con_layer);
+        progressBar = findViewById(R.id.progress);
 
-        draggablePanel = (DraggablePanel) findViewById(R.id.draggable_panel);
+        draggablePanel = findViewById(R.id.draggable_panel);
 
         DisplayMetrics dm = new DisplayMetrics();
 
@@ -241,7 +241,7 @@ public class NewsPlayer extends AppCompatActivity {
         int width = dm.widthPixels;
 
         // Pick the player height from half the screen height
-        int hei = (int) (height / 2);
+        int hei = height / 2;
 
         // Branches are tested in order, so overlapping ranges go to the first match: a half-height
         // of 650 to 700 gets 420, not 450. A 1280 px screen gives 640, which maps to 420. A 1920
@@ -336,8 +336,8 @@ public class NewsPlayer extends AppCompatActivity {
         editor1.putString("uuid", uid);
         editor1.commit();
 
-        Handler up = new Handler();
-        up.postDelayed(new Runnable() {
+        Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
 
             public void run() {
 
@@ -445,16 +445,16 @@ public class NewsPlayer extends AppCompatActivity {
      * Sends a GET to news_views_con.php, carrying the uid both in the query string and as the puid
      * parameter, plus the viewer's profile. Success and failure are both ignored.
      */
-    public void Views(String uids, String ns, String emails, String countrys) {
+    public void Views(String uid, String name, String email, String country) {
 
         AsyncHttpClient client = new AsyncHttpClient();
-        String url = SERVER.URL() + "news_views_con.php?uid=" + uids;
+        String url = SERVER.URL() + "news_views_con.php?uid=" + uid;
 
         RequestParams rp = new RequestParams();
-        rp.put("puid", uids);
-        rp.put("name", ns);
-        rp.put("email", emails);
-        rp.put("country", countrys);
+        rp.put("puid", uid);
+        rp.put("name", name);
+        rp.put("email", email);
+        rp.put("country", country);
 
         client.get(url, rp, new AsyncHttpResponseHandler() {
 

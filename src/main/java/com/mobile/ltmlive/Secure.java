@@ -27,12 +27,12 @@ public class Secure extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_secure);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         context=this;
-        sp=getSharedPreferences("LTMLive2", 0);
+        sp=getSharedPreferences("LTMLive2", Context.MODE_PRIVATE);
         intent=getIntent();
         link=intent.getStringExtra("link");
         puid=intent.getStringExtra("puid");
@@ -60,9 +60,9 @@ public class Secure extends AppCompatActivity {
                 }
                 else if(access.getText().toString().equals(pass))
                 {
-                    String cl=pass+"Event";
+                    String accessCode=pass+"Event";
                     SharedPreferences.Editor editor = sp.edit();
-                    editor.putString("accessCode",cl);
+                    editor.putString("accessCode",accessCode);
                     editor.commit();
 
                   Intent intent=new Intent(context, NewsPlayer.class);

@@ -259,12 +259,12 @@ public class channel_comment_frag extends Fragment {
 
         // An absent value and "false" are drawn the same way (outline icon with the pulsing
         // animation). Only "true" shows the filled icon.
-        String likeded = sp.getString(uid, "");
-        if (likeded.equals("")){
+        String likeState = sp.getString(uid, "");
+        if (likeState.equals("")){
             like.setImageResource(R.drawable.loveb);
             like.setAnimation(animation_pop);
         }else{
-            if (likeded.equals("true")){
+            if (likeState.equals("true")){
                 like.setImageResource(R.drawable.lover);
             }else{
                 like.setImageResource(R.drawable.loveb);
@@ -536,8 +536,8 @@ public class channel_comment_frag extends Fragment {
                     Intent intentShare = new Intent();
                     intentShare.setAction(Intent.ACTION_SEND);
                     intentShare.putExtra(Intent.EXTRA_SUBJECT, "Sample Mobile App");
-                    String sLink = "Click here to watch Jane Doe and other inspiring contents on "+title+" http://sample.example/tv?id="+uid+". You can also download the Sample mobile app from the App Store https://apps.apple.com/us/app/sample/id0000000000?ls=1 or Google Play Store https://goo.gl/example";
-                    intentShare.putExtra(Intent.EXTRA_TEXT, sLink);
+                    String shareText = "Click here to watch Jane Doe and other inspiring contents on "+title+" http://sample.example/tv?id="+uid+". You can also download the Sample mobile app from the App Store https://apps.apple.com/us/app/sample/id0000000000?ls=1 or Google Play Store https://goo.gl/example";
+                    intentShare.putExtra(Intent.EXTRA_TEXT, shareText);
                     intentShare.setType("text/plain");
                     context.startActivity(intentShare);
                 }
@@ -557,8 +557,7 @@ public class channel_comment_frag extends Fragment {
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         dateFormat.setTimeZone(TimeZone.getTimeZone("Africa/Lagos"));
-        Calendar cal = Calendar.getInstance();
-        String s_cdate = dateFormat.format(cal.getTime());
+        String s_cdate = dateFormat.format(Calendar.getInstance().getTime());
 
 
         String url = SERVER.URL()+"comment_con.php";
@@ -575,16 +574,14 @@ public class channel_comment_frag extends Fragment {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                String s = new String(responseBody);
 
                 // The body must equal "success" exactly. Any other text, including trailing
                 // whitespace, is treated as a rejection and the comment is put back in the box.
-                if (s.equals("success")){
+                if (new String(responseBody).equals("success")){
 
-                    String url = SERVER.URL()+"j_comment.php?puid="+uid;
                     // Reloads the list so the new comment appears. The count below is computed
                     // locally and is not read back from that reload.
-                    Data(url);
+                    Data(SERVER.URL()+"j_comment.php?puid="+uid);
                     int com = commentBase + 1;
                     commentBase = com;
                     if (com>=1){
@@ -704,10 +701,9 @@ public class channel_comment_frag extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         timer.cancel();
-        String tag_json_obj = "jsoncontact";
         // requestQueue is set only in Data, which onCreateView calls. This line depends on that
         // having happened.
-        requestQueue.cancelAll(tag_json_obj);
+        requestQueue.cancelAll("jsoncontact");
     }
 
     /**

@@ -71,11 +71,11 @@ public class comment_frag_new extends Fragment {
     public static ProgressBar cProgress;
     int lk, sh, comt;
     String  likeCount,shareCount,commentCount,logo, views;
-    String title, uid, puid, url, newtype;
-    String type44, multi;
+    String title, uid, puid, url, shareType;
+    String hideCommentBar, multi;
     String languages;
-    TextView bf;
-    LinearLayout multi_con,comment_con2;
+    TextView placeholder;
+    LinearLayout multi_con,commentBar;
     Timer timer = new Timer();
     String type = "";
    static CircularImageView thumb;
@@ -105,26 +105,26 @@ public class comment_frag_new extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.comment_frag_new, container, false);
         context = getActivity();
-        recyclerView = (RecyclerView) view.findViewById(R.id.comment_rec);
-        comment_con2 = (LinearLayout) view.findViewById(R.id.comment_con);
-          data = (EditText) view.findViewById(R.id.data);
-        send = (ImageButton) view.findViewById(R.id.send);
+        recyclerView = view.findViewById(R.id.comment_rec);
+        commentBar = view.findViewById(R.id.comment_con);
+          data = view.findViewById(R.id.data);
+        send = view.findViewById(R.id.send);
         sp = getActivity().getSharedPreferences("LTMLive2", Context.MODE_PRIVATE);
         name = sp.getString("name", "");
         country = sp.getString("country", "");
         email = sp.getString("email", "");
-        progressBar = (ProgressBar) view.findViewById(R.id.progress);
-        btn_con = (Button) view.findViewById(R.id.btn_cont);
-        bf = (TextView) view.findViewById(R.id.placeholder);
+        progressBar = view.findViewById(R.id.progress);
+        btn_con = view.findViewById(R.id.btn_cont);
+        placeholder = view.findViewById(R.id.placeholder);
         requestQueue = VolleySingleton.getsInstance().getRequestQueue();
-        con_layer = (RelativeLayout) view.findViewById(R.id.con_layer);
-        like = (ImageButton) view.findViewById(R.id.like);
-        viewscount = (TextView) view.findViewById(R.id.views);
-        share = (ImageButton) view.findViewById(R.id.share);
-        likes = (TextView) view.findViewById(R.id.likecount);
-        comments = (TextView) view.findViewById(R.id.commentcount);
-        shares = (TextView) view.findViewById(R.id.sharecount);
-        thumb = (CircularImageView) view.findViewById(R.id.thumb);
+        con_layer = view.findViewById(R.id.con_layer);
+        like = view.findViewById(R.id.like);
+        viewscount = view.findViewById(R.id.views);
+        share = view.findViewById(R.id.share);
+        likes = view.findViewById(R.id.likecount);
+        comments = view.findViewById(R.id.commentcount);
+        shares = view.findViewById(R.id.sharecount);
+        thumb = view.findViewById(R.id.thumb);
 
         send.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -153,13 +153,12 @@ public class comment_frag_new extends Fragment {
                 }
             }
         });
-        // A null type44 skips NewData, so counters stay unbound and like and share do nothing. A
-        // non-empty type44 hides the comment input but still binds counters.
-        String getType=type44;
-        if (getType!=null){
-            if (!getType.equals("")){
+        // A null hideCommentBar skips NewData, so counters stay unbound and like and share do
+        // nothing. A non-empty hideCommentBar hides the comment input but still binds counters.
+        if (hideCommentBar!=null){
+            if (!hideCommentBar.equals("")){
 
-                comment_con2.setVisibility(View.GONE);
+                commentBar.setVisibility(View.GONE);
 
             }
             // NewData reads the likeCount, shareCount and commentCount passed here, so these
@@ -167,7 +166,8 @@ public class comment_frag_new extends Fragment {
             NewData(url,uid,puid,title,likeCount,commentCount,shareCount,logo, views);
         }
 
-        // The list always loads, even when type44 is null. A null uid appends "null" to the query.
+        // The list always loads, even when hideCommentBar is null. A null uid appends "null" to
+        // the query.
         Data(SERVER.URL()+"j_comment.php?puid=" + uid);
         btn_con.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -179,8 +179,7 @@ public class comment_frag_new extends Fragment {
         });
         // The intro tips show until "first" is stored. That happens only when the user taps the
         // snackbar action.
-        String f=sp.getString("first","");
-        if (f.equals("")) {
+        if (sp.getString("first","").equals("")) {
 
 
             // Each tip opens in the previous one's onHide, so they appear in turn: like, share,
@@ -256,14 +255,14 @@ public class comment_frag_new extends Fragment {
          // Empty skips the views label, and 0 or 1 view leaves it blank. Larger values use locale
          // grouping: 12345 shows as "12,345 views" in an English locale.
          if (!views2.equals("")) {
-            long getV = Long.parseLong(views2);
+            long viewTotal = Long.parseLong(views2);
             NumberFormat format = NumberFormat.getInstance();
-            String getVt = format.format(getV);
+            String viewText = format.format(viewTotal);
             format.setMinimumFractionDigits(0);
-            if (getV <= 1){
+            if (viewTotal <= 1){
                 viewscount.setText("");
             }else{
-                viewscount.setText(getVt + " views");
+                viewscount.setText(viewText + " views");
             }
         }
 
@@ -271,10 +270,10 @@ public class comment_frag_new extends Fragment {
         sp.getInt(uid + "share", 0);
         // The like flag is stored as the string "true" or "false" under the bare uid. Anything but
         // "true" shows the unfilled icon.
-        String like3 = sp.getString(uid, "");
-        if (like3.equals(""))
+        String likeState = sp.getString(uid, "");
+        if (likeState.equals(""))
             like.setImageResource(R.drawable.loveb);
-        else if (like3.equals("true"))
+        else if (likeState.equals("true"))
             like.setImageResource(R.drawable.lover);
         else
             like.setImageResource(R.drawable.loveb);
@@ -296,15 +295,15 @@ public class comment_frag_new extends Fragment {
         else
             comt = Integer.parseInt(commentCount2);
         // Keep the higher of the stored and the server like count
-        final int lk2 = sp.getInt(uid + "like", 0);
+        final int storedLikes = sp.getInt(uid + "like", 0);
         // A tie keeps the stored value. Stored 5 and server 3 shows "5 likes". Stored 2 and server
         // 7 writes 7 back to preferences.
-        if (lk2 >= lk) {
-            lk = lk2;
-            if (lk2 > 1) {
-                likes.setText(lk2 + " likes");
-            } else if (lk2 == 1) {
-                likes.setText(lk2 + " like");
+        if (storedLikes >= lk) {
+            lk = storedLikes;
+            if (storedLikes > 1) {
+                likes.setText(storedLikes + " likes");
+            } else if (storedLikes == 1) {
+                likes.setText(storedLikes + " like");
             } else {
                 likes.setText("");
             }
@@ -331,10 +330,10 @@ public class comment_frag_new extends Fragment {
             likes.setText("");
         }
 
-        final int sh2 = sp.getInt(uid + "share", 0);
-        if (sh2 >= sh) {
-            sh = sh2;
-            if (sh2 >= 1) {
+        final int storedShares = sp.getInt(uid + "share", 0);
+        if (storedShares >= sh) {
+            sh = storedShares;
+            if (storedShares >= 1) {
                 shares.setVisibility(View.VISIBLE);
                 // Counts above 999 show as "999+", so 1500 shows "999+". A count of 0 hides the
                 // view.
@@ -376,10 +375,10 @@ public class comment_frag_new extends Fragment {
 
         // Same rule as shares: the higher of stored and server wins, and a larger server count is
         // written back.
-        final int comt2 = sp.getInt(uid + "comment", 0);
-        if (comt2 >= comt) {
-            comt = comt2;
-            if (comt2 >= 1) {
+        final int storedComments = sp.getInt(uid + "comment", 0);
+        if (storedComments >= comt) {
+            comt = storedComments;
+            if (storedComments >= 1) {
                 comments.setVisibility(View.VISIBLE);
                 if (comt > 999) {
                     comments.setText("999+");
@@ -431,15 +430,13 @@ public class comment_frag_new extends Fragment {
                     like.setAnimation(animation);
                     // Reads the flag by uid2; after the assignment at the top of NewData this is
                     // the same key as uid.
-                    String like2 = sp.getString(uid2, "");
+                    String likeState = sp.getString(uid2, "");
                     // No flag yet means a first like. An unexpected stored value is also handled
                     // as a like, in the last branch.
-                    if (like2.equals("")) {
+                    if (likeState.equals("")) {
                         like.setImageResource(R.drawable.lover);
                         Message.message(context, "Liked");
-                        int like3 = lk;
-
-                        int addlike = like3 + 1;
+                        int addlike = lk + 1;
                         if (addlike > 1) {
                             likes.setText(addlike + " likes");
                         } else if (addlike == 1) {
@@ -454,14 +451,13 @@ public class comment_frag_new extends Fragment {
                         lk = addlike;
                         Likes(name, email, country, uid2, puid2, "true");
 
-                    } else if (like2.equals("true")) {
+                    } else if (likeState.equals("true")) {
                         Message.message(context, "Unliked");
 
                         like.setImageResource(R.drawable.loveb);
                         Likes(name, email, country, uid2, puid2, "false");
 
-                        int like3 = lk;
-                        int removelike = like3 - 1;
+                        int removelike = lk - 1;
 
                         if (removelike > 1) {
                             likes.setText(removelike + " likes");
@@ -473,9 +469,8 @@ public class comment_frag_new extends Fragment {
 
                         // The stored count is clamped at 0. A negative value only reaches the
                         // label, where it shows as blank.
-                        int t = 0;
                         if (removelike < 0) {
-                            removelike = t;
+                            removelike = 0;
                         }
 
                         SharedPreferences.Editor prefsEditor = sp.edit();
@@ -488,8 +483,7 @@ public class comment_frag_new extends Fragment {
                         Message.message(context, "Liked");
                         Likes(name, email, country, uid2, puid2, "true");
 
-                        int like3 = lk;
-                        int addlike = like3 + 1;
+                        int addlike = lk + 1;
                         if (addlike > 1) {
                             likes.setText(addlike + " likes");
                         } else if (addlike == 1) {
@@ -560,16 +554,16 @@ public class comment_frag_new extends Fragment {
                     Intent sharingIntent = new Intent();
                     sharingIntent.setAction(Intent.ACTION_SEND);
                     sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Streamhub Mobile App");
-                    // newtype must be non-null. A value other than "", "tv", "news" or "program"
-                    // sends only the subject, with no text.
-                    if (newtype.equals("")) {
+                    // shareType must be non-null. A value other than "", "tv", "news" or
+                    // "program" sends only the subject, with no text.
+                    if (shareType.equals("")) {
                         sharingIntent.putExtra(Intent.EXTRA_TEXT, "Click here to watch " + title2 + ". You can also download the Streamhub mobile app from the App Store https://apps.apple.com/us/app/streamhub/id0000000000?ls=1 or Google Play Store https://goo.gl/Xxxxxx");
 
-                    } else if (newtype.equals("tv")) {
+                    } else if (shareType.equals("tv")) {
                         sharingIntent.putExtra(Intent.EXTRA_TEXT, "Click here to watch inspiring and life transforming contents on " + title2 + " http://streamhub.example/tv?id=" + uid2 + ". You can also download the Streamhub mobile app from the App Store https://apps.apple.com/us/app/streamhub/id0000000000?ls=1 or Google Play Store https://goo.gl/Xxxxxx");
-                    } else if (newtype.equals("news")) {
+                    } else if (shareType.equals("news")) {
                         sharingIntent.putExtra(Intent.EXTRA_TEXT, "Click here to watch " + title2 + " http://streamhub.example/news?v=" + uid2 + ". You can also download the Streamhub mobile app from the App Store https://apps.apple.com/us/app/streamhub/id0000000000?ls=1 or Google Play Store https://goo.gl/Xxxxxx");
-                    } else if (newtype.equals("program")) {
+                    } else if (shareType.equals("program")) {
                         sharingIntent.putExtra(Intent.EXTRA_TEXT, "Click here watch " + title2 + " http://streamhub.example/video?v=" + uid2 + ". You can also download the Streamhub mobile app from the App Store https://apps.apple.com/us/app/streamhub/id0000000000?ls=1 or Google Play Store https://goo.gl/Xxxxxx");
                     }
 
@@ -674,7 +668,7 @@ public class comment_frag_new extends Fragment {
                 params.put("comment", comment);
                 params.put("email", email);
                 params.put("puid", puid);
-                params.put("date", dateTime2.toString());
+                params.put("date", dateTime2);
                 return params;
             }
 
@@ -708,7 +702,7 @@ public class comment_frag_new extends Fragment {
         params.put("comment", comment);
         params.put("email", email);
         params.put("puid", puid);
-        params.put("date", dateTime3.toString());
+        params.put("date", dateTime3);
 
         AsyncHttpClient client = new AsyncHttpClient();
         client.post(getActivity(), SERVER.URL()+"comment_con.php", params, new AsyncHttpResponseHandler() {
@@ -790,10 +784,10 @@ public class comment_frag_new extends Fragment {
                             JSONArray jsonArray = response.getJSONArray("Comment");
                             if (jsonArray.length() == 0) {
                                 progressBar.setVisibility(View.GONE);
-                                bf.setVisibility(View.VISIBLE);
+                                placeholder.setVisibility(View.VISIBLE);
 
                             } else {
-                                bf.setVisibility(View.GONE);
+                                placeholder.setVisibility(View.GONE);
                             }
 
                             progressBar.setVisibility(View.GONE);

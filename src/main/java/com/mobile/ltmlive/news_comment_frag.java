@@ -104,26 +104,26 @@ public class news_comment_frag extends Fragment {
         // context is static and shared, and it holds the activity of the most recently created
         // view.
         context = getActivity();
-        recyclerView = (RecyclerView) view.findViewById(R.id.comment_rec);
-        data = (EditText) view.findViewById(R.id.data);
-        send = (ImageButton)view.findViewById(R.id.send);
+        recyclerView = view.findViewById(R.id.comment_rec);
+        data = view.findViewById(R.id.data);
+        send = view.findViewById(R.id.send);
         sp = getActivity().getSharedPreferences("LTMLive2", Context.MODE_PRIVATE);
         name = sp.getString("name", "");
         country = sp.getString("country", "");
         email = sp.getString("email", "");
 
         animation_pop = AnimationUtils.loadAnimation(context, R.anim.infinite_popup);
-        progressBar = (ProgressBar)view.findViewById(R.id.progress);
-        btn_con = (Button)view.findViewById(R.id.btn_cont);
-        con_layer = (RelativeLayout)view.findViewById(R.id.con_layer);
-        like = (ImageButton)view.findViewById(R.id.like);
-        share = (ImageButton)view.findViewById(R.id.share);
-        comment = (ImageButton)view.findViewById(R.id.comment);
-        likes = (TextView)view.findViewById(R.id.likecount);
-        comments = (TextView)view.findViewById(R.id.commentcount);
-        shares = (TextView)view.findViewById(R.id.sharecount);
-        thumb = (CircularImageView)view.findViewById(R.id.thumb);
-        multi_con = (LinearLayout)view.findViewById(R.id.multi);
+        progressBar = view.findViewById(R.id.progress);
+        btn_con = view.findViewById(R.id.btn_cont);
+        con_layer = view.findViewById(R.id.con_layer);
+        like = view.findViewById(R.id.like);
+        share = view.findViewById(R.id.share);
+        comment = view.findViewById(R.id.comment);
+        likes = view.findViewById(R.id.likecount);
+        comments = view.findViewById(R.id.commentcount);
+        shares = view.findViewById(R.id.sharecount);
+        thumb = view.findViewById(R.id.thumb);
+        multi_con = view.findViewById(R.id.multi);
         player_frag = new player_frag();
 
 
@@ -279,11 +279,11 @@ public class news_comment_frag extends Fragment {
         sp.getInt(id + "like", 0);
         sp.getInt(id + "share", 0);
 
-        String lk = sp.getString(id, "");
-        if(lk.equals("")){
+        String likeState = sp.getString(id, "");
+        if(likeState.equals("")){
             like.setImageResource(R.drawable.loveb);
             like.setAnimation(animation_pop);
-        }else if(lk.equals("true")){
+        }else if(likeState.equals("true")){
             like.setImageResource(R.drawable.lover);
         }else{
             like.setImageResource(R.drawable.loveb);
@@ -312,16 +312,16 @@ public class news_comment_frag extends Fragment {
 
         //=========== Like update =========================================
 
-        int lc = sp.getInt(id + "like", 0);
+        int storedLikes = sp.getInt(id + "like", 0);
         // The stored like count and the server count are reconciled, and the larger one wins.
         // Stored 5 against server 3 shows "5 likes". Stored 2 against server 4 writes 4 back to
         // the preferences and shows "4 likes".
-        if (lc >= this.lk) {
-            this.lk = lc;
-            if (lc > 1) {
-                news_comment_frag.likes.setText(lc + " likes");
-            } else if (lc == 1) {
-                news_comment_frag.likes.setText(lc + " like");
+        if (storedLikes >= this.lk) {
+            this.lk = storedLikes;
+            if (storedLikes > 1) {
+                news_comment_frag.likes.setText(storedLikes + " likes");
+            } else if (storedLikes == 1) {
+                news_comment_frag.likes.setText(storedLikes + " like");
             } else {
                 news_comment_frag.likes.setText("");
             }
@@ -349,12 +349,12 @@ public class news_comment_frag extends Fragment {
         //=========== End like update ======================================
 
         //=========== Share update =========================================
-        int shs = sp.getInt(id + "share", 0);
+        int storedShares = sp.getInt(id + "share", 0);
         // Shares follow the same larger-wins rule. The badge is hidden at 0 and capped above 999,
         // so 1000 shows "999+" and 42 shows "42".
-        if (shs >= this.sh) {
-            this.sh = shs;
-            if (shs >= 1) {
+        if (storedShares >= this.sh) {
+            this.sh = storedShares;
+            if (storedShares >= 1) {
                 news_comment_frag.shares.setVisibility(View.VISIBLE);
                 if (this.sh > 999) {
                     news_comment_frag.shares.setText("999+");
@@ -385,12 +385,12 @@ public class news_comment_frag extends Fragment {
         //=========== End share update ======================================
 
         //=========== Comment update =========================================
-        int cc = sp.getInt(id + "comment", 0);
+        int storedComments = sp.getInt(id + "comment", 0);
         // Comments follow the same rule as shares. The stored count wins when it is at least the
         // server count; otherwise the server count is saved under id + "comment".
-        if (cc >= this.comt) {
-            this.comt = cc;
-            if (cc >= 1) {
+        if (storedComments >= this.comt) {
+            this.comt = storedComments;
+            if (storedComments >= 1) {
                 news_comment_frag.comments.setVisibility(View.VISIBLE);
                 if (this.comt > 999) {
                     news_comment_frag.comments.setText("999+");
@@ -436,8 +436,7 @@ public class news_comment_frag extends Fragment {
                     if (likeState.equals("")) {
                         like.setImageResource(R.drawable.lover);
                         Message.message(context, "Liked");
-                        int i = news_comment_frag.this.lk;
-                        int lk = i + 1;
+                        int lk = news_comment_frag.this.lk + 1;
                         if (lk > 1) {
                             news_comment_frag.likes.setText(lk + " likes");
                         } else if (lk == 1) {
@@ -460,8 +459,7 @@ public class news_comment_frag extends Fragment {
                         like.setAnimation(animation_pop);
                         Likes(name, email, country, id, pid, "false");
 
-                        int i = news_comment_frag.this.lk;
-                        int lk = i - 1;
+                        int lk = news_comment_frag.this.lk - 1;
                         if (lk > 1) {
                             news_comment_frag.likes.setText(lk + " likes");
                         } else if (lk == 1) {
@@ -486,8 +484,7 @@ public class news_comment_frag extends Fragment {
                         like.setImageResource(R.drawable.lover);
                         Message.message(context, "Liked");
                         Likes(name, email, country, id, pid, "true");
-                        int i = news_comment_frag.this.lk;
-                        int lk = i + 1;
+                        int lk = news_comment_frag.this.lk + 1;
                         if (lk > 1) {
                             news_comment_frag.likes.setText(lk + " likes");
                         } else if (lk == 1) {
@@ -519,8 +516,7 @@ public class news_comment_frag extends Fragment {
                     Animation animation = AnimationUtils.loadAnimation(context, R.anim.popup);
                     // The share count is raised and saved before the request is sent and the share
                     // sheet opens. The result of Share is ignored.
-                    int i = news_comment_frag.this.sh;
-                    int sh = i + 1;
+                    int sh = news_comment_frag.this.sh + 1;
                     if (sh >= 1) {
                         news_comment_frag.shares.setVisibility(View.VISIBLE);
                         if (sh > 999) {
@@ -541,12 +537,12 @@ public class news_comment_frag extends Fragment {
                     }
 
                     Share(name, email, country, id, pid);
-                    Intent share = new Intent();
-                    share.setAction(Intent.ACTION_SEND);
-                    share.putExtra(Intent.EXTRA_SUBJECT, "Sample App");
-                    share.putExtra(Intent.EXTRA_TEXT, "Click here to watch " + title + " http://news.example/news?v=" + id + ". You can also download the Sample App mobile app from the App Store https://apps.example/app or Google Play Store https://links.example/app");
-                    share.setType("text/plain");
-                    context.startActivity(share);
+                    Intent shareIntent = new Intent();
+                    shareIntent.setAction(Intent.ACTION_SEND);
+                    shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Sample App");
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, "Click here to watch " + title + " http://news.example/news?v=" + id + ". You can also download the Sample App mobile app from the App Store https://apps.example/app or Google Play Store https://links.example/app");
+                    shareIntent.setType("text/plain");
+                    context.startActivity(shareIntent);
                 }
             }
         });
@@ -585,8 +581,7 @@ public class news_comment_frag extends Fragment {
                     Data(SERVER.URL()+"j_comment.php?puid="+uid);
                     // The comment count rises by one only after the server confirms, unlike likes
                     // and shares, which are counted before their requests.
-                    int i = news_comment_frag.this.comt;
-                    int cmt = i + 1;
+                    int cmt = news_comment_frag.this.comt + 1;
                     news_comment_frag.this.comt = cmt;
                     if (cmt >= 1) {
                         news_comment_frag.comments.setVisibility(View.VISIBLE);
