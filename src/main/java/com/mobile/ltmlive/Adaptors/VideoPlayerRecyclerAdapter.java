@@ -73,7 +73,7 @@ public class VideoPlayerRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
         this.data = mediaObjects;
         array=new ArrayList<>();
         layoutInflater  = LayoutInflater.from(context);
-        sp = context.getSharedPreferences("LTMLive2", 0);
+        sp = context.getSharedPreferences("LTMLive2", Context.MODE_PRIVATE);
         name = sp.getString("name", "");
         country = sp.getString("country","");
         email = sp.getString("email","");
