@@ -87,12 +87,12 @@ public class ProgramsVideoPlayerAdapter extends RecyclerView.Adapter<ProgramsVid
      * One field for all rows; it holds the like count of whichever row was bound or clicked last,
      * so each handler sets it again before using it.
      */
-    long lk;
-    long comt;
+    long likeCount;
+    long commentCount;
     /**
      * One field for all rows; it holds the share count of whichever row was bound or clicked last.
      */
-    long sh;
+    long shareCount;
     SimpleExoPlayer videoPlayer;
     PlayerView videoSurfaceView;
     private int videoSurfaceDefaultHeight = 0;
@@ -243,35 +243,35 @@ public class ProgramsVideoPlayerAdapter extends RecyclerView.Adapter<ProgramsVid
             }
 
             // Show the larger of the stored and the server like count, storing the server one if it is larger
-            int count = (int) sp.getInt(uid+"like", 0);
+            int storedLikes = (int) sp.getInt(uid+"like", 0);
             // An empty like count is read as 0; a non-numeric one throws NumberFormatException.
-            long kind = current.getLikeCount().equals("") ? 0 : Long.parseLong(current.getLikeCount());
-            if (count>=kind){
-                lk = count;
+            long serverLikes = current.getLikeCount().equals("") ? 0 : Long.parseLong(current.getLikeCount());
+            if (storedLikes>=serverLikes){
+                likeCount = storedLikes;
                 // Label rule: above 1 gives "N likes", exactly 1 gives "1 like", and 0 or less
                 // gives empty text.
-                if (lk>1){
-                    holder.likeCount1.setText(lk+" likes");
+                if (likeCount>1){
+                    holder.likeCount1.setText(likeCount+" likes");
 
-                } else if (lk==1) {
-                    holder.likeCount1.setText(lk+" like");
+                } else if (likeCount==1) {
+                    holder.likeCount1.setText(likeCount+" like");
                 }
                 else {
                     holder.likeCount1.setText("");
                 }
 
 
-            }else  if (count<kind) {
+            }else  if (storedLikes<serverLikes) {
                 SharedPreferences.Editor editor = sp.edit();
-                lk = Long.parseLong(current.getLikeCount());
+                likeCount = Long.parseLong(current.getLikeCount());
                 // The cast to int truncates counts above Integer.MAX_VALUE.
-                editor.putInt(uid + "like", (int) lk);
+                editor.putInt(uid + "like", (int) likeCount);
                 editor.commit();
-                if (lk>1){
-                    holder.likeCount1.setText(lk+" likes");
+                if (likeCount>1){
+                    holder.likeCount1.setText(likeCount+" likes");
 
-                } else if (lk==1) {
-                    holder.likeCount1.setText(lk+" like");
+                } else if (likeCount==1) {
+                    holder.likeCount1.setText(likeCount+" like");
                 }
                 else {
                     holder.likeCount1.setText("");
@@ -295,11 +295,11 @@ public class ProgramsVideoPlayerAdapter extends RecyclerView.Adapter<ProgramsVid
                 String uid = view.getText().toString();
                 String mylike = current.getLikeCount();
                 if (mylike.equals("")){
-                    lk = 0;
+                    likeCount = 0;
                 }else {
-                    lk = Long.parseLong(current.getLikeCount());
+                    likeCount = Long.parseLong(current.getLikeCount());
                 }
-                lk = Math.max(lk, sp.getInt(uid + "like", 0));
+                likeCount = Math.max(likeCount, sp.getInt(uid + "like", 0));
 
                 NetworkUtil networkUtil = new NetworkUtil(context);
                 String con = networkUtil.getConnectivityStatus();
@@ -314,19 +314,19 @@ public class ProgramsVideoPlayerAdapter extends RecyclerView.Adapter<ProgramsVid
                     if (likestatus.equals("")) {
                         holder.like.setImageResource(R.drawable.lover);
                         Message.message(context, "Liked");
-                        lk = (long) (lk+1);
-                        if (lk>1){
+                        likeCount = (long) (likeCount+1);
+                        if (likeCount>1){
 
-                            count.setText(lk+" likes");
+                            count.setText(likeCount+" likes");
 
-                        } else if (lk==1) {
-                            count.setText(lk+" like");
+                        } else if (likeCount==1) {
+                            count.setText(likeCount+" like");
                         }else {
                             count.setText("");
                         }
                         SharedPreferences.Editor editor = sp.edit();
                         editor.putString(uid, "true");
-                        editor.putInt(uid+"like", (int) lk);
+                        editor.putInt(uid+"like", (int) likeCount);
                         editor.commit();
                         // The server response is ignored, so the local state and count stay
                         // changed even if the request fails.
@@ -338,23 +338,23 @@ public class ProgramsVideoPlayerAdapter extends RecyclerView.Adapter<ProgramsVid
                         imageButton.setAnimation(animation_pop);
                         Likes(name, email, country, uid, "false");
                         // An unlike below zero shows empty text and is stored as 0.
-                        lk = (long) (lk-1);
-                        if (lk>1){
+                        likeCount = (long) (likeCount-1);
+                        if (likeCount>1){
 
-                            count.setText(lk+" likes");
+                            count.setText(likeCount+" likes");
 
-                        } else if (lk==1) {
-                            count.setText(lk+" like");
+                        } else if (likeCount==1) {
+                            count.setText(likeCount+" like");
                         }else {
                             count.setText("");
                         }
                         SharedPreferences.Editor editor = sp.edit();
                         editor.putString(uid, "false");
-                        if (lk<0){
+                        if (likeCount<0){
                             editor.putInt(uid+"like", (int) 0);
-                            lk = 0;
+                            likeCount = 0;
                         }else {
-                            editor.putInt(uid+"like", (int) lk);
+                            editor.putInt(uid+"like", (int) likeCount);
                         }
 
                         editor.commit();
@@ -363,19 +363,19 @@ public class ProgramsVideoPlayerAdapter extends RecyclerView.Adapter<ProgramsVid
                         imageButton.setImageResource(R.drawable.lover);
                         Message.message(context, "Liked");
                         Likes(name, email, country, uid, "true");
-                        lk = (long) (lk+1);
-                        if (lk>1){
+                        likeCount = (long) (likeCount+1);
+                        if (likeCount>1){
 
-                            count.setText(lk+" likes");
+                            count.setText(likeCount+" likes");
 
-                        } else if (lk==1) {
-                            count.setText(lk+" like");
+                        } else if (likeCount==1) {
+                            count.setText(likeCount+" like");
                         }else {
                             count.setText("");
                         }
                         SharedPreferences.Editor editor = sp.edit();
                         editor.putString(uid, "true");
-                        editor.putInt(uid+"like", (int) lk);
+                        editor.putInt(uid+"like", (int) likeCount);
                         editor.commit();
 
                     }
@@ -386,22 +386,22 @@ public class ProgramsVideoPlayerAdapter extends RecyclerView.Adapter<ProgramsVid
         });
         // Reads back the uid set earlier in this bind.
         String uid = holder.uid.getText().toString();
-        int count = (int) sp.getInt(uid+"share", 0);
+        int storedShares = (int) sp.getInt(uid+"share", 0);
         String shares = current.getShareCount() ;
         // Throws NumberFormatException on an empty or non-numeric share count.
-        long kind = Long.parseLong(shares);
+        long serverShares = Long.parseLong(shares);
         // The larger of the stored and server counts is shown. The display is capped at "999+" and
         // hidden at 0. For example, stored 5 and server 3 shows 5. Stored 2 and server 1200 shows
         // "999+" and stores 1200.
-        if (count>=kind){
-            sh = (long) count;
-            if (sh>=1){
+        if (storedShares>=serverShares){
+            shareCount = (long) storedShares;
+            if (shareCount>=1){
                 holder.sharecount1.setVisibility(View.VISIBLE);
-                if (sh > 999) {
+                if (shareCount > 999) {
                     holder.sharecount1.setText("999+");
                 } else {
                     holder.sharecount1.setVisibility(View.VISIBLE);
-                    String ms = String.valueOf(sh);
+                    String ms = String.valueOf(shareCount);
                     holder.sharecount1.setText(ms);
                 }
 
@@ -409,28 +409,28 @@ public class ProgramsVideoPlayerAdapter extends RecyclerView.Adapter<ProgramsVid
                 holder.sharecount1.setVisibility(View.GONE);
             }
 
-        }else  if (kind>=1) {
+        }else  if (serverShares>=1) {
             holder.sharecount1.setVisibility(View.VISIBLE);
-            sh = kind;
-            if (sh>999){
+            shareCount = serverShares;
+            if (shareCount>999){
                 holder.sharecount1.setText("999+");
             }else {
-                String ms = String.valueOf(sh);
+                String ms = String.valueOf(shareCount);
                 holder.sharecount1.setText(ms);
             }
 
 
             SharedPreferences.Editor editor = sp.edit();
-            editor.putInt(uid+"share", (int) sh);
+            editor.putInt(uid+"share", (int) shareCount);
             editor.commit();
 
         }else {
             // Reached only when the stored count is below a server count that is under 1. That
             // server value is stored and nothing is shown.
-            sh = kind;
+            shareCount = serverShares;
             holder.sharecount1.setVisibility(View.GONE);
             SharedPreferences.Editor editor = sp.edit();
-            editor.putInt(uid + "share", (int) sh);
+            editor.putInt(uid + "share", (int) shareCount);
             editor.commit();
         }
         holder.shareBtn.setOnClickListener(new View.OnClickListener() {
@@ -459,7 +459,7 @@ public class ProgramsVideoPlayerAdapter extends RecyclerView.Adapter<ProgramsVid
                         } else {
                             String ms = String.valueOf(newShares);
                             holder.sharecount1.setText(ms);
-                            sh = newShares;
+                            shareCount = newShares;
                             SharedPreferences.Editor editor = sp.edit();
                             editor.putInt(uid + "share", (int) newShares);
                             editor.commit();
