@@ -43,9 +43,9 @@ import java.util.List;
  */
 public class VideoPlayerRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    long lk;
-    long sh;
-    long comt;
+    long likeCount;
+    long shareCount;
+    long commentCount;
 
     Date endd;
     Animation animation_pop;
@@ -100,13 +100,13 @@ public class VideoPlayerRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                     ArrayList<String> language;
                     language = new ArrayList<String>();
                     String langs = current.getLanguages();
-                    String[] tagz = langs.split(",");
+                    String[] entries = langs.split(",");
                     ((VideoPlayerViewHolder) holder).tag.removeAll();
                     // Each language entry is "id#@title#@link"
-                    for (String entry : tagz) {
-                        String[] tagess = entry.split("#@");
-                        String id = tagess[0];
-                       String title = tagess[1];
+                    for (String entry : entries) {
+                        String[] parts = entry.split("#@");
+                        String id = parts[0];
+                       String title = parts[1];
 
                        ((VideoPlayerViewHolder) holder).tag.addTag(new Tag(title));
                     }
@@ -115,9 +115,9 @@ public class VideoPlayerRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                         @Override
                         public void onTagClick(Tag tag, int position) {
                             String langs = current.getLanguages();
-                            String[] tagz = langs.split(",");
-                            String[] tagess = tagz[position].split("#@");
-                            String langLink = tagess[2];
+                            String[] entries = langs.split(",");
+                            String[] parts = entries[position].split("#@");
+                            String langLink = parts[2];
 
                             TextView link = (TextView) ((VideoPlayerViewHolder) holder).link.findViewById(R.id.link);
                             TextView puid = (TextView) ((VideoPlayerViewHolder) holder).puid.findViewById(R.id.puid);
@@ -143,9 +143,9 @@ public class VideoPlayerRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                             puid.getText().toString();
 
                                 if (privacy.getText().toString().equals("Secure")) {
-                                    String sec = sp.getString("accessCode", "");
-                                    String pasd = pass.getText().toString() + "Event";
-                                    if (sec.equals(pasd)) {
+                                    String accessCode = sp.getString("accessCode", "");
+                                    String expectedCode = pass.getText().toString() + "Event";
+                                    if (accessCode.equals(expectedCode)) {
                                         Intent performActionIntent = new Intent(context, NewsPlayer.class);
                                         performActionIntent.putExtra("uid", uid.getText().toString().trim());
                                         performActionIntent.putExtra("puid", puid.getText().toString().trim());
@@ -317,26 +317,26 @@ public class VideoPlayerRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
             }
 
 //get like_count saved locally
-            long l_c = (long) like_count;
+            long storedLikes = (long) like_count;
             //get likeCount saved on server, an empty one read as 0
-            lk = current.getLikeCount().equals("") ? 0 : Long.parseLong(current.getLikeCount());
+            likeCount = current.getLikeCount().equals("") ? 0 : Long.parseLong(current.getLikeCount());
 
 
             //get share count saved locally
-            int sh_c = sp.getInt(uid + "share", 0);
+            int storedShares = sp.getInt(uid + "share", 0);
 
 
 
             //if local like count is at least the server like count
-            if (l_c >= lk) {
+            if (storedLikes >= likeCount) {
                 //update view with local like count
-                //update lk with local like count
-                lk = l_c;
+                //update likeCount with local like count
+                likeCount = storedLikes;
 
-                if (l_c > 1){
-                    ((VideoPlayerViewHolder) holder).likeCount1.setText(l_c + " likes");
-                } else if (l_c == 1){
-                    ((VideoPlayerViewHolder) holder).likeCount1.setText(l_c + " like");
+                if (storedLikes > 1){
+                    ((VideoPlayerViewHolder) holder).likeCount1.setText(storedLikes + " likes");
+                } else if (storedLikes == 1){
+                    ((VideoPlayerViewHolder) holder).likeCount1.setText(storedLikes + " like");
                 }else {
                     ((VideoPlayerViewHolder) holder).likeCount1.setText("");
 
@@ -346,13 +346,13 @@ public class VideoPlayerRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                 //update local with server like count
                 //update view with server like count
                 SharedPreferences.Editor editor = sp.edit();
-                editor.putInt(uid + "like", (int) lk);
+                editor.putInt(uid + "like", (int) likeCount);
                 editor.commit();
 
-                if (lk > 1){
-                    ((VideoPlayerViewHolder) holder).likeCount1.setText(lk + " likes");
-                } else if (lk == 1){
-                    ((VideoPlayerViewHolder) holder).likeCount1.setText(lk + " like");
+                if (likeCount > 1){
+                    ((VideoPlayerViewHolder) holder).likeCount1.setText(likeCount + " likes");
+                } else if (likeCount == 1){
+                    ((VideoPlayerViewHolder) holder).likeCount1.setText(likeCount + " like");
                 }else {
                     ((VideoPlayerViewHolder) holder).likeCount1.setText("");
 
@@ -363,19 +363,19 @@ public class VideoPlayerRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
 
 
             //if local share count is at least the server share count
-            if (sh_c >= Long.parseLong(current.getShareCount())) {
-                //update view and sh with local share count
-                sh = (long) sh_c;
-                if (sh >= 1 ){
+            if (storedShares >= Long.parseLong(current.getShareCount())) {
+                //update view and shareCount with local share count
+                shareCount = (long) storedShares;
+                if (shareCount >= 1 ){
                     ((VideoPlayerViewHolder) holder).sharecount.setVisibility(View.VISIBLE);
 
-                    if (sh > 999){
+                    if (shareCount > 999){
                         String s = "999+";
                         ((VideoPlayerViewHolder) holder).sharecount.setText(s);
 
                     } else {
                         ((VideoPlayerViewHolder) holder).sharecount.setVisibility(View.VISIBLE);
-                        String bi = String.valueOf(sh);
+                        String bi = String.valueOf(shareCount);
                         ((VideoPlayerViewHolder) holder).sharecount.setText(bi);
 
                     }
@@ -387,17 +387,17 @@ public class VideoPlayerRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
             } else {
                 //update local with server share count
                 //update view with server share count
-                long s = Long.parseLong(current.getShareCount());
+                long serverShares = Long.parseLong(current.getShareCount());
 
-                if (s>=1){
+                if (serverShares>=1){
                     ((VideoPlayerViewHolder) holder).sharecount.setVisibility(View.VISIBLE);
 
-                    if (s > 999){
+                    if (serverShares > 999){
                         String v = "999+";
                         ((VideoPlayerViewHolder) holder).sharecount.setText(v);
 
                     } else {
-                        String bi = String.valueOf(s);
+                        String bi = String.valueOf(serverShares);
                         ((VideoPlayerViewHolder) holder).sharecount.setText(bi);
 
                     }
@@ -405,9 +405,9 @@ public class VideoPlayerRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                     ((VideoPlayerViewHolder) holder).sharecount.setVisibility(View.GONE);
                 }
 
-                sh = (long) Long.parseLong(current.getShareCount());
+                shareCount = (long) Long.parseLong(current.getShareCount());
                 SharedPreferences.Editor editor = sp.edit();
-                editor.putInt(uid + "share", (int) sh );
+                editor.putInt(uid + "share", (int) shareCount );
                 editor.commit();
 
 
@@ -480,15 +480,15 @@ public class VideoPlayerRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                 ImageButton like = (ImageButton) ((VideoPlayerViewHolder) holder).like.findViewById(R.id.like);
 
                 final TextView uid = (TextView) ((VideoPlayerViewHolder) holder).uid.findViewById(R.id.uid);
-                String puid = uid.getText().toString();
+                String videoUid = uid.getText().toString();
                 if (current.getLikeCount().equals("")){
-                    lk = 0;
+                    likeCount = 0;
                 } else {
-                    lk = Long.parseLong(current.getLikeCount());
+                    likeCount = Long.parseLong(current.getLikeCount());
 
                 }
                 //count from what the row shows: the larger of the server and the stored like count
-                lk = Math.max(lk, sp.getInt(puid + "like", 0));
+                likeCount = Math.max(likeCount, sp.getInt(videoUid + "like", 0));
 
 
                 NetworkUtil networkUtil = new NetworkUtil(context);
@@ -502,34 +502,34 @@ public class VideoPlayerRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                     like.setAnimation(imgScale);
 
 
-                    String liked = sp.getString(puid, "");
+                    String liked = sp.getString(videoUid, "");
                     if (liked.equals("")) {
                         //not liked
                         ((VideoPlayerViewHolder) holder).like.setImageResource(R.drawable.lover);
                         Message.message(context,"Liked");
 
-                        long p = lk + 1;
+                        long newLikes = likeCount + 1;
 
-                        if (p > 1){
-                            likeCount1.setText(p + " likes");
-                        } else if (p == 1){
-                            likeCount1.setText(p + " like");
+                        if (newLikes > 1){
+                            likeCount1.setText(newLikes + " likes");
+                        } else if (newLikes == 1){
+                            likeCount1.setText(newLikes + " like");
                         }else {
                             likeCount1.setText("");
 
                         }
 
                         SharedPreferences.Editor editor = sp.edit();
-                        editor.putString(puid, "true");
+                        editor.putString(videoUid, "true");
 
-                        editor.putInt(puid + "like", (int) p);
+                        editor.putInt(videoUid + "like", (int) newLikes);
 
                         editor.commit();
 
-                        lk = p;
+                        likeCount = newLikes;
 
 
-                        Likes(name, email, country, puid, "true");
+                        Likes(name, email, country, videoUid, "true");
 
 
 
@@ -540,33 +540,33 @@ public class VideoPlayerRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                         like.setImageResource(R.drawable.loveb);
                         ((VideoPlayerViewHolder) holder).like.setAnimation(animation_pop);
 
-                        Likes(name, email, country, puid, "false");
+                        Likes(name, email, country, videoUid, "false");
 
-                        long s =  (lk - 1);
-                        if (s > 1){
-                            likeCount1.setText(s + " likes");
-                        } else if (s == 1){
-                            likeCount1.setText(s + " like");
+                        long newLikes =  (likeCount - 1);
+                        if (newLikes > 1){
+                            likeCount1.setText(newLikes + " likes");
+                        } else if (newLikes == 1){
+                            likeCount1.setText(newLikes + " like");
                         }else {
                             likeCount1.setText("");
 
                         }
 
-                        long r;
+                        long savedLikes;
 
-                        if (s < 0){
-                            r = 0;
+                        if (newLikes < 0){
+                            savedLikes = 0;
 
                         }else {
-                            r = s;
+                            savedLikes = newLikes;
 
                         }
 
                         SharedPreferences.Editor editor = sp.edit();
-                        editor.putString(puid, "false");
+                        editor.putString(videoUid, "false");
 
-                        editor.putInt(puid + "like", (int) r);
-                        lk = r;
+                        editor.putInt(videoUid + "like", (int) savedLikes);
+                        likeCount = savedLikes;
 
                         editor.commit();
 
@@ -576,25 +576,25 @@ public class VideoPlayerRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                         like.setImageResource(R.drawable.lover);
                         Message.message(context,"Liked");
 
-                        Likes(name, email, country, puid, "true");
+                        Likes(name, email, country, videoUid, "true");
 
-                        long z = (lk + 1);
-                        if (z > 1){
-                            likeCount1.setText(z + " likes");
-                        } else if (z == 1){
-                            likeCount1.setText(z + " like");
+                        long newLikes = (likeCount + 1);
+                        if (newLikes > 1){
+                            likeCount1.setText(newLikes + " likes");
+                        } else if (newLikes == 1){
+                            likeCount1.setText(newLikes + " like");
                         }else {
                             likeCount1.setText("");
 
                         }
                         SharedPreferences.Editor editor = sp.edit();
-                        editor.putString(puid, "true");
+                        editor.putString(videoUid, "true");
 
-                        editor.putInt(puid + "like", (int) z);
+                        editor.putInt(videoUid + "like", (int) newLikes);
 
                         editor.commit();
 
-                        lk = z;
+                        likeCount = newLikes;
 
                     }
 
@@ -609,7 +609,7 @@ public class VideoPlayerRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
             public void onClick(View view) {
 
                 final TextView uid = (TextView) ((VideoPlayerViewHolder) holder).uid.findViewById(R.id.uid);
-                String puid = uid.getText().toString();
+                String videoUid = uid.getText().toString();
 
 
                 NetworkUtil networkUtil = new NetworkUtil(context);
@@ -623,29 +623,29 @@ public class VideoPlayerRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                     Animation imgScale = AnimationUtils.loadAnimation(context, R.anim.popup);
 
 
-                    long o =  (sp.getInt(puid + "share", 0) + 1);
+                    long newShares =  (sp.getInt(videoUid + "share", 0) + 1);
 
 
-                    if (o >= 1 ){
+                    if (newShares >= 1 ){
                         ((VideoPlayerViewHolder) holder).sharecount.setVisibility(View.VISIBLE);
 
-                        if (o > 999){
+                        if (newShares > 999){
                             String c = "999+";
                             ((VideoPlayerViewHolder) holder).sharecount.setText(c);
 
                             SharedPreferences.Editor editor = sp.edit();
 
-                            editor.putInt(puid + "share", (int) o);
+                            editor.putInt(videoUid + "share", (int) newShares);
 
                             editor.commit();
 
                         } else {
-                            String bi = String.valueOf((int) o);
+                            String bi = String.valueOf((int) newShares);
                             ((VideoPlayerViewHolder) holder).sharecount.setText(bi);
-                            sh = (long) o;
+                            shareCount = (long) newShares;
                             SharedPreferences.Editor editor = sp.edit();
 
-                            editor.putInt(puid + "share", (int) o);
+                            editor.putInt(videoUid + "share", (int) newShares);
 
                             editor.commit();
 
@@ -656,20 +656,20 @@ public class VideoPlayerRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
 
 
 
-                    Share(name, email, country, puid, "");
+                    Share(name, email, country, videoUid, "");
 
                     if (current.kind.equals("programs")) {
                         Intent sharingIntent = new Intent();
                         sharingIntent.setAction(Intent.ACTION_SEND);
                         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "StreamHub");
-                        sharingIntent.putExtra(Intent.EXTRA_TEXT, "Watch " + current.getTitle() + " here http://videos.example/video" + "?v=" + puid + ". You can also download StreamHub mobile from the Google play store with this link https://get.example/app");
+                        sharingIntent.putExtra(Intent.EXTRA_TEXT, "Watch " + current.getTitle() + " here http://videos.example/video" + "?v=" + videoUid + ". You can also download StreamHub mobile from the Google play store with this link https://get.example/app");
                         sharingIntent.setType("text/plain");
                         context.startActivity(sharingIntent);
                     } else if (current.kind.equals("news")) {
                         Intent sharingIntent = new Intent();
                         sharingIntent.setAction(Intent.ACTION_SEND);
                         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "StreamHub");
-                        sharingIntent.putExtra(Intent.EXTRA_TEXT, "Watch " + current.getTitle() + " here http://videos.example/news" + "?v=" + puid + ". You can also download StreamHub mobile from the Google play store with this link https://get.example/app");
+                        sharingIntent.putExtra(Intent.EXTRA_TEXT, "Watch " + current.getTitle() + " here http://videos.example/news" + "?v=" + videoUid + ". You can also download StreamHub mobile from the Google play store with this link https://get.example/app");
                         sharingIntent.setType("text/plain");
                         context.startActivity(sharingIntent);
 
