@@ -90,9 +90,9 @@ public class RelatedChannelListAdapter extends RecyclerView.Adapter<RelatedChann
         if ((current.getView() != null) && !(current.getView().equals(""))) {
             long views = Long.parseLong(current.getView());
             NumberFormat nf = NumberFormat.getInstance();
-            String viewsFormated = nf.format(views);
+            String viewsFormatted = nf.format(views);
             nf.setMinimumFractionDigits(0);
-            holder.view.setText(viewsFormated);
+            holder.view.setText(viewsFormatted);
         } else {
             holder.view.setText(current.getView());
         }
@@ -109,41 +109,41 @@ public class RelatedChannelListAdapter extends RecyclerView.Adapter<RelatedChann
             public void onClick(View v) {
                 // Each holder field was found by the id used here, so every lookup returns that
                 // same view.
-                TextView linkview = (TextView) holder.link.findViewById(R.id.vlink);
-                TextView puiduid = (TextView) holder.puid.findViewById(R.id.puid);
-                TextView uiduid = (TextView) holder.uid.findViewById(R.id.uid);
-                TextView titleuid = (TextView) holder.title.findViewById(R.id.title);
-                TextView viewuid = (TextView) holder.view.findViewById(R.id.views);
-                TextView likeuid = (TextView) holder.likecount.findViewById(R.id.likecount);
-                TextView commentuid = (TextView) holder.commentcount.findViewById(R.id.commentcount);
-                TextView shareuid = (TextView) holder.sharecount.findViewById(R.id.sharecount);
-                TextView imageinklink = (TextView) holder.imagelink.findViewById(R.id.imageLink);
+                TextView link = (TextView) holder.link.findViewById(R.id.vlink);
+                TextView puid = (TextView) holder.puid.findViewById(R.id.puid);
+                TextView uid = (TextView) holder.uid.findViewById(R.id.uid);
+                TextView title = (TextView) holder.title.findViewById(R.id.title);
+                TextView views = (TextView) holder.view.findViewById(R.id.views);
+                TextView likecount = (TextView) holder.likecount.findViewById(R.id.likecount);
+                TextView commentcount = (TextView) holder.commentcount.findViewById(R.id.commentcount);
+                TextView sharecount = (TextView) holder.sharecount.findViewById(R.id.sharecount);
+                TextView imagelink = (TextView) holder.imagelink.findViewById(R.id.imageLink);
 
                 // This is an exact, case-sensitive match on the untrimmed puid text; " Special" or
                 // "special" takes the other branch.
-                if (puiduid.getText().toString().equals("Special")) {
+                if (puid.getText().toString().equals("Special")) {
                     Intent intent = new Intent(context, LTM.class);
-                    intent.putExtra("uid", uiduid.getText().toString().trim());
-                    intent.putExtra("puid", puiduid.getText().toString().trim());
+                    intent.putExtra("uid", uid.getText().toString().trim());
+                    intent.putExtra("puid", puid.getText().toString().trim());
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 } else {
                     Intent intent = new Intent(context, NewTVPlayer.class);
-                    intent.putExtra("uid", uiduid.getText().toString().trim());
-                    intent.putExtra("puid", puiduid.getText().toString().trim());
-                    intent.putExtra("link", linkview.getText().toString().trim());
-                    intent.putExtra("title", titleuid.getText().toString().trim());
+                    intent.putExtra("uid", uid.getText().toString().trim());
+                    intent.putExtra("puid", puid.getText().toString().trim());
+                    intent.putExtra("link", link.getText().toString().trim());
+                    intent.putExtra("title", title.getText().toString().trim());
                     // "view" carries the formatted text, e.g. "1,500", not the raw count.
-                    intent.putExtra("view", viewuid.getText().toString().trim());
-                    intent.putExtra("likecount", likeuid.getText().toString().trim());
-                    intent.putExtra("commentcount", commentuid.getText().toString().trim());
-                    intent.putExtra("sharecount", shareuid.getText().toString().trim());
+                    intent.putExtra("view", views.getText().toString().trim());
+                    intent.putExtra("likecount", likecount.getText().toString().trim());
+                    intent.putExtra("commentcount", commentcount.getText().toString().trim());
+                    intent.putExtra("sharecount", sharecount.getText().toString().trim());
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // Only like and share counts are trimmed here; the other strings go to GetIt
                     // exactly as displayed.
-                    new GetChannelClick().GetIt(uiduid.getText().toString(), puiduid.getText().toString(), linkview.getText().toString(),
-                            titleuid.getText().toString(), likeuid.getText().toString().trim(), commentuid.getText().toString(),
-                            shareuid.getText().toString().trim(), imageinklink.getText().toString());
+                    new GetChannelClick().GetIt(uid.getText().toString(), puid.getText().toString(), link.getText().toString(),
+                            title.getText().toString(), likecount.getText().toString().trim(), commentcount.getText().toString(),
+                            sharecount.getText().toString().trim(), imagelink.getText().toString());
                 }
             }
         });
