@@ -100,17 +100,17 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.ViewHolder
 
                 // View.findViewById returns the view itself when its own id matches. These lookups
                 // therefore give back holder.uid, holder.title and holder.url.
-                TextView tuid = (TextView) holder.uid.findViewById(R.id.vuid);
-                TextView ptitle = (TextView) holder.title.findViewById(R.id.ptitle);
-                TextView channelid = (TextView) holder.url.findViewById(R.id.vurl);
+                TextView uid = (TextView) holder.uid.findViewById(R.id.vuid);
+                TextView title = (TextView) holder.title.findViewById(R.id.ptitle);
+                TextView url = (TextView) holder.url.findViewById(R.id.vurl);
 
 
                 Intent mIntent = new Intent(context, Player.class);
-                mIntent.putExtra("link", channelid.getText().toString());
-                mIntent.putExtra("uid", tuid.getText().toString().trim());
+                mIntent.putExtra("link", url.getText().toString());
+                mIntent.putExtra("uid", uid.getText().toString().trim());
                 // puid is sent with the same value as uid.
-                mIntent.putExtra("puid", tuid.getText().toString().trim());
-                mIntent.putExtra("title", ptitle.getText().toString().trim());
+                mIntent.putExtra("puid", uid.getText().toString().trim());
+                mIntent.putExtra("title", title.getText().toString().trim());
                 mIntent.putExtra("view", "0");
                 mIntent.putExtra("type", "videos");
                 mIntent.putExtra("uuid", "");
@@ -130,16 +130,16 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.ViewHolder
             public void onClick(View v) {
 
 
-                TextView tuid = (TextView) holder.uid.findViewById(R.id.vuid);
-                TextView ptitle = (TextView) holder.title.findViewById(R.id.ptitle);
-                TextView channelid = (TextView) holder.url.findViewById(R.id.vurl);
+                TextView uid = (TextView) holder.uid.findViewById(R.id.vuid);
+                TextView title = (TextView) holder.title.findViewById(R.id.ptitle);
+                TextView url = (TextView) holder.url.findViewById(R.id.vurl);
 
 
                 Intent mIntent = new Intent(context, Player.class);
-                mIntent.putExtra("link", channelid.getText().toString());
-                mIntent.putExtra("uid", tuid.getText().toString().trim());
-                mIntent.putExtra("puid", tuid.getText().toString().trim());
-                mIntent.putExtra("title", ptitle.getText().toString().trim());
+                mIntent.putExtra("link", url.getText().toString());
+                mIntent.putExtra("uid", uid.getText().toString().trim());
+                mIntent.putExtra("puid", uid.getText().toString().trim());
+                mIntent.putExtra("title", title.getText().toString().trim());
                 mIntent.putExtra("view", "0");
                 mIntent.putExtra("type", "videos");
                 mIntent.putExtra("uuid", "");
