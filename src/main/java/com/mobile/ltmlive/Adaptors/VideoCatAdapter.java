@@ -69,39 +69,39 @@ public class VideoCatAdapter extends RecyclerView.Adapter<VideoCatAdapter.ViewHo
 
 
 
-        MovieModel v = data.get(position);
-        holder.description.setText(v.getDescriptions());
-        holder.title.setText(v.getTitle());
+        MovieModel current = data.get(position);
+        holder.description.setText(current.getDescriptions());
+        holder.title.setText(current.getTitle());
         // The imagelink, sub and uid TextViews hold the row's values so the click handlers can
         // read them back later.
-        holder.imagelink.setText(v.getImage());
-        holder.sub.setText(v.getSub());
-        holder.uid.setText(v.getUid()); //Set Category ID to card uid
+        holder.imagelink.setText(current.getImage());
+        holder.sub.setText(current.getSub());
+        holder.uid.setText(current.getUid()); //Set Category ID to card uid
 
         // getVideos must hold integer text. Null or non-numeric text throws here, even for rows
         // whose sub is "yes", where the count is never shown.
-        int count = Integer.parseInt(v.getVideos());
+        int count = Integer.parseInt(current.getVideos());
         // Only an exact, case-sensitive "yes" counts as having subcategories. Any other value,
         // including "Yes", takes the video-count path.
-        if(v.getSub().equals("yes")){
+        if(current.getSub().equals("yes")){
             holder.views.setText("VIEW");
         }else {
             // Counts of 0 and 1 use the singular, e.g. "1 video" or "0 video". Counts of 2 or more
             // give e.g. "12 videos".
             if ( count < 2 ) holder.views.setText(
-                    v.getVideos() + " video" );
+                    current.getVideos() + " video" );
             else holder.views.setText(
-                    v.getVideos() + " videos" );
+                    current.getVideos() + " videos" );
         }
 
 
             // thumbnail(0.01f) first shows a copy at 1% of full size while the full image loads.
             Glide.with(holder.thumb.getContext())
-                    .load(v.getImage())
+                    .load(current.getImage())
                     .thumbnail(0.01f)
                     .into(holder.thumb);
 
-        // Values are read from the holder's views at click time, not from v, so a recycled holder
+        // Values are read from the holder's views at click time, not from current, so a recycled holder
         // routes with the row it currently shows. The go and back_card listeners repeat this same
         // routing and must be kept in step.
         holder.cardView.setOnClickListener(new View.OnClickListener() {

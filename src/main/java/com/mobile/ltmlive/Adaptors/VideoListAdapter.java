@@ -70,32 +70,32 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
     @Override
     public void onBindViewHolder(final VideoListAdapter.ViewHolder holder, final int position) {
 
-        final VideoListModel v = data.get(position);
-        holder.link.setText(v.getLink());
-        holder.title.setText(v.getTitle());
-        holder.puid.setText(v.getPuid());
-        holder.uid.setText(v.getUid());
-        holder.comments.setText(v.getComments());
-        holder.description.setText(v.getDescription());
-        holder.imagelink.setText(v.getImage());
+        final VideoListModel current = data.get(position);
+        holder.link.setText(current.getLink());
+        holder.title.setText(current.getTitle());
+        holder.puid.setText(current.getPuid());
+        holder.uid.setText(current.getUid());
+        holder.comments.setText(current.getComments());
+        holder.description.setText(current.getDescription());
+        holder.imagelink.setText(current.getImage());
 
-        holder.commentcount.setText(v.getCommentCount());
-        holder.likecount.setText(v.getLikeCount());
-        holder.sharecount.setText(v.getShareCount());
+        holder.commentcount.setText(current.getCommentCount());
+        holder.likecount.setText(current.getLikeCount());
+        holder.sharecount.setText(current.getShareCount());
 
 
         // A non-empty view count must be integer text, or parseLong throws. It is grouped by the
         // default locale, e.g. 1234567 becomes "1,234,567" in US English.
-        if(v.getView() != null && !v.getView().equals("")){
-            long vi = Long.parseLong(v.getView());
+        if(current.getView() != null && !current.getView().equals("")){
+            long viewCount = Long.parseLong(current.getView());
             NumberFormat format = NumberFormat.getInstance();
-            String r = format.format(vi);
+            String formatted = format.format(viewCount);
             format.setMinimumFractionDigits(0);
-            holder.view.setText(r);
+            holder.view.setText(formatted);
 
         }else {
             // A null or empty count is shown unchanged, without formatting.
-            holder.view.setText(v.getView());
+            holder.view.setText(current.getView());
 
         }
 
@@ -103,12 +103,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
 
             // thumbnail(0.01f) first shows a copy at 1% of full size while the full image loads.
             Glide.with(holder.thumb.getContext())
-                    .load(v.getImage())
+                    .load(current.getImage())
                     .thumbnail(0.01f)
                     .into(holder.thumb);
 
 
-        // Values are read from the holder's views at click time, not from v, so a recycled holder
+        // Values are read from the holder's views at click time, not from current, so a recycled holder
         // sends the row it currently shows.
         holder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
