@@ -75,30 +75,30 @@ public class OtherTVChannelsListAdapter extends RecyclerView.Adapter<OtherTVChan
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        final VideoListModel common = data.get(position);
-        holder.link.setText(common.getLink());
-        holder.title.setText(common.getTitle());
-        holder.puid.setText(common.getPuid());
-        holder.uid.setText(common.getUid());
-        holder.description.setText( common.getDescription());
-        holder.imagelink.setText(common.getImage());
-        holder.commentcount.setText(common.getCommentCount());
-        holder.likecount.setText(common.getLikeCount());
-        holder.sharecount.setText(common.getShareCount());
-        holder.category.setText(common.getCat());
+        final VideoListModel current = data.get(position);
+        holder.link.setText(current.getLink());
+        holder.title.setText(current.getTitle());
+        holder.puid.setText(current.getPuid());
+        holder.uid.setText(current.getUid());
+        holder.description.setText( current.getDescription());
+        holder.imagelink.setText(current.getImage());
+        holder.commentcount.setText(current.getCommentCount());
+        holder.likecount.setText(current.getLikeCount());
+        holder.sharecount.setText(current.getShareCount());
+        holder.category.setText(current.getCat());
         // Both branches display the stored string unchanged. The formatted value is discarded, so
         // a count that is not a whole number (such as "1,200") just skips the formatting.
-        if(common.getView() != null && !common.getView().equals("")){
+        if(current.getView() != null && !current.getView().equals("")){
             try {
-                long formatValue = Long.parseLong(common.getView());
+                long formatValue = Long.parseLong(current.getView());
                 NumberFormat format = NumberFormat.getInstance();
                 format.format(formatValue);
                 format.setMinimumFractionDigits(0);
             } catch (NumberFormatException e) {
             }
-            holder.view.setText(common.getView());
+            holder.view.setText(current.getView());
         }else{
-            holder.view.setText(common.getView());
+            holder.view.setText(current.getView());
         }
 
 
@@ -106,11 +106,11 @@ public class OtherTVChannelsListAdapter extends RecyclerView.Adapter<OtherTVChan
 
         // thumbnail(0.01f) first shows a copy at 1% of the full size while the full image loads.
         Glide.with(holder.thumb.getContext())
-                .load(common.getImage())
+                .load(current.getImage())
                 .thumbnail(0.01f)
                 .into(holder.thumb);
 
-        // The extras are read back from this holder's TextViews, not from common. A tap therefore
+        // The extras are read back from this holder's TextViews, not from current. A tap therefore
         // sends whatever was last bound into this holder.
         holder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -88,17 +88,17 @@ public class ProgramsAdapter extends RecyclerView.Adapter<ProgramsAdapter.ViewHo
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        final VideoListModel common = data.get(position);
-        holder.title.setText(common.getPtitle());
-        holder.video.setText(common.getPvideo());
-        holder.rtmp.setText(common.getPrtmp());
-        holder.username.setText( common.getPusername());
-        holder.image.setText(common.getPimage());
-        holder.unique.setText(common.getPunique());
-        holder.tags.setText(common.getPtags());
-        holder.video.setText(common.getPvideo());
-        holder.uuid.setText(common.getPuuid());
-        holder.views.setText(common.getPviews());
+        final VideoListModel current = data.get(position);
+        holder.title.setText(current.getPtitle());
+        holder.video.setText(current.getPvideo());
+        holder.rtmp.setText(current.getPrtmp());
+        holder.username.setText( current.getPusername());
+        holder.image.setText(current.getPimage());
+        holder.unique.setText(current.getPunique());
+        holder.tags.setText(current.getPtags());
+        holder.video.setText(current.getPvideo());
+        holder.uuid.setText(current.getPuuid());
+        holder.views.setText(current.getPviews());
 
         // The current Lagos wall-clock time is formatted with HH and then parsed back with this
         // same 24-hour pattern. Both dates are parsed in the device's default zone, so they are
@@ -112,7 +112,7 @@ public class ProgramsAdapter extends RecyclerView.Adapter<ProgramsAdapter.ViewHo
             Date startDate = dateFormat.parse(currenttime.toString());
             // Only ParseException is caught. A null getPdate makes parse throw
             // NullPointerException out of binding.
-            Date endDate = dateFormat.parse(common.getPdate());
+            Date endDate = dateFormat.parse(current.getPdate());
             // Calculate difference in milliseconds
             long difference = endDate.getTime() - startDate.getTime();
             System.out.println("startDate : " + startDate);
@@ -182,8 +182,8 @@ public class ProgramsAdapter extends RecyclerView.Adapter<ProgramsAdapter.ViewHo
         }
         // A pstatus of "true" forces live styling and the "live" status even when the start time
         // has passed. A null pstatus throws here.
-        if(common.getPstatus().equals("true")) {
-                if(common.getPtitle() != null) {
+        if(current.getPstatus().equals("true")) {
+                if(current.getPtitle() != null) {
 
                     holder.livebtn.setText(live);
                     holder.livebtn.setBackgroundColor(Color.rgb(242,5,99));
@@ -210,7 +210,7 @@ public class ProgramsAdapter extends RecyclerView.Adapter<ProgramsAdapter.ViewHo
 
         // getPimage is a path that is appended to a fixed admin URL.
         Glide.with(holder.thumb.getContext())
-                .load("http://tv.example/watchlive/admin/"+common.getPimage())
+                .load("http://tv.example/watchlive/admin/"+current.getPimage())
                 .into(holder.thumb);
 
         // The status text decides the target: "live" opens Player and "video" opens Videos.
