@@ -175,9 +175,9 @@ public class VideoPlayerViewHolder extends RecyclerView.ViewHolder {
         // is used as epoch milliseconds, and PrettyTime renders it against the current time.
         if (!mediaObject.getDate().equals("")) {
             String d = mediaObject.getDate();
-            long ll = CommentAdapter.timeStringToMilis(d);
+            long millis = CommentAdapter.timeStringToMilis(d);
             PrettyTime p = new PrettyTime();
-            String ago = p.format(new Date(ll));
+            String ago = p.format(new Date(millis));
             date.setText(ago);
 
         } else {
@@ -208,11 +208,11 @@ public class VideoPlayerViewHolder extends RecyclerView.ViewHolder {
 
                 // This is positive for a future event and negative for a past one. Since neither
                 // string carries seconds, it is always a whole number of minutes.
-                long different = endDate.getTime() - startDate.getTime();
+                long difference = endDate.getTime() - startDate.getTime();
 
                 System.out.println("startDate : " + startDate);
                 System.out.println("endDate : " + endDate);
-                System.out.println("different : " + different);
+                System.out.println("different : " + difference);
 
 
                 endd = endDate;
@@ -220,16 +220,16 @@ public class VideoPlayerViewHolder extends RecyclerView.ViewHolder {
                 // day with 7,380,000 left over, which gives 2 hours with 180,000 left over, which
                 // gives 3 minutes. Integer division truncates toward zero, so a past event yields
                 // all negative parts.
-                elapsedDays = different / (24 * 60 * 60 * 1000);
+                elapsedDays = difference / (24 * 60 * 60 * 1000);
 
-                different = different % (24 * 60 * 60 * 1000);
-                elapsedHours = different / (60 * 60 * 1000);
+                difference = difference % (24 * 60 * 60 * 1000);
+                elapsedHours = difference / (60 * 60 * 1000);
 
-                different = different % (60 * 60 * 1000);
-                elapsedMinutes = different / (60 * 1000);
+                difference = difference % (60 * 60 * 1000);
+                elapsedMinutes = difference / (60 * 1000);
 
-                different = different % (60 * 1000);
-                long elapsedSeconds = different / 1000;
+                difference = difference % (60 * 1000);
+                long elapsedSeconds = difference / 1000;
 
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -242,13 +242,13 @@ public class VideoPlayerViewHolder extends RecyclerView.ViewHolder {
 
             // The view count must be a plain decimal integer string. Any other text makes
             // parseLong throw here.
-            long val = Long.parseLong(mediaObject.getView());
+            long viewCount = Long.parseLong(mediaObject.getView());
 
 
             // The default locale supplies digit grouping, so 12345 shows as "12,345" in an English
             // locale.
             NumberFormat formatter = NumberFormat.getInstance();
-            String views = formatter.format(val);
+            String views = formatter.format(viewCount);
             formatter.setMinimumFractionDigits(0);
 
 
@@ -257,7 +257,7 @@ public class VideoPlayerViewHolder extends RecyclerView.ViewHolder {
 
                 // A count of 0 or 1 shows no label and hides the divider. Only 2 or more shows "N
                 // views". With a null id, neither view is touched.
-                if (val <= 1) {
+                if (viewCount <= 1) {
 
                     view.setText("");
                     divider.setVisibility(View.GONE);
