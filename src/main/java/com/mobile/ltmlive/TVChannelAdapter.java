@@ -93,10 +93,10 @@ public class TVChannelAdapter extends RecyclerView.Adapter<TVChannelAdapter.View
         // parsing. Either way the raw string is what gets displayed.
         if (current.getView()!=null&&!current.getView().equals("")){//view count
             try {
-                long views2=Long.parseLong(current.getView());
-                NumberFormat dwn_formatter= NumberFormat.getInstance();
-                dwn_formatter.format(views2);
-                dwn_formatter.setMinimumFractionDigits(0);
+                long viewCount=Long.parseLong(current.getView());
+                NumberFormat formatter= NumberFormat.getInstance();
+                formatter.format(viewCount);
+                formatter.setMinimumFractionDigits(0);
             } catch (NumberFormatException e) {
             }
             holder.view.setText(current.getView());
