@@ -101,8 +101,8 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
         if (current.getName().equals("")) {
             holder.person.setText("A");
         }else {
-            char results=current.getName().charAt(0);
-            initial= String.valueOf(results);
+            char firstLetter=current.getName().charAt(0);
+            initial= String.valueOf(firstLetter);
             // This uses the device locale, so results vary with it: in Turkish, "i" becomes "İ".
             initial=initial.toUpperCase();
             holder.person.setText(initial);
