@@ -69,7 +69,7 @@ public class RecentVideoHomeAdapter extends RecyclerView.Adapter<RecentVideoHome
     MaterialDialog materialDialog;
     SharedPreferences sp;
     Date endd;
-    long sh, elapsedDays, elapsedHours, elapsedMinutes, lk, comt;
+    long shareCount, elapsedDays, elapsedHours, elapsedMinutes, likeCount, commentCount;
 
     /**
      * These are static, so all instances share them, and each new adapter overwrites them with
@@ -130,7 +130,7 @@ public class RecentVideoHomeAdapter extends RecyclerView.Adapter<RecentVideoHome
             long views = Long.parseLong(current.getView());
             // Uses the device locale's grouping, e.g. 12345 becomes "12,345" in an English locale.
             NumberFormat nf = NumberFormat.getInstance();
-            String viewsFormated = nf.format(views);
+            String viewsFormatted = nf.format(views);
             nf.setMinimumFractionDigits(0);
             if (current.getId() != null) {
                 // Counts of 0 or 1 show nothing, so "1 views" never appears. With a null id
@@ -138,7 +138,7 @@ public class RecentVideoHomeAdapter extends RecyclerView.Adapter<RecentVideoHome
                 if (views <= 1) {
                     holder.view.setText("");
                 } else {
-                    holder.view.setText(viewsFormated + " views . ");
+                    holder.view.setText(viewsFormatted + " views . ");
                 }
             } else {
                 holder.view.setText("");

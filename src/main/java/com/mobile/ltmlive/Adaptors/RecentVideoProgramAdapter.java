@@ -52,7 +52,7 @@ public class RecentVideoProgramAdapter extends RecyclerView.Adapter<RecentVideoP
     MaterialDialog materialDialog;
     SharedPreferences sp;
     Date endd;
-    long sh, elapsedDays, elapsedHours, elapsedMinutes, lk, comt;
+    long shareCount, elapsedDays, elapsedHours, elapsedMinutes, likeCount, commentCount;
 
     static String phone, name, country, email;
 
@@ -107,13 +107,13 @@ public class RecentVideoProgramAdapter extends RecyclerView.Adapter<RecentVideoP
         if ((current.getViews() != null) && !(current.getViews().equals(""))) {
             long views = Long.parseLong(current.getViews());
             NumberFormat nf = NumberFormat.getInstance();
-            String viewsFormated = nf.format(views);
+            String viewsFormatted = nf.format(views);
             nf.setMinimumFractionDigits(0);
             if (current.getTitle() != null) {
                 if (views <= 1) {
                     holder.views.setText("");
                 } else {
-                    holder.views.setText(viewsFormated + " views .");
+                    holder.views.setText(viewsFormatted + " views .");
                 }
             }
         } else {
