@@ -90,9 +90,9 @@ public class RelatedVideoListAdapter extends RecyclerView.Adapter<RelatedVideoLi
         if(!(current.getView()==null)&&!(current.getView().equals(""))){
             long value=Long.parseLong(current.getView());
             NumberFormat nf = NumberFormat.getInstance();
-            String s = nf.format(value);
+            String formatted = nf.format(value);
             nf.setMinimumFractionDigits(0);
-            holder.view.setText(s);
+            holder.view.setText(formatted);
         }else {
             // A null or "" count is shown as it is, which leaves the field blank.
             holder.view.setText(current.getView());
