@@ -243,7 +243,7 @@ public class ProgramsVideoPlayerAdapter extends RecyclerView.Adapter<ProgramsVid
             }
 
             // Show the larger of the stored and the server like count, storing the server one if it is larger
-            int storedLikes = (int) sp.getInt(uid+"like", 0);
+            int storedLikes = sp.getInt(uid+"like", 0);
             // An empty like count is read as 0; a non-numeric one throws NumberFormatException.
             long serverLikes = current.getLikeCount().equals("") ? 0 : Long.parseLong(current.getLikeCount());
             if (storedLikes>=serverLikes){
@@ -314,7 +314,7 @@ public class ProgramsVideoPlayerAdapter extends RecyclerView.Adapter<ProgramsVid
                     if (likestatus.equals("")) {
                         holder.like.setImageResource(R.drawable.lover);
                         Message.message(context, "Liked");
-                        likeCount = (long) (likeCount+1);
+                        likeCount = likeCount+1;
                         if (likeCount>1){
 
                             count.setText(likeCount+" likes");
@@ -338,7 +338,7 @@ public class ProgramsVideoPlayerAdapter extends RecyclerView.Adapter<ProgramsVid
                         imageButton.setAnimation(animation_pop);
                         Likes(name, email, country, uid, "false");
                         // An unlike below zero shows empty text and is stored as 0.
-                        likeCount = (long) (likeCount-1);
+                        likeCount = likeCount-1;
                         if (likeCount>1){
 
                             count.setText(likeCount+" likes");
@@ -351,7 +351,7 @@ public class ProgramsVideoPlayerAdapter extends RecyclerView.Adapter<ProgramsVid
                         SharedPreferences.Editor editor = sp.edit();
                         editor.putString(uid, "false");
                         if (likeCount<0){
-                            editor.putInt(uid+"like", (int) 0);
+                            editor.putInt(uid+"like", 0);
                             likeCount = 0;
                         }else {
                             editor.putInt(uid+"like", (int) likeCount);
@@ -363,7 +363,7 @@ public class ProgramsVideoPlayerAdapter extends RecyclerView.Adapter<ProgramsVid
                         imageButton.setImageResource(R.drawable.lover);
                         Message.message(context, "Liked");
                         Likes(name, email, country, uid, "true");
-                        likeCount = (long) (likeCount+1);
+                        likeCount = likeCount+1;
                         if (likeCount>1){
 
                             count.setText(likeCount+" likes");
@@ -386,7 +386,7 @@ public class ProgramsVideoPlayerAdapter extends RecyclerView.Adapter<ProgramsVid
         });
         // Reads back the uid set earlier in this bind.
         String uid = holder.uid.getText().toString();
-        int storedShares = (int) sp.getInt(uid+"share", 0);
+        int storedShares = sp.getInt(uid+"share", 0);
         String shares = current.getShareCount() ;
         // Throws NumberFormatException on an empty or non-numeric share count.
         long serverShares = Long.parseLong(shares);
@@ -394,7 +394,7 @@ public class ProgramsVideoPlayerAdapter extends RecyclerView.Adapter<ProgramsVid
         // hidden at 0. For example, stored 5 and server 3 shows 5. Stored 2 and server 1200 shows
         // "999+" and stores 1200.
         if (storedShares>=serverShares){
-            shareCount = (long) storedShares;
+            shareCount = storedShares;
             if (shareCount>=1){
                 holder.sharecount1.setVisibility(View.VISIBLE);
                 if (shareCount > 999) {

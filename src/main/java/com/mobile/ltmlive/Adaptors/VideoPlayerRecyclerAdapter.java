@@ -317,7 +317,7 @@ public class VideoPlayerRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
             }
 
 //get like_count saved locally
-            long storedLikes = (long) like_count;
+            long storedLikes = like_count;
             //get likeCount saved on server, an empty one read as 0
             likeCount = current.getLikeCount().equals("") ? 0 : Long.parseLong(current.getLikeCount());
 
@@ -365,7 +365,7 @@ public class VideoPlayerRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
             //if local share count is at least the server share count
             if (storedShares >= Long.parseLong(current.getShareCount())) {
                 //update view and shareCount with local share count
-                shareCount = (long) storedShares;
+                shareCount = storedShares;
                 if (shareCount >= 1 ){
                     ((VideoPlayerViewHolder) holder).sharecount.setVisibility(View.VISIBLE);
 
@@ -405,7 +405,7 @@ public class VideoPlayerRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                     ((VideoPlayerViewHolder) holder).sharecount.setVisibility(View.GONE);
                 }
 
-                shareCount = (long) Long.parseLong(current.getShareCount());
+                shareCount = Long.parseLong(current.getShareCount());
                 SharedPreferences.Editor editor = sp.edit();
                 editor.putInt(uid + "share", (int) shareCount );
                 editor.commit();
@@ -640,9 +640,9 @@ public class VideoPlayerRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                             editor.commit();
 
                         } else {
-                            String bi = String.valueOf((int) newShares);
+                            String bi = String.valueOf(newShares);
                             ((VideoPlayerViewHolder) holder).sharecount.setText(bi);
-                            shareCount = (long) newShares;
+                            shareCount = newShares;
                             SharedPreferences.Editor editor = sp.edit();
 
                             editor.putInt(videoUid + "share", (int) newShares);
