@@ -109,15 +109,15 @@ public class RelatedChannelListAdapter extends RecyclerView.Adapter<RelatedChann
             public void onClick(View v) {
                 // Each holder field was found by the id used here, so every lookup returns that
                 // same view.
-                TextView link = (TextView) holder.link.findViewById(R.id.vlink);
-                TextView puid = (TextView) holder.puid.findViewById(R.id.puid);
-                TextView uid = (TextView) holder.uid.findViewById(R.id.uid);
-                TextView title = (TextView) holder.title.findViewById(R.id.title);
-                TextView views = (TextView) holder.view.findViewById(R.id.views);
-                TextView likecount = (TextView) holder.likecount.findViewById(R.id.likecount);
-                TextView commentcount = (TextView) holder.commentcount.findViewById(R.id.commentcount);
-                TextView sharecount = (TextView) holder.sharecount.findViewById(R.id.sharecount);
-                TextView imagelink = (TextView) holder.imagelink.findViewById(R.id.imageLink);
+                TextView link = holder.link.findViewById(R.id.vlink);
+                TextView puid = holder.puid.findViewById(R.id.puid);
+                TextView uid = holder.uid.findViewById(R.id.uid);
+                TextView title = holder.title.findViewById(R.id.title);
+                TextView views = holder.view.findViewById(R.id.views);
+                TextView likecount = holder.likecount.findViewById(R.id.likecount);
+                TextView commentcount = holder.commentcount.findViewById(R.id.commentcount);
+                TextView sharecount = holder.sharecount.findViewById(R.id.sharecount);
+                TextView imagelink = holder.imagelink.findViewById(R.id.imageLink);
 
                 // This is an exact, case-sensitive match on the untrimmed puid text; " Special" or
                 // "special" takes the other branch.

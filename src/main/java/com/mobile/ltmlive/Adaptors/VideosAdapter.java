@@ -100,9 +100,9 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.ViewHolder
 
                 // View.findViewById returns the view itself when its own id matches. These lookups
                 // therefore give back holder.uid, holder.title and holder.url.
-                TextView uid = (TextView) holder.uid.findViewById(R.id.vuid);
-                TextView title = (TextView) holder.title.findViewById(R.id.ptitle);
-                TextView url = (TextView) holder.url.findViewById(R.id.vurl);
+                TextView uid = holder.uid.findViewById(R.id.vuid);
+                TextView title = holder.title.findViewById(R.id.ptitle);
+                TextView url = holder.url.findViewById(R.id.vurl);
 
 
                 Intent mIntent = new Intent(context, Player.class);
@@ -130,9 +130,9 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.ViewHolder
             public void onClick(View v) {
 
 
-                TextView uid = (TextView) holder.uid.findViewById(R.id.vuid);
-                TextView title = (TextView) holder.title.findViewById(R.id.ptitle);
-                TextView url = (TextView) holder.url.findViewById(R.id.vurl);
+                TextView uid = holder.uid.findViewById(R.id.vuid);
+                TextView title = holder.title.findViewById(R.id.ptitle);
+                TextView url = holder.url.findViewById(R.id.vurl);
 
 
                 Intent mIntent = new Intent(context, Player.class);
