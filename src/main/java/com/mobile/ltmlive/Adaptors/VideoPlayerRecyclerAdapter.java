@@ -119,25 +119,25 @@ public class VideoPlayerRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                             String[] parts = entries[position].split("#@");
                             String langLink = parts[2];
 
-                            TextView link = (TextView) ((VideoPlayerViewHolder) holder).link.findViewById(R.id.link);
-                            TextView puid = (TextView) ((VideoPlayerViewHolder) holder).puid.findViewById(R.id.puid);
-                            TextView uid = (TextView) ((VideoPlayerViewHolder) holder).uid.findViewById(R.id.uid);
-                            TextView title = (TextView) ((VideoPlayerViewHolder) holder).title.findViewById(R.id.title3);
-                            TextView views = (TextView) ((VideoPlayerViewHolder) holder).view.findViewById(R.id.views);
-                            TextView likecount = (TextView) ((VideoPlayerViewHolder) holder).likecount.findViewById(R.id.likecount);
-                            TextView commentcount = (TextView) ((VideoPlayerViewHolder) holder).commentcount.findViewById(R.id.commentcount);
-                            TextView sharecount = (TextView) ((VideoPlayerViewHolder) holder).sharecount.findViewById(R.id.sharecount);
-                            TextView logo = (TextView) ((VideoPlayerViewHolder) holder).imagelink.findViewById(R.id.image);
-                            TextView date = (TextView) ((VideoPlayerViewHolder) holder).date.findViewById(R.id.date);
-                            TextView description = (TextView) ((VideoPlayerViewHolder) holder).description.findViewById(R.id.description);
-                            TextView event = (TextView) ((VideoPlayerViewHolder) holder).event.findViewById(R.id.event);
-                            TextView eventdate = (TextView) ((VideoPlayerViewHolder) holder).eventdate.findViewById(R.id.eventdate);
-                            TextView category = (TextView) ((VideoPlayerViewHolder) holder).category.findViewById(R.id.category);
-                            TextView privacy = (TextView) ((VideoPlayerViewHolder) holder).privacy.findViewById(R.id.privacy);
-                            TextView pass = (TextView) ((VideoPlayerViewHolder) holder).pass.findViewById(R.id.pass);
-                            TextView multi = (TextView) ((VideoPlayerViewHolder) holder).multi.findViewById(R.id.multi2);
-                            TextView languages = (TextView) ((VideoPlayerViewHolder) holder).languages.findViewById(R.id.languages);
-                            TextView newviews = (TextView) ((VideoPlayerViewHolder) holder).newviews.findViewById(R.id.newviews);
+                            TextView link = ((VideoPlayerViewHolder) holder).link.findViewById(R.id.link);
+                            TextView puid = ((VideoPlayerViewHolder) holder).puid.findViewById(R.id.puid);
+                            TextView uid = ((VideoPlayerViewHolder) holder).uid.findViewById(R.id.uid);
+                            TextView title = ((VideoPlayerViewHolder) holder).title.findViewById(R.id.title3);
+                            TextView views = ((VideoPlayerViewHolder) holder).view.findViewById(R.id.views);
+                            TextView likecount = ((VideoPlayerViewHolder) holder).likecount.findViewById(R.id.likecount);
+                            TextView commentcount = ((VideoPlayerViewHolder) holder).commentcount.findViewById(R.id.commentcount);
+                            TextView sharecount = ((VideoPlayerViewHolder) holder).sharecount.findViewById(R.id.sharecount);
+                            TextView logo = ((VideoPlayerViewHolder) holder).imagelink.findViewById(R.id.image);
+                            TextView date = ((VideoPlayerViewHolder) holder).date.findViewById(R.id.date);
+                            TextView description = ((VideoPlayerViewHolder) holder).description.findViewById(R.id.description);
+                            TextView event = ((VideoPlayerViewHolder) holder).event.findViewById(R.id.event);
+                            TextView eventdate = ((VideoPlayerViewHolder) holder).eventdate.findViewById(R.id.eventdate);
+                            TextView category = ((VideoPlayerViewHolder) holder).category.findViewById(R.id.category);
+                            TextView privacy = ((VideoPlayerViewHolder) holder).privacy.findViewById(R.id.privacy);
+                            TextView pass = ((VideoPlayerViewHolder) holder).pass.findViewById(R.id.pass);
+                            TextView multi = ((VideoPlayerViewHolder) holder).multi.findViewById(R.id.multi2);
+                            TextView languages = ((VideoPlayerViewHolder) holder).languages.findViewById(R.id.languages);
+                            TextView newviews = ((VideoPlayerViewHolder) holder).newviews.findViewById(R.id.newviews);
 
 
                             puid.getText().toString();
@@ -227,8 +227,8 @@ public class VideoPlayerRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                     @Override
                     public void onClick(View view) {
 
-                        TextView puid = (TextView) ((VideoPlayerViewHolder) holder).puid.findViewById(R.id.puid);
-                        TextView pimage = (TextView) ((VideoPlayerViewHolder) holder).pimage.findViewById(R.id.pimage);
+                        TextView puid = ((VideoPlayerViewHolder) holder).puid.findViewById(R.id.puid);
+                        TextView pimage = ((VideoPlayerViewHolder) holder).pimage.findViewById(R.id.pimage);
 
 
 
@@ -475,11 +475,11 @@ public class VideoPlayerRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
 
 
 
-                TextView likeCount1 = (TextView) ((VideoPlayerViewHolder) holder).likeCount1.findViewById(R.id.likecount1);
+                TextView likeCount1 = ((VideoPlayerViewHolder) holder).likeCount1.findViewById(R.id.likecount1);
 
-                ImageButton like = (ImageButton) ((VideoPlayerViewHolder) holder).like.findViewById(R.id.like);
+                ImageButton like = ((VideoPlayerViewHolder) holder).like.findViewById(R.id.like);
 
-                final TextView uid = (TextView) ((VideoPlayerViewHolder) holder).uid.findViewById(R.id.uid);
+                final TextView uid = ((VideoPlayerViewHolder) holder).uid.findViewById(R.id.uid);
                 String videoUid = uid.getText().toString();
                 if (current.getLikeCount().equals("")){
                     likeCount = 0;
@@ -608,7 +608,7 @@ public class VideoPlayerRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
             @Override
             public void onClick(View view) {
 
-                final TextView uid = (TextView) ((VideoPlayerViewHolder) holder).uid.findViewById(R.id.uid);
+                final TextView uid = ((VideoPlayerViewHolder) holder).uid.findViewById(R.id.uid);
                 String videoUid = uid.getText().toString();
 
 
@@ -689,9 +689,9 @@ public class VideoPlayerRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
             public void onClick(View view) {
 
 
-                TextView uid = (TextView) ((VideoPlayerViewHolder) holder).uid.findViewById(R.id.uid);
+                TextView uid = ((VideoPlayerViewHolder) holder).uid.findViewById(R.id.uid);
 
-                TextView title = (TextView) ((VideoPlayerViewHolder) holder).title.findViewById(R.id.title3);
+                TextView title = ((VideoPlayerViewHolder) holder).title.findViewById(R.id.title3);
 
 
 
@@ -710,24 +710,24 @@ public class VideoPlayerRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
             @Override
             public void onClick(View view) {
 
-                TextView link = (TextView) ((VideoPlayerViewHolder) holder).link.findViewById(R.id.link);
-                TextView puid = (TextView) ((VideoPlayerViewHolder) holder).puid.findViewById(R.id.puid);
-                TextView uid = (TextView) ((VideoPlayerViewHolder) holder).uid.findViewById(R.id.uid);
-                TextView title = (TextView) ((VideoPlayerViewHolder) holder).title.findViewById(R.id.title);
-                TextView views = (TextView) ((VideoPlayerViewHolder) holder).view.findViewById(R.id.views);
-                TextView likecount = (TextView) ((VideoPlayerViewHolder) holder).likecount.findViewById(R.id.likecount);
-                TextView commentcount = (TextView) ((VideoPlayerViewHolder) holder).commentcount.findViewById(R.id.commentcount);
-                TextView sharecount = (TextView) ((VideoPlayerViewHolder) holder).sharecount.findViewById(R.id.sharecount);
-                TextView logo = (TextView) ((VideoPlayerViewHolder) holder).imagelink.findViewById(R.id.image);
-                TextView date = (TextView) ((VideoPlayerViewHolder) holder).date.findViewById(R.id.date);
-                TextView description = (TextView) ((VideoPlayerViewHolder) holder).description.findViewById(R.id.description);
-                TextView event = (TextView) ((VideoPlayerViewHolder) holder).event.findViewById(R.id.event);
-                TextView eventdate = (TextView) ((VideoPlayerViewHolder) holder).eventdate.findViewById(R.id.eventdate);
-                TextView privacy = (TextView) ((VideoPlayerViewHolder) holder).privacy.findViewById(R.id.privacy);
-                TextView pass = (TextView) ((VideoPlayerViewHolder) holder).pass.findViewById(R.id.pass);
-                TextView multi = (TextView) ((VideoPlayerViewHolder) holder).multi.findViewById(R.id.multi2);
-                TextView languages = (TextView) ((VideoPlayerViewHolder) holder).languages.findViewById(R.id.languages);
-                TextView newviews = (TextView) ((VideoPlayerViewHolder) holder).newviews.findViewById(R.id.newviews);
+                TextView link = ((VideoPlayerViewHolder) holder).link.findViewById(R.id.link);
+                TextView puid = ((VideoPlayerViewHolder) holder).puid.findViewById(R.id.puid);
+                TextView uid = ((VideoPlayerViewHolder) holder).uid.findViewById(R.id.uid);
+                TextView title = ((VideoPlayerViewHolder) holder).title.findViewById(R.id.title);
+                TextView views = ((VideoPlayerViewHolder) holder).view.findViewById(R.id.views);
+                TextView likecount = ((VideoPlayerViewHolder) holder).likecount.findViewById(R.id.likecount);
+                TextView commentcount = ((VideoPlayerViewHolder) holder).commentcount.findViewById(R.id.commentcount);
+                TextView sharecount = ((VideoPlayerViewHolder) holder).sharecount.findViewById(R.id.sharecount);
+                TextView logo = ((VideoPlayerViewHolder) holder).imagelink.findViewById(R.id.image);
+                TextView date = ((VideoPlayerViewHolder) holder).date.findViewById(R.id.date);
+                TextView description = ((VideoPlayerViewHolder) holder).description.findViewById(R.id.description);
+                TextView event = ((VideoPlayerViewHolder) holder).event.findViewById(R.id.event);
+                TextView eventdate = ((VideoPlayerViewHolder) holder).eventdate.findViewById(R.id.eventdate);
+                TextView privacy = ((VideoPlayerViewHolder) holder).privacy.findViewById(R.id.privacy);
+                TextView pass = ((VideoPlayerViewHolder) holder).pass.findViewById(R.id.pass);
+                TextView multi = ((VideoPlayerViewHolder) holder).multi.findViewById(R.id.multi2);
+                TextView languages = ((VideoPlayerViewHolder) holder).languages.findViewById(R.id.languages);
+                TextView newviews = ((VideoPlayerViewHolder) holder).newviews.findViewById(R.id.newviews);
 
                 puid.getText().toString();
 
