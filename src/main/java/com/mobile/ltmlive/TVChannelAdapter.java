@@ -111,16 +111,16 @@ public class TVChannelAdapter extends RecyclerView.Adapter<TVChannelAdapter.View
                 // findViewById on a view returns that view itself when its id matches, so these
                 // lookups resolve to the holder's own TextViews. The extras therefore carry
                 // whatever text the holder shows when tapped.
-                TextView vlink = (TextView)holder.link.findViewById(R.id.vlink);
-                TextView puid = (TextView)holder.puid.findViewById(R.id.puid);
-                TextView uid = (TextView)holder.uid.findViewById(R.id.uid);
-                TextView title = (TextView)holder.title.findViewById(R.id.title);
-                TextView view = (TextView)holder.view.findViewById(R.id.views);
-                TextView likecount = (TextView)holder.likecount.findViewById(R.id.likecount);
-                TextView commentcount = (TextView)holder.commentcount.findViewById(R.id.commentcount);
-                TextView sharecount = (TextView)holder.sharecount.findViewById(R.id.sharecount);
-                TextView imageLink = (TextView)holder.imagelink.findViewById(R.id.imageLink);
-                TextView type = (TextView)holder.type.findViewById(R.id.type);
+                TextView vlink = holder.link.findViewById(R.id.vlink);
+                TextView puid = holder.puid.findViewById(R.id.puid);
+                TextView uid = holder.uid.findViewById(R.id.uid);
+                TextView title = holder.title.findViewById(R.id.title);
+                TextView view = holder.view.findViewById(R.id.views);
+                TextView likecount = holder.likecount.findViewById(R.id.likecount);
+                TextView commentcount = holder.commentcount.findViewById(R.id.commentcount);
+                TextView sharecount = holder.sharecount.findViewById(R.id.sharecount);
+                TextView imageLink = holder.imagelink.findViewById(R.id.imageLink);
+                TextView type = holder.type.findViewById(R.id.type);
 
                 // Exact, case-sensitive, untrimmed match. "Special" rows open LTM with only uid
                 // and puid; every other row opens NewTVPlayer with the full set of extras.
@@ -157,9 +157,9 @@ public class TVChannelAdapter extends RecyclerView.Adapter<TVChannelAdapter.View
         holder.share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TextView title = (TextView)holder.title.findViewById(R.id.title);
-                TextView imageLink = (TextView)holder.imagelink.findViewById(R.id.imageLink);
-                TextView uid = (TextView)holder.uid.findViewById(R.id.uid);
+                TextView title = holder.title.findViewById(R.id.title);
+                TextView imageLink = holder.imagelink.findViewById(R.id.imageLink);
+                TextView uid = holder.uid.findViewById(R.id.uid);
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, "ExampleTV");

@@ -116,16 +116,16 @@ public class ChannelVideoListAdapter extends RecyclerView.Adapter<ChannelVideoLi
                 // Each holder view was found by this same id, and findViewById checks the view
                 // itself first, so these calls return the holder's own views. Values are read at
                 // tap time, so they are whatever the last bind wrote.
-                TextView vlink=(TextView)holder.link.findViewById(R.id.vlink);
-                TextView puid=(TextView)holder.puid.findViewById(R.id.puid);
-                TextView uid=(TextView)holder.uid.findViewById(R.id.uid);
-                TextView title=(TextView)holder.title.findViewById(R.id.title);
-                TextView views=(TextView)holder.view.findViewById(R.id.views);
-                TextView likecount=(TextView)holder.likecount.findViewById(R.id.likecount);
-                TextView commentcount=(TextView)holder.commentcount.findViewById(R.id.commentcount);
-                TextView sharecount=(TextView)holder.sharecount.findViewById(R.id.sharecount);
-                TextView imageLink=(TextView)holder.imagelink.findViewById(R.id.imageLink);
-                TextView cat=(TextView)holder.category.findViewById(R.id.cat);
+                TextView vlink=holder.link.findViewById(R.id.vlink);
+                TextView puid=holder.puid.findViewById(R.id.puid);
+                TextView uid=holder.uid.findViewById(R.id.uid);
+                TextView title=holder.title.findViewById(R.id.title);
+                TextView views=holder.view.findViewById(R.id.views);
+                TextView likecount=holder.likecount.findViewById(R.id.likecount);
+                TextView commentcount=holder.commentcount.findViewById(R.id.commentcount);
+                TextView sharecount=holder.sharecount.findViewById(R.id.sharecount);
+                TextView imageLink=holder.imagelink.findViewById(R.id.imageLink);
+                TextView cat=holder.category.findViewById(R.id.cat);
 
                 // "Special" opens LTM with only the two ids. Every other value opens NewTVPlayer
                 // with the full set of extras.
@@ -162,9 +162,9 @@ public class ChannelVideoListAdapter extends RecyclerView.Adapter<ChannelVideoLi
         holder.share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TextView title=(TextView)holder.title.findViewById(R.id.title);
-                TextView imagelink=(TextView)holder.imagelink.findViewById(R.id.imageLink);
-                TextView uid=(TextView)holder.uid.findViewById(R.id.uid);
+                TextView title=holder.title.findViewById(R.id.title);
+                TextView imagelink=holder.imagelink.findViewById(R.id.imageLink);
+                TextView uid=holder.uid.findViewById(R.id.uid);
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.putExtra(Intent.EXTRA_SUBJECT, "StreamHub");

@@ -100,9 +100,9 @@ public class HomeProgramsAdapter extends RecyclerView.Adapter<HomeProgramsAdapte
 
                 // Each holder field is already the view with this id, so findViewById returns that
                 // same view.
-                final TextView sub = (TextView) holder.sub.findViewById(R.id.sub);
-                final TextView imagelink = (TextView) holder.imagelink.findViewById(R.id.imageLink);
-                final TextView uid = (TextView) holder.uid.findViewById(R.id.uid);
+                final TextView sub = holder.sub.findViewById(R.id.sub);
+                final TextView imagelink = holder.imagelink.findViewById(R.id.imageLink);
+                final TextView uid = holder.uid.findViewById(R.id.uid);
 
                 // Only the exact text "yes" opens Subcategory. Empty or any other text goes to
                 // VideoList.
@@ -131,9 +131,9 @@ public class HomeProgramsAdapter extends RecyclerView.Adapter<HomeProgramsAdapte
             @Override
             public void onClick(final View view) {
 
-                final TextView sub = (TextView) holder.sub.findViewById(R.id.sub);
-                final TextView imagelink = (TextView) holder.imagelink.findViewById(R.id.imageLink);
-                final TextView uid = (TextView) holder.uid.findViewById(R.id.uid);
+                final TextView sub = holder.sub.findViewById(R.id.sub);
+                final TextView imagelink = holder.imagelink.findViewById(R.id.imageLink);
+                final TextView uid = holder.uid.findViewById(R.id.uid);
 
 
                 if(sub.getText().toString().equals("yes")) {

@@ -182,7 +182,7 @@ public class RecentVideoHomeAdapter extends RecyclerView.Adapter<RecentVideoHome
             public void onClick(View v) {
                 // holder.uid carries the id R.id.uid, so this lookup returns the same view. The
                 // uid is read from the row at click time rather than from the bound model.
-                TextView uidTextView = (TextView) holder.uid.findViewById(R.id.uid);
+                TextView uidTextView = holder.uid.findViewById(R.id.uid);
                 Intent intent = new Intent(context, Player.class);
                 intent.putExtra("uid", uidTextView.getText().toString().trim());
                 // Required because context may not be an Activity. Starting an activity from a
@@ -195,8 +195,8 @@ public class RecentVideoHomeAdapter extends RecyclerView.Adapter<RecentVideoHome
         holder.viewall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TextView puidTextView = (TextView) holder.puid.findViewById(R.id.puid);
-                TextView coverTextView = (TextView) holder.pimagelink.findViewById(R.id.pimagelink);
+                TextView puidTextView = holder.puid.findViewById(R.id.puid);
+                TextView coverTextView = holder.pimagelink.findViewById(R.id.pimagelink);
                 Intent intent = new Intent(context, VideoList.class);
                 // The program's puid is passed under the key "uid". The cover comes from the model
                 // captured at bind time.

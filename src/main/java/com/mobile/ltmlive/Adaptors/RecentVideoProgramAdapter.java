@@ -146,7 +146,7 @@ public class RecentVideoProgramAdapter extends RecyclerView.Adapter<RecentVideoP
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TextView uidTextView = (TextView) holder.uid.findViewById(R.id.uid);
+                TextView uidTextView = holder.uid.findViewById(R.id.uid);
                 // holder.uid carries R.id.uid, so the lookup returns the same view. The uid is
                 // passed untrimmed.
                 vodSelectedInterface.VODUid(uidTextView.getText().toString());

@@ -114,15 +114,15 @@ public class RelatedVideoListAdapter extends RecyclerView.Adapter<RelatedVideoLi
 
                 // Each field already carries the id being looked up, and View.findViewById returns
                 // the view itself when its own id matches. So each call returns the holder field.
-                TextView link = (TextView) holder.link.findViewById(R.id.vlink);
-                TextView puid = (TextView) holder.puid.findViewById(R.id.puid);
-                TextView uid=(TextView) holder.uid.findViewById(R.id.uid);
-                TextView title=(TextView) holder.title.findViewById(R.id.title);
-                TextView view=(TextView) holder.view.findViewById(R.id.views);
-                TextView likecount=(TextView) holder.likecount.findViewById(R.id.likecount);
-                TextView commentcount=(TextView) holder.commentcount.findViewById(R.id.commentcount);
-                TextView sharecount=(TextView) holder.sharecount.findViewById(R.id.sharecount);
-                TextView imagelink=(TextView) holder.imagelink.findViewById(R.id.imageLink);
+                TextView link = holder.link.findViewById(R.id.vlink);
+                TextView puid = holder.puid.findViewById(R.id.puid);
+                TextView uid=holder.uid.findViewById(R.id.uid);
+                TextView title=holder.title.findViewById(R.id.title);
+                TextView view=holder.view.findViewById(R.id.views);
+                TextView likecount=holder.likecount.findViewById(R.id.likecount);
+                TextView commentcount=holder.commentcount.findViewById(R.id.commentcount);
+                TextView sharecount=holder.sharecount.findViewById(R.id.sharecount);
+                TextView imagelink=holder.imagelink.findViewById(R.id.imageLink);
 
                 Intent intent = new Intent(context, Player.class);
                 intent.putExtra("uid", uid.getText().toString().trim());

@@ -87,10 +87,10 @@ public class TVPreviewAdapter  extends RecyclerView.Adapter<TVPreviewAdapter.Vie
 
                 // Each lookup returns the holder field itself, because that field's own id
                 // matches.
-                TextView link = (TextView) holder.link.findViewById(R.id.vlink);
-                TextView uid=(TextView) holder.uid.findViewById(R.id.uid);
-                TextView title=(TextView) holder.title.findViewById(R.id.title);
-                TextView view=(TextView) holder.view.findViewById(R.id.view);
+                TextView link = holder.link.findViewById(R.id.vlink);
+                TextView uid=holder.uid.findViewById(R.id.uid);
+                TextView title=holder.title.findViewById(R.id.title);
+                TextView view=holder.view.findViewById(R.id.view);
 
                 Intent intent = new Intent(context, Player.class);
                 intent.putExtra("link", link.getText().toString().trim());
@@ -114,10 +114,10 @@ public class TVPreviewAdapter  extends RecyclerView.Adapter<TVPreviewAdapter.Vie
             @Override
             public void onClick(View v) {
 
-                TextView link = (TextView) holder.link.findViewById(R.id.vlink);
-                TextView uid=(TextView) holder.uid.findViewById(R.id.uid);
-                TextView title=(TextView) holder.title.findViewById(R.id.title);
-                TextView view=(TextView) holder.view.findViewById(R.id.view);
+                TextView link = holder.link.findViewById(R.id.vlink);
+                TextView uid=holder.uid.findViewById(R.id.uid);
+                TextView title=holder.title.findViewById(R.id.title);
+                TextView view=holder.view.findViewById(R.id.view);
 
                 Intent intent = new Intent(context, Player.class);
                 intent.putExtra("link", link.getText().toString().trim());
