@@ -69,7 +69,7 @@ public class RecentVideoHomeAdapter extends RecyclerView.Adapter<RecentVideoHome
     MaterialDialog materialDialog;
     SharedPreferences sp;
     Date endd;
-    long sh, elapsedDays, elapsedHours, elapsedMinutes, lk, comt;
+    long shareCount, elapsedDays, elapsedHours, elapsedMinutes, likeCount, commentCount;
 
     /**
      * These are static, so all instances share them, and each new adapter overwrites them with
@@ -130,7 +130,7 @@ public class RecentVideoHomeAdapter extends RecyclerView.Adapter<RecentVideoHome
             long views = Long.parseLong(current.getView());
             // Uses the device locale's grouping, e.g. 12345 becomes "12,345" in an English locale.
             NumberFormat nf = NumberFormat.getInstance();
-            String viewsFormated = nf.format(views);
+            String viewsFormatted = nf.format(views);
             nf.setMinimumFractionDigits(0);
             if (current.getId() != null) {
                 // Counts of 0 or 1 show nothing, so "1 views" never appears. With a null id
@@ -138,7 +138,7 @@ public class RecentVideoHomeAdapter extends RecyclerView.Adapter<RecentVideoHome
                 if (views <= 1) {
                     holder.view.setText("");
                 } else {
-                    holder.view.setText(viewsFormated + " views . ");
+                    holder.view.setText(viewsFormatted + " views . ");
                 }
             } else {
                 holder.view.setText("");
@@ -182,7 +182,7 @@ public class RecentVideoHomeAdapter extends RecyclerView.Adapter<RecentVideoHome
             public void onClick(View v) {
                 // holder.uid carries the id R.id.uid, so this lookup returns the same view. The
                 // uid is read from the row at click time rather than from the bound model.
-                TextView uidTextView = (TextView) holder.uid.findViewById(R.id.uid);
+                TextView uidTextView = holder.uid.findViewById(R.id.uid);
                 Intent intent = new Intent(context, Player.class);
                 intent.putExtra("uid", uidTextView.getText().toString().trim());
                 // Required because context may not be an Activity. Starting an activity from a
@@ -195,8 +195,8 @@ public class RecentVideoHomeAdapter extends RecyclerView.Adapter<RecentVideoHome
         holder.viewall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TextView puidTextView = (TextView) holder.puid.findViewById(R.id.puid);
-                TextView coverTextView = (TextView) holder.pimagelink.findViewById(R.id.pimagelink);
+                TextView puidTextView = holder.puid.findViewById(R.id.puid);
+                TextView coverTextView = holder.pimagelink.findViewById(R.id.pimagelink);
                 Intent intent = new Intent(context, VideoList.class);
                 // The program's puid is passed under the key "uid". The cover comes from the model
                 // captured at bind time.
