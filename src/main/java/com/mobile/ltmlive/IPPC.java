@@ -117,13 +117,13 @@ public class IPPC extends AppCompatActivity {
 
         sp = getSharedPreferences("LTMLive2",Context.MODE_PRIVATE);
         qr = findViewById(R.id.qr);
-        recyclerView = (RecyclerView) findViewById(R.id.program_rec);
-        btn_con = (Button) findViewById(R.id.btn_cont);
-        con_layer = (RelativeLayout) findViewById(R.id.con_layer);
+        recyclerView = findViewById(R.id.program_rec);
+        btn_con = findViewById(R.id.btn_cont);
+        con_layer = findViewById(R.id.con_layer);
         cProgress = findViewById(R.id.progress);
         cProgress.setVisibility(View.GONE);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         // The user must pull 400 px before onRefresh fires.
         swipeRefreshLayout.setDistanceToTriggerSync(400);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

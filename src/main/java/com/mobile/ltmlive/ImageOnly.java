@@ -84,8 +84,8 @@ public class ImageOnly extends AppCompatActivity {
         nemail = sp.getString("email", "");
         ncountry = sp.getString("country", "");
 
-        viewPager = (ViewPager) findViewById(R.id.fullpager);
-        progressBar = (ProgressBar) findViewById(R.id.fullscreenProgressBar);
+        viewPager = findViewById(R.id.fullpager);
+        progressBar = findViewById(R.id.fullscreenProgressBar);
         btn_con = findViewById(R.id.btn_cont);
         con_layer = findViewById(R.id.con_layer);
 

@@ -77,7 +77,7 @@ public class LTM extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ltm);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         /* add back button to the toolbar */
         androidx.appcompat.app.ActionBar actionbar = getSupportActionBar();
@@ -93,7 +93,7 @@ public class LTM extends AppCompatActivity {
         uid = intent.getStringExtra("uid");
         dataSql = new DataSql(context);
         data = new ArrayList<>();
-        recyclerView = (RecyclerView) findViewById(R.id.video_card);
+        recyclerView = findViewById(R.id.video_card);
         btn_con = findViewById(R.id.btn_cont);
         con_layer = findViewById(R.id.con_layer);
 
@@ -108,7 +108,7 @@ public class LTM extends AppCompatActivity {
         progressDialog.setMessage("Please wait...");
 
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe);
+        swipeRefreshLayout = findViewById(R.id.swipe);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -73,15 +73,15 @@ public class LiveEvent extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_live_event);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         /* add back button to the toolbar */
         androidx.appcompat.app.ActionBar actionbar = getSupportActionBar();
         actionbar.setHomeButtonEnabled(true);
         actionbar.setDisplayHomeAsUpEnabled(true);
         context = this;
-        recyclerView = (RecyclerView) findViewById(R.id.program_rec);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe);
+        recyclerView = findViewById(R.id.program_rec);
+        swipeRefreshLayout = findViewById(R.id.swipe);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -97,7 +97,7 @@ public class LiveEvent extends AppCompatActivity {
                 }
             }
         });
-        nonew = (TextView) findViewById(R.id.nonew);
+        nonew = findViewById(R.id.nonew);
         btn_con = findViewById(R.id.btn_cont);
         con_layer = findViewById(R.id.con_layer);
         cProgress = findViewById(R.id.progress);

@@ -48,7 +48,7 @@ public class OtherTVChannels extends AppCompatActivity {
 
         setContentView(R.layout.activity_other_tvchannels);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -79,7 +79,7 @@ public class OtherTVChannels extends AppCompatActivity {
             data22.add(sd);
         }
 
-        recyclerView3 = (RecyclerView) findViewById(R.id.tv_card);
+        recyclerView3 = findViewById(R.id.tv_card);
 
 
         otherTVCatAdapter = new OtherTVCatAdapter(context, data22);
@@ -114,7 +114,7 @@ public class OtherTVChannels extends AppCompatActivity {
 
         recyclerView3.setAdapter(ani3);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_Layout);
+        swipeRefreshLayout = findViewById(R.id.swipe_Layout);
 
 
         // The user must pull down 400 before a refresh fires.

@@ -62,7 +62,7 @@ public class Search extends AppCompatActivity implements TextWatcher {
         setContentView(R.layout.activity_search);
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setHomeButtonEnabled(true);

@@ -64,7 +64,7 @@ public class SearchNews extends AppCompatActivity implements TextWatcher {
         setContentView(R.layout.activity_search_news);
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setHomeButtonEnabled(true);

@@ -64,7 +64,7 @@ public class SearchPrograms extends AppCompatActivity implements TextWatcher {
         setContentView(R.layout.activity_search_programs);
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -79,7 +79,7 @@ public class SearchPrograms extends AppCompatActivity implements TextWatcher {
 
         searchinput.addTextChangedListener(this);
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -91,7 +91,7 @@ public class TVChannels extends AppCompatActivity implements SelectedItem{
         pos=intent.getIntExtra("pos",0);
         sname=intent.getStringExtra("name");
         stt=sname;
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar6);
+        Toolbar toolbar = findViewById(R.id.toolbar6);
         toolbar.setTitle("LIVE TV");
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -99,14 +99,14 @@ public class TVChannels extends AppCompatActivity implements SelectedItem{
         context=this;
         dataSql=new DataSql(context);
         sp = getSharedPreferences("LTMLive2", Context.MODE_PRIVATE);
-        refresh=(FloatingActionButton)findViewById(R.id.refresh);
-        recyclerView=(RecyclerView)findViewById(R.id.video_card);
-        recyclerView3=(RecyclerView)findViewById(R.id.tab2item);
+        refresh=findViewById(R.id.refresh);
+        recyclerView=findViewById(R.id.video_card);
+        recyclerView3=findViewById(R.id.tab2item);
         progressDialog=new ProgressDialog(context);
         progressDialog.setMessage("Please wait..");
         snackbar=Snackbar.make(findViewById(android.R.id.content), "Channels not loaded", Snackbar.LENGTH_INDEFINITE)
                 .setAction("Refresh now", new ForceReload());
-        swipeRefreshLayout=(SwipeRefreshLayout)findViewById(R.id.swipe);
+        swipeRefreshLayout=findViewById(R.id.swipe);
         // Distance is in pixels; 400 makes the pull longer than the default before a refresh
         // fires.
         swipeRefreshLayout.setDistanceToTriggerSync(400);

@@ -155,7 +155,7 @@ public class Tab_home extends Fragment implements BaseSliderView.OnSliderClickLi
         morepro = view.findViewById(R.id.morepro);
         morechannels = view.findViewById(R.id.morechannels);
 
-        sliderShow = (SliderLayout) view.findViewById(R.id.slider);
+        sliderShow = view.findViewById(R.id.slider);
         url_maps = new HashMap<String, String>();
         url_uid = new HashMap<String, String>();
         url_link = new HashMap<String, String>();
@@ -587,7 +587,7 @@ public class Tab_home extends Fragment implements BaseSliderView.OnSliderClickLi
             data2.add(model);
         }
 
-        mPager = (ViewPager) view.findViewById(R.id.fullpager);
+        mPager = view.findViewById(R.id.fullpager);
 
         mPager.setAdapter(new NewsSliderAdapter(context, data2));
 

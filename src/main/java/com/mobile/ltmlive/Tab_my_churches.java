@@ -74,18 +74,18 @@ public class Tab_my_churches extends Fragment implements DataRefresh {
         context = getActivity();
         dataSql = new DataSql(context);
         data = new ArrayList<>();
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.video_card);
-        btn_con = (Button) rootView.findViewById(R.id.btn_cont);
-        con_layer = (RelativeLayout) rootView.findViewById(R.id.con_layer);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progress);
-        nos = (TextView) rootView.findViewById(R.id.nos);
+        recyclerView = rootView.findViewById(R.id.video_card);
+        btn_con = rootView.findViewById(R.id.btn_cont);
+        con_layer = rootView.findViewById(R.id.con_layer);
+        progressBar = rootView.findViewById(R.id.progress);
+        nos = rootView.findViewById(R.id.nos);
         progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("Please wait...");
         // The snackbar is indefinite, so it stays until its Refresh action dismisses it. It is
         // attached to the activity content view, not to this fragment's root.
         snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), "Content not loaded", Snackbar.LENGTH_INDEFINITE);
         snackbar.setAction("Refresh now", new ForceReload());
-        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshFeed);
+        swipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshFeed);
         // A pull must travel 400 px before onRefresh fires.
         swipeRefreshLayout.setDistanceToTriggerSync(400);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -77,13 +77,13 @@ public class Tab_news extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.tab_news, container, false);
         context = getActivity();
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.program_rec);
+        recyclerView = rootView.findViewById(R.id.program_rec);
         dataSql = new DataSql(context);
-        btn_con = (Button) rootView.findViewById(R.id.btn_cont);
-        con_layer = (RelativeLayout) rootView.findViewById(R.id.con_layer);
-        cProgress = (ProgressBar) rootView.findViewById(R.id.progress);
+        btn_con = rootView.findViewById(R.id.btn_cont);
+        con_layer = rootView.findViewById(R.id.con_layer);
+        cProgress = rootView.findViewById(R.id.progress);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshFeed);
+        swipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshFeed);
         swipeRefreshLayout.setDistanceToTriggerSync(400);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

@@ -96,9 +96,9 @@ public class Tab_news1 extends Fragment {
         );
 
 
-        btn_con=(Button)view.findViewById(R.id.btn_cont);
-        con_layer=(RelativeLayout) view.findViewById(R.id.con_layer);
-        cProgress=(ProgressBar)view.findViewById(R.id.progress);
+        btn_con=view.findViewById(R.id.btn_cont);
+        con_layer=view.findViewById(R.id.con_layer);
+        cProgress=view.findViewById(R.id.progress);
 
         // First load runs as soon as the view is built.
         Data(SERVER.URL() + "j_news.php");

@@ -76,9 +76,9 @@ public class Tab_videos extends Fragment {
         data = new ArrayList<MovieModel>();
 
         recyclerView=view.findViewById(R.id.video_card);
-        btn_con=(Button)view.findViewById(R.id.btn_cont);
-        con_layer=(RelativeLayout) view.findViewById(R.id.con_layer);
-        progressBar=(ProgressBar) view.findViewById(R.id.progress);
+        btn_con=view.findViewById(R.id.btn_cont);
+        con_layer=view.findViewById(R.id.con_layer);
+        progressBar=view.findViewById(R.id.progress);
 
 
         progressDialog = new ProgressDialog(context);

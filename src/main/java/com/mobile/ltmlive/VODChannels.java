@@ -101,9 +101,9 @@ public class VODChannels extends AppCompatActivity {
         vodCol = db.collection("Programs");
 
         recyclerView=findViewById(R.id.video_card);
-        btn_con=(Button)findViewById(R.id.btn_cont);
-        con_layer=(RelativeLayout) findViewById(R.id.con_layer);
-        progressBar=(ProgressBar) findViewById(R.id.progress);
+        btn_con=findViewById(R.id.btn_cont);
+        con_layer=findViewById(R.id.con_layer);
+        progressBar=findViewById(R.id.progress);
 
 
         progressDialog = new ProgressDialog(context);

@@ -84,7 +84,7 @@ public class VideoList extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         context = this;
-        coverView=(ImageView)findViewById(R.id.cover);
+        coverView=findViewById(R.id.cover);
         dataSql=new DataSql(context);
         intent=getIntent();
         puid=intent.getStringExtra("uid");
@@ -93,21 +93,21 @@ public class VideoList extends AppCompatActivity {
         db = FirebaseFirestore.getInstance();
         vodCol = db.collection("ProgramVideos");
         data=new ArrayList<>();
-        ((ImageButton)findViewById(R.id.close)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
             }
         });
 
-        recyclerView = (RecyclerView) findViewById(R.id.video_card);
+        recyclerView = findViewById(R.id.video_card);
 
-        progressBar = (ProgressBar) findViewById(R.id.progress);
+        progressBar = findViewById(R.id.progress);
         progressBar.setVisibility(View.VISIBLE);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.pullToRefresh);
+        swipeRefreshLayout = findViewById(R.id.pullToRefresh);
         // The pull distance in pixels needed before a refresh fires.
         swipeRefreshLayout.setDistanceToTriggerSync(400);
-        btn_con = (Button)findViewById(R.id.btn_cont);
+        btn_con = findViewById(R.id.btn_cont);
         btn_con.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -115,7 +115,7 @@ public class VideoList extends AppCompatActivity {
                 Data("");
             }
         });
-        con_layer=(RelativeLayout)findViewById(R.id.con_layer);
+        con_layer=findViewById(R.id.con_layer);
         Glide.with(context).load(cover).placeholder(R.drawable.loading).into(coverView);
 
         VideoList(SERVER.URL() + "video_list.php?puid=" + puid);
