@@ -174,12 +174,12 @@ public class LTM extends AppCompatActivity {
         }
         data.close();
         dataSql.close();
-        staggeredGridLayoutManager = new StaggeredGridLayoutManager(2,1);
+        staggeredGridLayoutManager = new StaggeredGridLayoutManager(2,StaggeredGridLayoutManager.VERTICAL);
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            staggeredGridLayoutManager = new StaggeredGridLayoutManager(3,1);
+            staggeredGridLayoutManager = new StaggeredGridLayoutManager(3,StaggeredGridLayoutManager.VERTICAL);
 
         }else{
-            staggeredGridLayoutManager = new StaggeredGridLayoutManager(2,1);
+            staggeredGridLayoutManager = new StaggeredGridLayoutManager(2,StaggeredGridLayoutManager.VERTICAL);
         }
         staggeredGridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));

@@ -38,7 +38,7 @@ public class ReadMode extends AppCompatActivity {
         link=intent.getStringExtra("link");
         description=intent.getStringExtra("description");
         thumb=intent.getStringExtra("thumb");
-        sp=getSharedPreferences("LTMLive2",0);
+        sp=getSharedPreferences("LTMLive2",Context.MODE_PRIVATE);
 
         nname=sp.getString("name","");
         nemail=sp.getString("email","");
