@@ -73,7 +73,7 @@ public class OtherTVChannels extends AppCompatActivity {
             DSG sd = new DSG();
 
             sd.setTitle(titles[x]);
-            sd.setRnnote(Rnnote[x]);
+            sd.setDescription(Rnnote[x]);
             sd.setImg(imag[x]);
 
             data22.add(sd);

@@ -311,7 +311,7 @@ public class Tab_home extends Fragment implements BaseSliderView.OnSliderClickLi
 
         for (int i = 0; i < 3; i++) {
             DSG movie = new DSG();
-            movie.setRntype(rnam[i]);
+            movie.setCategory(rnam[i]);
 
             data22.add(movie);
         }

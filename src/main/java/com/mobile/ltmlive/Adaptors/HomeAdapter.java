@@ -172,7 +172,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
     @Override
     public void onBindViewHolder(HomeAdapter.ViewHolder holder, final int position) {
         final DSG current = data.get(position);
-        holder.tt.setText(current.getRntype());
+        holder.tt.setText(current.getCategory());
 
         // A title not in this list gets no image, as a fresh row has none.
         if (holder.tt.getText().equals("LoveWorld Stations")) {

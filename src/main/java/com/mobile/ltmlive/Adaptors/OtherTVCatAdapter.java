@@ -101,7 +101,7 @@ public class OtherTVCatAdapter extends RecyclerView.Adapter<OtherTVCatAdapter.Vi
 
         DSG item = data.get(position);
         holder.tt.setText(item.getTitle());
-        holder.desc.setText(item.getRnnote());
+        holder.desc.setText(item.getDescription());
         // getImg must return a valid drawable resource id, or setImageResource fails.
         holder.img.setImageResource(item.getImg());
 

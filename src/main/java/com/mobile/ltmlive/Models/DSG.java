@@ -5,9 +5,9 @@ package com.mobile.ltmlive.Models;
  */
 public class DSG {
     private String title;
-    private String rnnote;
+    private String description;
     private int img;
-    private String rntype;
+    private String category;
     private String picture;
     private String url;
     private String uid;
@@ -20,12 +20,12 @@ public class DSG {
         this.title = title;
     }
 
-    public String getRnnote() {
-        return rnnote;
+    public String getDescription() {
+        return description;
     }
 
-    public void setRnnote(String rnnote) {
-        this.rnnote = rnnote;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
     public int getImg() {
@@ -36,12 +36,12 @@ public class DSG {
         this.img = img;
     }
 
-    public String getRntype() {
-        return rntype;
+    public String getCategory() {
+        return category;
     }
 
-    public void setRntype(String rntype) {
-        this.rntype = rntype;
+    public void setCategory(String category) {
+        this.category = category;
     }
 
     public String getPicture() {
