@@ -33,7 +33,7 @@ public class OtherTVChannels extends AppCompatActivity {
     Context context;
     SlideInBottomAnimationAdapter ani, ani2;
     SlideInBottomAnimationAdapter ani3;
-    List<DSG> data22;
+    List<DSG> categories;
     OtherTVCatAdapter otherTVCatAdapter;
 
     RecyclerView recyclerView2;
@@ -57,32 +57,32 @@ public class OtherTVChannels extends AppCompatActivity {
 
         context = this;
 
-        data22 = new ArrayList<>();
+        categories = new ArrayList<>();
 
-        int imag[];
+        int images[];
 
-        // titles, Rnnote and imag are parallel arrays indexed together. The loop runs over
+        // titles, descriptions and images are parallel arrays indexed together. The loop runs over
         // titles.length, so the other two must be at least as long or indexing throws.
         String titles[] = {"Entertainment", "News", "Sports", "Inspirational", "Documentary", "Kiddies"};
 
-        String Rnnote[] = {"Movies, Music, TV Series, Comedy, etc", "Fox News, Aljazeera, CNN, News Africa", "Super sport, WWE, NBA etc", "Food channel, Faith TV, HF TV, Spy TV, ", "Discovery TV etc...", "Disney, Boomberg, Jimjam etc.."};
-        imag = new int[]{R.drawable.enter, R.drawable.news, R.drawable.sport, R.drawable.insip, R.drawable.documentray, R.drawable.kid};
+        String descriptions[] = {"Movies, Music, TV Series, Comedy, etc", "Fox News, Aljazeera, CNN, News Africa", "Super sport, WWE, NBA etc", "Food channel, Faith TV, HF TV, Spy TV, ", "Discovery TV etc...", "Disney, Boomberg, Jimjam etc.."};
+        images = new int[]{R.drawable.enter, R.drawable.news, R.drawable.sport, R.drawable.insip, R.drawable.documentray, R.drawable.kid};
 
         for (int x = 0; x < titles.length; x++) {
 
-            DSG sd = new DSG();
+            DSG category = new DSG();
 
-            sd.setTitle(titles[x]);
-            sd.setDescription(Rnnote[x]);
-            sd.setImg(imag[x]);
+            category.setTitle(titles[x]);
+            category.setDescription(descriptions[x]);
+            category.setImg(images[x]);
 
-            data22.add(sd);
+            categories.add(category);
         }
 
         recyclerView3 = findViewById(R.id.tv_card);
 
 
-        otherTVCatAdapter = new OtherTVCatAdapter(context, data22);
+        otherTVCatAdapter = new OtherTVCatAdapter(context, categories);
 
 
         recyclerView3.setItemAnimator(new ScaleInLeftAnimator());

@@ -112,7 +112,7 @@ public class Tab_home extends Fragment implements BaseSliderView.OnSliderClickLi
     static RecyclerView recyclerViewH;
     static RecyclerView recyclerView_news;
     NewsProgramAdapter newsListAdapter;
-    HomeAdapter noteAdapter;
+    HomeAdapter categoryAdapter;
     HomeProgramsAdapter homeProgramsAdapter;
     ImageButton scrollLeft,scrollRight;
 
@@ -126,7 +126,7 @@ public class Tab_home extends Fragment implements BaseSliderView.OnSliderClickLi
     ViewPager viewPager;
     NewsSliderAdapter adapter2;
     String cover;
-    List<DSG> data22;
+    List<DSG> categories;
     View view;
     private static ViewPager mPager;
 
@@ -305,18 +305,18 @@ public class Tab_home extends Fragment implements BaseSliderView.OnSliderClickLi
         }
         ServerNews();
 
-        data22 = new ArrayList<>();
-        String[] rnam = {"LoveWorld Stations","Inspirational","Entertainment"};
+        categories = new ArrayList<>();
+        String[] names = {"LoveWorld Stations","Inspirational","Entertainment"};
 
 
         for (int i = 0; i < 3; i++) {
-            DSG movie = new DSG();
-            movie.setCategory(rnam[i]);
+            DSG category = new DSG();
+            category.setCategory(names[i]);
 
-            data22.add(movie);
+            categories.add(category);
         }
 
-        noteAdapter = new HomeAdapter(getActivity(), data22);
+        categoryAdapter = new HomeAdapter(getActivity(), categories);
         recyclerView3.setItemAnimator(new ScaleInLeftAnimator());
         recyclerView3.getItemAnimator().setAddDuration(1000);
 
@@ -330,7 +330,7 @@ public class Tab_home extends Fragment implements BaseSliderView.OnSliderClickLi
         }
         final LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         l2.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
-        ani3 = new SlideInBottomAnimationAdapter(noteAdapter);
+        ani3 = new SlideInBottomAnimationAdapter(categoryAdapter);
         recyclerView3.setLayoutManager(l2);
         recyclerView3.setAdapter(ani3);
 
