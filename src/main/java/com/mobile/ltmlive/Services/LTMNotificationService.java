@@ -78,7 +78,7 @@ public class LTMNotificationService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        timer.schedule(new mainTeask(), 0, 60 * 1000);
+        timer.schedule(new PollTask(), 0, 60 * 1000);
         return super.onStartCommand(intent, flags, startId);
     }
 
@@ -98,17 +98,17 @@ public class LTMNotificationService extends Service {
 
                 try {
 
-                    JSONArray not = response.getJSONArray("Notification");
+                    JSONArray notifications = response.getJSONArray("Notification");
 
-                    for (int i = 0; i < not.length(); i++) {
-                        JSONObject json = not.getJSONObject(i);
+                    for (int i = 0; i < notifications.length(); i++) {
+                        JSONObject json = notifications.getJSONObject(i);
 
                         String uid = json.getString("uid");
                         String title = json.getString("title");
                         String message = json.getString("message");
                         String duration = json.getString("duration");
                         String destination = json.getString("destination");
-                        String uid2 = json.getString("uuid");
+                        String uuid = json.getString("uuid");
                         String cover = json.getString("cover");
                         String date = json.getString("date");
 
@@ -131,7 +131,7 @@ public class LTMNotificationService extends Service {
                             editor.commit();
 
                             if (duration.equals("0")) {
-                                Notify(uid, title, message, aClass, uid2, cover);
+                                Notify(uid, title, message, aClass, uuid, cover);
                                 Views(uid);
                             } else {
                                 SimpleDateFormat sdf = new SimpleDateFormat("dd-M-yyyy HH:mm:ss");
@@ -169,7 +169,7 @@ public class LTMNotificationService extends Service {
                                 long y = elapsedDays + elapsedHours + elapsedMinutes;
 
                                 if (y >= 1) {
-                                    Notify(uid, title, message, aClass, uid2, cover);
+                                    Notify(uid, title, message, aClass, uuid, cover);
                                     Views(uid);
                                 }
                             }
@@ -199,7 +199,7 @@ public class LTMNotificationService extends Service {
         super.onDestroy();
     }
 
-    private  class  mainTeask extends  TimerTask{
+    private  class  PollTask extends  TimerTask{
          @Override
          public void run(){
 
@@ -308,7 +308,7 @@ public class LTMNotificationService extends Service {
          }
     }
 
-    public void Notify(String title, String PTitle, String message, Class classcall, String identity, String remote) {
+    public void Notify(String uid, String title, String message, Class destination, String identity, String cover) {
 
         int randomNumId = (int) Calendar.getInstance().getTimeInMillis();
         Bitmap remote_picture = null;
@@ -324,7 +324,7 @@ public class LTMNotificationService extends Service {
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getApplicationContext(), "channel-014")
                 .setAutoCancel(true)
                 .setContentTitle("CLoveWorld")
-                .setTicker(PTitle)
+                .setTicker(title)
                 .setContentText(message)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setAutoCancel(true)
@@ -334,14 +334,14 @@ public class LTMNotificationService extends Service {
 // Moves the big view style object into the notification object.
         NotificationCompat.BigTextStyle bigStyle = new NotificationCompat.BigTextStyle();
         bigStyle.bigText(message);
-        bigStyle.setBigContentTitle(PTitle);
+        bigStyle.setBigContentTitle(title);
         mBuilder.setStyle(bigStyle);
         mBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
 
 
-        Intent resultIntent = new Intent(getApplicationContext(), classcall);
+        Intent resultIntent = new Intent(getApplicationContext(), destination);
         resultIntent.putExtra("uid", identity);
-        resultIntent.putExtra("cover", remote);
+        resultIntent.putExtra("cover", cover);
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(getApplicationContext());
         Intent intent = new Intent(getApplicationContext(), LTM.class);
         stackBuilder.addParentStack(LTM.class);
