@@ -41,17 +41,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String message = notification != null ? notification.getBody() : remoteMessage.getData().get("body");
         if (notification != null) notification.getSound();
 
-        String xid = "id";
-        Object xvalue = remoteMessage.getData().get(xid);
+        Object xvalue = remoteMessage.getData().get("id");
         int xidvalue = 0;
         if (xvalue != null){
             xidvalue = Integer.valueOf(xvalue.toString());
         }
 
-        String linkId = "link";
-        Object linkvalue = remoteMessage.getData().get(linkId);
-
-        String linked = (String) linkvalue;
+        String linked = remoteMessage.getData().get("link");
 
         showNotification2(getApplicationContext(),title,message,linked);
 
