@@ -25,7 +25,7 @@ import com.mobile.ltmlive.cloveworldMain;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
-        Ringtone r;
+        Ringtone ringtone;
         Vibrator mVibrator;
 
         Context context;
@@ -47,9 +47,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             xidvalue = Integer.valueOf(xvalue.toString());
         }
 
-        String linked = remoteMessage.getData().get("link");
+        String link = remoteMessage.getData().get("link");
 
-        showNotification2(getApplicationContext(),title,message,linked);
+        showNotification2(getApplicationContext(),title,message,link);
 
         Log.d("Message from Firebase", "New message /" + title);
     }
@@ -85,8 +85,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 );
         mBuilder.setContentIntent(resultPendingIntent);
 
-        r = RingtoneManager.getRingtone(context, Uri.parse("android.resource://" + context.getPackageName() + "/raw/definite2"));
-        r.play();
+        ringtone = RingtoneManager.getRingtone(context, Uri.parse("android.resource://" + context.getPackageName() + "/raw/definite2"));
+        ringtone.play();
         mBuilder.setDefaults(Notification.DEFAULT_VIBRATE);
 
         mVibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
@@ -95,7 +95,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     }
 
-    public void showNotification2(final Context context, final String title, final String text, String tty) {
+    public void showNotification2(final Context context, final String title, final String text, String link) {
 
         NotificationManager[] mNotificationManager = {(NotificationManager) context.getSystemService(this.NOTIFICATION_SERVICE)};
 
@@ -119,7 +119,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         Intent resultIntent = new Intent(getApplicationContext(), cloveworldMain.class);
         resultIntent.putExtra("noti", "yes");
-        resultIntent.putExtra("tty", tty);
+        resultIntent.putExtra("tty", link);
         resultIntent.putExtra("uuid", "");
         resultIntent.putExtra("uid", "");
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
@@ -133,8 +133,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 );
         mBuilder.setContentIntent(resultPendingIntent);
 
-        r = RingtoneManager.getRingtone(context, Uri.parse("android.resource://" + context.getPackageName() + "/raw/definite2"));
-        r.play();
+        ringtone = RingtoneManager.getRingtone(context, Uri.parse("android.resource://" + context.getPackageName() + "/raw/definite2"));
+        ringtone.play();
         mBuilder.setDefaults(Notification.DEFAULT_VIBRATE);
 
         mVibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
