@@ -142,7 +142,7 @@ public class IPPC extends AppCompatActivity {
         });
 
         // The guide runs only while the stored value is exactly "llll". The default empty string
-        // and the "true" written by Ttp both skip it.
+        // and the "true" written by HideGuide both skip it.
         if (sp.getString("ippc2018","").equals("llll")){
             // The hints chain: the QR hint auto-hides after 6 s, and its hide opens the fab hint.
             // That hint's hide then shows the opt-out snackbar.
@@ -165,7 +165,7 @@ public class IPPC extends AppCompatActivity {
                                         @Override
                                         public void onHide(View view) {
                                             Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "Don't show guide again", Snackbar.LENGTH_INDEFINITE);
-                                            snackbar.setAction("Ok", new Ttp());
+                                            snackbar.setAction("Ok", new HideGuide());
                                             // setDuration replaces LENGTH_INDEFINITE, so the
                                             // snackbar closes after 6 s if Ok is not tapped.
                                             snackbar.setDuration(6000);
@@ -206,7 +206,7 @@ public class IPPC extends AppCompatActivity {
      * Snackbar action that stores "true" under "ippc2018". Any value other than "llll" stops the
      * guide on later launches, and commit writes before returning.
      */
-    class Ttp implements  View.OnClickListener{
+    class HideGuide implements  View.OnClickListener{
 
         @Override
         public void onClick(View v) {
