@@ -63,7 +63,7 @@ public class OtherTVChannelsList extends AppCompatActivity {
     static List<VideoListModel> data;
     //decl
     static ProgressDialog progressDialog;
-    int cc = 0;
+    int serverLoads = 0;
     static Snackbar snackbar;
     static ProgressBar progressBar;
     static RelativeLayout con_layer;
@@ -118,7 +118,7 @@ public class OtherTVChannelsList extends AppCompatActivity {
                     Message.message(context,"No internet");
                     swipeRefreshLayout.setRefreshing(false);
                 }else{
-                    Tv();
+                    ServerChannels();
                 }
             }
         });
@@ -128,13 +128,13 @@ public class OtherTVChannelsList extends AppCompatActivity {
     }
 
     // load channels from the local database into the list
-    public void Data(String id, String col){
-        Cursor c = dataSql.getOtherTVChannels(id, col);
+    public void Data(String category, String status){
+        Cursor c = dataSql.getOtherTVChannels(category, status);
         List<VideoListModel> data = new ArrayList<>();
-        // cc goes up only after a non-empty server response, so an empty local result triggers a
-        // fetch only until cc passes 1.
-        if(c.getCount()<1&&cc<=1){
-            Tv();
+        // serverLoads goes up only after a non-empty server response, so an empty local result
+        // triggers a fetch only until serverLoads passes 1.
+        if(c.getCount()<1&&serverLoads<=1){
+            ServerChannels();
         }
         // The adapter is attached before the loop, so an empty cursor still replaces the old list
         // with an empty one.
@@ -210,7 +210,7 @@ public class OtherTVChannelsList extends AppCompatActivity {
         Data(type,"all");
     }
     // fetch channels from the server and store them locally
-    public void Tv() {
+    public void ServerChannels() {
         progressDialog.show();
         requestQueue = VolleySingleton.getsInstance().getRequestQueue();
         String url = SERVER.URL() + "j_other_tv.php";
@@ -248,10 +248,10 @@ public class OtherTVChannelsList extends AppCompatActivity {
                         insertVideoList(uid, puid, title, thumb,videolink,viewCount,comments,status,likecount,commentcount,sharecount,description,odr,username, type);
                     }
                     if(jsonArray.length()>0){
-                        // The list is reloaded before cc goes up, so this Data call still sees the
-                        // previous cc value.
+                        // The list is reloaded before serverLoads goes up, so this Data call still
+                        // sees the previous serverLoads value.
                         Data(type,"");
-                        cc++;
+                        serverLoads++;
                     }
                     progressDialog.hide();
                     swipeRefreshLayout.setRefreshing(false);
@@ -320,7 +320,7 @@ public class OtherTVChannelsList extends AppCompatActivity {
     public class ForceReload implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            Tv();
+            ServerChannels();
         }
     }
 }
