@@ -70,7 +70,7 @@ public class VideoList extends AppCompatActivity {
     static CollectionReference ref,vodCol;
     String puid,cover;
     ImageView coverView;
-    int cc=0;
+    int loadCount=0;
     DataSql dataSql;
     SlideInBottomAnimationAdapter ani,ani2;
     private FirebaseFirestore db;
@@ -144,11 +144,11 @@ public class VideoList extends AppCompatActivity {
 
     public void Data(String value){
 
-        Query nquery=null;
+        Query query=null;
         // Matching on puid while ordering by id makes Firestore require a composite index on those
         // two fields, and the newest id comes first.
-        nquery=vodCol.whereEqualTo("puid",puid).orderBy("id", Query.Direction.DESCENDING);
-        nquery.get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>(){
+        query=vodCol.whereEqualTo("puid",puid).orderBy("id", Query.Direction.DESCENDING);
+        query.get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>(){
             @Override
             public void onSuccess(QuerySnapshot documents) {
                 // The spinner and pull-to-refresh indicator are cleared before the empty check, so
@@ -300,16 +300,16 @@ public class VideoList extends AppCompatActivity {
 
 
                     // Success, a parse failure and a network error all end the same way: one more
-                    // count in cc and a Firestore reload.
+                    // count in loadCount and a Firestore reload.
                     progressBar.setVisibility(View.GONE);
-                    cc=cc+1;
+                    loadCount=loadCount+1;
                     Data("");
                     swipeRefreshLayout.setRefreshing(false);
                     size=jsonArray.length();
                 } catch (JSONException e) {
 
                     progressBar.setVisibility(View.GONE);
-                    cc=cc+1;
+                    loadCount=loadCount+1;
                     Data("");
                     swipeRefreshLayout.setRefreshing(false);
 
@@ -321,7 +321,7 @@ public class VideoList extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
 
                 progressBar.setVisibility(View.GONE);
-                cc=cc+1;
+                loadCount=loadCount+1;
                 Data("");
                 swipeRefreshLayout.setRefreshing(false);
 
