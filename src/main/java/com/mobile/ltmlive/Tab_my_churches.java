@@ -128,9 +128,9 @@ public class Tab_my_churches extends Fragment implements DataRefresh {
      * calls never duplicate rows.
      */
     public void Data() {
-        Cursor type;
+        Cursor cursor;
         DataSql dataSql = new DataSql(context);
-        type = dataSql.getVChurch();
+        cursor = dataSql.getVChurch();
         List<MovieModel> data;
         data = new ArrayList<>();
         adapter = new MyVChurchAdapter(context, data);
@@ -138,15 +138,15 @@ public class Tab_my_churches extends Fragment implements DataRefresh {
         ani = new SlideInBottomAnimationAdapter(adapter);
         recyclerView.setAdapter(ani);
 
-        if (type.getCount() < 1) {
+        if (cursor.getCount() < 1) {
             nos.setVisibility(View.VISIBLE);
         } else {
             nos.setVisibility(View.GONE);
         }
-        while (type.moveToNext()) {
+        while (cursor.moveToNext()) {
             MovieModel movieModel = new MovieModel();
-            movieModel.setUid(type.getString(1));
-            movieModel.setTitle(type.getString(2));
+            movieModel.setUid(cursor.getString(1));
+            movieModel.setTitle(cursor.getString(2));
 
             data.add(movieModel);
 
@@ -156,7 +156,7 @@ public class Tab_my_churches extends Fragment implements DataRefresh {
             ani = new SlideInBottomAnimationAdapter(adapter);
             recyclerView.setAdapter(ani);
         }
-        type.close();
+        cursor.close();
         StaggeredGridLayoutManager sgm = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             sgm = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
