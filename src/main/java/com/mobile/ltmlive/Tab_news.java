@@ -264,25 +264,25 @@ public class Tab_news extends Fragment {
                 url, new Response.Listener<JSONObject>() {
 
             @Override
-            public void onResponse(JSONObject res) {
+            public void onResponse(JSONObject response) {
                 try {
 
-                    JSONArray response = res.getJSONArray("News");
+                    JSONArray news = response.getJSONArray("News");
                     // The cache is cleared only when the server sent at least one item, so an
                     // empty array keeps the old rows.
-                    if (response.length() > 0) {
+                    if (news.length() > 0) {
                         dataSql.DelNews();
                     }
 
                     // Every key below is required. A missing one throws JSONException, leaving
                     // items already inserted in place and skipping the rest.
-                    for (int i = 0; i < response.length(); i++) {
+                    for (int i = 0; i < news.length(); i++) {
 
-                        JSONObject jsonObj = response.getJSONObject(i);
+                        JSONObject jsonObj = news.getJSONObject(i);
                         String title = jsonObj.getString("title");
                         String thumb = jsonObj.getString("thumb");
                         String uid = jsonObj.getString("uid");
-                        String pcode = jsonObj.getString("puid");
+                        String puid = jsonObj.getString("puid");
                         String video_link = jsonObj.getString("video_link");
                         String view = jsonObj.getString("view");
                         String comments = jsonObj.getString("comments");
@@ -313,7 +313,7 @@ public class Tab_news extends Fragment {
                         String phone = jsonObj.getString("phone");
                         String sms = jsonObj.getString("sms");
 
-                        insertVideoList(uid, pcode, title, thumb, video_link, view, comments, status, likecount, commentcount,
+                        insertVideoList(uid, puid, title, thumb, video_link, view, comments, status, likecount, commentcount,
                                 sharecount, date, description, odr, event, eventdate, privacy, pass, gallery, banner, category, ippcnews, homenews, multi, languages, calls, phone,
                                 sms);
 
@@ -350,9 +350,9 @@ public class Tab_news extends Fragment {
 
     /**
      * Maps the JSON fields to the column keys expected by dataSql.updatetNews. Note that
-     * "video_link" is stored as "videolink" and pcode is stored under "puid".
+     * "video_link" is stored as "videolink".
      */
-    public void insertVideoList(String uid, String pcode, String title, String thumb, String video_link, String view, String comments, String status,
+    public void insertVideoList(String uid, String puid, String title, String thumb, String video_link, String view, String comments, String status,
                                 String likecount, String commentcount, String sharecount, String date, String description, String odr, String event, String eventdate, String privacy, String pass, String gallery, String banner, String category, String ippcnews, String homenews, String multi, String languages,
                                 String calls, String phone,
                                 String sms) {
@@ -360,7 +360,7 @@ public class Tab_news extends Fragment {
         HashMap<String, String> member = new HashMap<String, String>();
         member.put("uid", uid);
         member.put("title", title);
-        member.put("puid", pcode);
+        member.put("puid", puid);
         member.put("videolink", video_link);
         member.put("view", view);
         member.put("thumb", thumb);
