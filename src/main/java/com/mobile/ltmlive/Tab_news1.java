@@ -121,7 +121,7 @@ public class Tab_news1 extends Fragment {
      * Clears the list, shows the spinner, and issues one GET whose response fills the list in
      * place.
      */
-    public void Data(String data){
+    public void Data(String url){
         cProgress.setVisibility(View.VISIBLE);
         // An empty adapter is attached before the request so old rows disappear while loading. The
         // response listener fills data1 later.
@@ -131,7 +131,7 @@ public class Tab_news1 extends Fragment {
         recyclerView.setAdapter(ani);
 
         requestQueue = VolleySingleton.getsInstance().getRequestQueue();
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, data,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
