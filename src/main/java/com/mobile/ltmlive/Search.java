@@ -82,8 +82,8 @@ public class Search extends AppCompatActivity implements TextWatcher {
     public void Data(String keyword) {
 
 
-        DataSql DataSql = new DataSql(context);
-        Cursor cursor=DataSql.SearchChannels(keyword);
+        DataSql dataSql = new DataSql(context);
+        Cursor cursor=dataSql.SearchChannels(keyword);
 
         final List<VideoListModel> data = new ArrayList<>();
 

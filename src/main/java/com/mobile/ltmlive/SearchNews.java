@@ -84,8 +84,8 @@ public class SearchNews extends AppCompatActivity implements TextWatcher {
     public void Data(String keyword) {
 
 
-        DataSql DataSql = new DataSql(context);
-        Cursor cursor=DataSql.SearchNews(keyword);
+        DataSql dataSql = new DataSql(context);
+        Cursor cursor=dataSql.SearchNews(keyword);
 
         final List<VideoListModel> data = new ArrayList<>();
 

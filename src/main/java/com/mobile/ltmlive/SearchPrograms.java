@@ -94,8 +94,8 @@ public class SearchPrograms extends AppCompatActivity implements TextWatcher {
     public void Data(String keyword) {
 
 
-        DataSql DataSql = new DataSql(context);
-        Cursor cursor=DataSql.SearchProgramVideo(keyword);
+        DataSql dataSql = new DataSql(context);
+        Cursor cursor=dataSql.SearchProgramVideo(keyword);
 
         final List<VideoListModel> data = new ArrayList<>();
 
