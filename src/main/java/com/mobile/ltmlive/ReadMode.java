@@ -22,7 +22,7 @@ public class ReadMode extends AppCompatActivity {
     String uid,title,link,description,thumb;
     Context context;
     ImageView cover;
-    TextView tt,dd;
+    TextView titleView,descriptionView;
     static Intent intent;
     SharedPreferences sp;
     String ncountry,nname,nemail;
@@ -49,15 +49,15 @@ public class ReadMode extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        tt=findViewById(R.id.title);
-        dd=findViewById(R.id.description);
+        titleView=findViewById(R.id.title);
+        descriptionView=findViewById(R.id.description);
         cover=findViewById(R.id.cover);
 
         Glide.with(context).load(thumb)
                 .into(cover);
 
-        tt.setText(title);
-        dd.setText(description);
+        titleView.setText(title);
+        descriptionView.setText(description);
 
         Views(uid,nname,nemail,ncountry);
 
