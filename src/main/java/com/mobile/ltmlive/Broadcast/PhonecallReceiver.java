@@ -20,7 +20,7 @@ public abstract class PhonecallReceiver extends BroadcastReceiver {
             savedNumber = intent.getExtras().getString("android.intent.extra.PHONE_NUMBER");
         } else {
             String stateStr = intent.getExtras().getString(TelephonyManager.EXTRA_STATE);
-            String KEY_INCOMING_NUMBER = intent.getExtras().getString(TelephonyManager.EXTRA_INCOMING_NUMBER);
+            String incomingNumber = intent.getExtras().getString(TelephonyManager.EXTRA_INCOMING_NUMBER);
             int state = 0;
 
             if (stateStr.equals(TelephonyManager.EXTRA_STATE_IDLE)) {
@@ -30,7 +30,7 @@ public abstract class PhonecallReceiver extends BroadcastReceiver {
             } else if(stateStr.equals(TelephonyManager.EXTRA_STATE_RINGING)){
                 state = TelephonyManager.CALL_STATE_RINGING;
             }
-            onCallStateChanged(context, state, KEY_INCOMING_NUMBER);
+            onCallStateChanged(context, state, incomingNumber);
         }
     }
 
