@@ -162,14 +162,14 @@ public class ImageOnly extends AppCompatActivity {
                     for (int i = 0; i < data_array.length(); i++) {
 
 
-                        JSONObject news_list = data_array.getJSONObject(i);
+                        JSONObject image = data_array.getJSONObject(i);
                         DSG fullScreenImage = new DSG();
 
 
-                        fullScreenImage.setPicture(news_list.getString("image"));
+                        fullScreenImage.setPicture(image.getString("image"));
                         fullScreenImage.setTitle(title);
-                        fullScreenImage.setUrl(news_list.getString("image"));
-                        fullScreenImage.setUid(news_list.getString("uid"));
+                        fullScreenImage.setUrl(image.getString("image"));
+                        fullScreenImage.setUid(image.getString("uid"));
                         fullArrayList.add(fullScreenImage);
 
                         // The adapter is replaced after each image, and the pager returns to
