@@ -71,7 +71,7 @@ public class TVChannels extends AppCompatActivity implements SelectedItem{
     private Parcelable recyclerViewState;
     private Parcelable recyclerViewState2;
     int totalItemCount,totalItemCount2,visibleItemCount,visibleItemCount2,pastVisiblesItems,pastVisiblesItems2;
-    static String stt="all";
+    static String category="all";
     static String sname;
     static FloatingActionButton refresh;
     int refreshCount=0;
@@ -86,11 +86,11 @@ public class TVChannels extends AppCompatActivity implements SelectedItem{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tvchannels);
         intent=getIntent();
-        // pos defaults to 0, the first tab. sname becomes stt, the category that later refreshes
+        // pos defaults to 0, the first tab. sname becomes category, which later refreshes
         // reload.
         pos=intent.getIntExtra("pos",0);
         sname=intent.getStringExtra("name");
-        stt=sname;
+        category=sname;
         Toolbar toolbar = findViewById(R.id.toolbar6);
         toolbar.setTitle("LIVE TV");
         setSupportActionBar(toolbar);
@@ -127,13 +127,13 @@ public class TVChannels extends AppCompatActivity implements SelectedItem{
 
             }
         });
-        List<TextView> rtvs = new ArrayList<>();
+        List<TextView> tabViews = new ArrayList<>();
         for(int i=0;i<tabitem.length;i++) {
-            TextView rtv = new TextView(context);
-            rtv.setText(tabitem[i]);
-            rtvs.add(rtv);
+            TextView tabView = new TextView(context);
+            tabView.setText(tabitem[i]);
+            tabViews.add(tabView);
         }
-        tabItemAdapter=new TabItemAdapter(context,rtvs);
+        tabItemAdapter=new TabItemAdapter(context,tabViews);
         ani3=new SlideInBottomAnimationAdapter(tabItemAdapter);
         recyclerView3.setAdapter(ani3);
         recyclerView3.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
@@ -183,13 +183,13 @@ public class TVChannels extends AppCompatActivity implements SelectedItem{
     private static ViewPager mPager;
     private static int currentPage ;
     /**
-     * Loads channels for a name/type filter from the local database and rebuilds the adapter.
+     * Loads channels for a type filter and status from the local database and rebuilds the list.
      * Column order: 0 id, 1 uid, 2 puid, 3 title, 4 image, 5 link, 6 view, 7 comments, 8
      * description, 9 like count, 10 comment count, 11 share count, 15 type. An empty result shows
      * the "Channels not loaded" snackbar and leaves an empty list.
      */
-    public void Data(String name,String type){
-        Cursor cursor=dataSql.getChannels(name,type);
+    public void Data(String name,String status){
+        Cursor cursor=dataSql.getChannels(name,status);
         List<VideoListModel> ds = new ArrayList<>();
         // The refresh button is hidden whatever the query returns.
         refresh.setVisibility(View.GONE);
@@ -310,35 +310,35 @@ public class TVChannels extends AppCompatActivity implements SelectedItem{
         switch (position){
             case 0:
                 Data("","all");
-                stt="all";
+                category="all";
                 break;
             case 1:
                 Data("LoveWorld","");
-                stt="LoveWorld";
+                category="LoveWorld";
                 break;
             case 2:
                 Data("Inspirational","");
-                stt="Inspirational";
+                category="Inspirational";
                 break;
             case 3:
                 Data("Entertainment","");
-                stt="Entertainment";
+                category="Entertainment";
                 break;
             case 4:
                 Data("News","");
-                stt="News";
+                category="News";
                 break;
             case 5:
                 Data("Sports","");
-                stt="Sports";
+                category="Sports";
                 break;
             case 6:
                 Data("Kiddies","");
-                stt="Kiddies";
+                category="Kiddies";
                 break;
             default:
                 Data("","all");
-                stt="all";
+                category="all";
                 break;
 
 
@@ -435,12 +435,12 @@ public class TVChannels extends AppCompatActivity implements SelectedItem{
             }
 
             public void onFinish() {
-                // "all" becomes empty name and type here, whereas tab 0 passes type "all". Both
+                // "all" becomes empty name and status here, whereas tab 0 passes status "all". Both
                 // paths go through Data but with different filters.
-                if(stt.equals("all")){
+                if(category.equals("all")){
                     Data("","");
                 }else{
-                    Data(stt,"");
+                    Data(category,"");
                 }
                 // The swipe spinner is stopped only after the reload, so it stays visible for the
                 // full 3 s.
@@ -467,10 +467,10 @@ public class TVChannels extends AppCompatActivity implements SelectedItem{
             }
 
             public void onFinish() {
-                if(stt.equals("all")){
+                if(category.equals("all")){
                     Data("","");
                 }else{
-                    Data(stt,"");
+                    Data(category,"");
                 }
             }
         }.start();
@@ -479,7 +479,7 @@ public class TVChannels extends AppCompatActivity implements SelectedItem{
     }
 
     /**
-     * Reloads the current category with type "all"; an "all" category is sent with an empty name.
+     * Reloads the current category with status "all"; an "all" category is sent with an empty name.
      */
     public void LoadMoreStations(){
         SharedPreferences sharedPreferences=context.getSharedPreferences("LTMLive2",Context.MODE_PRIVATE);
@@ -487,10 +487,10 @@ public class TVChannels extends AppCompatActivity implements SelectedItem{
         int CTI=sharedPreferences.getInt("CTI",0);
 
 
-        if(stt.equals("all")){
+        if(category.equals("all")){
             Data("","all");
         }else{
-            Data(stt,"all");
+            Data(category,"all");
         }
 
 
