@@ -118,7 +118,7 @@ public class Tab_home extends Fragment implements BaseSliderView.OnSliderClickLi
 
     static TextView na;
     static ProgressBar progressBar;
-    ImageView blueImage,coverView;
+    ImageView blurImage,coverView;
     FloatingActionButton refresh;
     Context context;
     static SwipeRefreshLayout swipeRefreshLayout;
@@ -146,7 +146,7 @@ public class Tab_home extends Fragment implements BaseSliderView.OnSliderClickLi
         slider_con = view.findViewById(R.id.slider_con);
         tvc = view.findViewById(R.id.tvc);
         dataSql = new DataSql(context);
-        blueImage = view.findViewById(R.id.blur);
+        blurImage = view.findViewById(R.id.blur);
         scrollLeft = view.findViewById(R.id.left);
         scrollRight = view.findViewById(R.id.right);
         view_all = view.findViewById(R.id.view_all);
@@ -218,7 +218,7 @@ public class Tab_home extends Fragment implements BaseSliderView.OnSliderClickLi
                 .placeholder(R.drawable.loading)
                 .thumbnail(0.01f)
                 .apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 3)))
-                .into(blueImage);
+                .into(blurImage);
         snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), "Update not loaded", Snackbar.LENGTH_INDEFINITE).setAction("Refresh now", new ForceReload());
         progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("Please wait...");
@@ -458,14 +458,14 @@ public class Tab_home extends Fragment implements BaseSliderView.OnSliderClickLi
             @Override
             public void onResponse(JSONObject response) {
                 try {
-                    JSONArray ONEWS = response.getJSONArray("Update");
-                    int len = ONEWS.length();
-                    for (int i = 0; i < ONEWS.length(); i++) {
+                    JSONArray updates = response.getJSONArray("Update");
+                    int len = updates.length();
+                    for (int i = 0; i < updates.length(); i++) {
 
-                        JSONObject NEWS = ONEWS.getJSONObject(i);
-                        String uid = NEWS.getString("uid");
-                        String code = NEWS.getString("code");
-                        String action = NEWS.getString("action");
+                        JSONObject update = updates.getJSONObject(i);
+                        String uid = update.getString("uid");
+                        String code = update.getString("code");
+                        String action = update.getString("action");
                         if (Integer.parseInt(code) > 80) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(context)
                                     .setTitle("New update")
