@@ -157,7 +157,7 @@ public class News extends AppCompatActivity {
                                 String banner=b.getString("banner");
                                 String calls=b.getString("calls");
                                 String cat=b.getString("category");
-                                String descripion=b.getString("details");
+                                String description=b.getString("details");
                                 String event=b.getString("event");
                                 String eventdate=b.getString("eventdate");
                                 String lanx=b.getString("lanx");
@@ -186,7 +186,7 @@ public class News extends AppCompatActivity {
                                 videoListModel.setLink(link);
                                 videoListModel.setView(views);
                                 videoListModel.setComments("");
-                                videoListModel.setDescription(descripion);
+                                videoListModel.setDescription(description);
                                 videoListModel.setLikeCount("");
                                 videoListModel.setCommentCount("");
                                 videoListModel.setShareCount("");
