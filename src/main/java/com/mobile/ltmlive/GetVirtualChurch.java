@@ -499,7 +499,7 @@ public class GetVirtualChurch extends AppCompatActivity {
         HashMap<String, String> queryValues2 = new HashMap<>();
         queryValues2.put("uuid", uuid);
         queryValues2.put("title", uidcc);
-        dataSql.updatetVChurch(queryValues2);
+        dataSql.updateVChurch(queryValues2);
     }
 
 

@@ -436,7 +436,7 @@ public class News extends AppCompatActivity {
         requestQueue.add(jsonObjectRequest);
     }
     /**
-     * Stores one server item through DataSql.updatetNews. The map keys are the names that method
+     * Stores one server item through DataSql.updateNews. The map keys are the names that method
      * receives. "videolink" here corresponds to the server's "video_link", and "uid" holds the
      * ouid argument.
      */
@@ -473,7 +473,7 @@ public class News extends AppCompatActivity {
         map.put("calls",calls);
         map.put("phone",phone);
         map.put("sms",sms);
-        dataSql.updatetNews(map);
+        dataSql.updateNews(map);
 
     }
 }

@@ -1021,7 +1021,7 @@ public void Data2(final String url) {
         values.put("ptitle", ptitle);
         values.put("pimage", pimage);
 
-        dataSql.updatetNewsPrograms(values);
+        dataSql.updateNewsPrograms(values);
 
     }
 

@@ -349,7 +349,7 @@ public class Tab_news extends Fragment {
     }
 
     /**
-     * Maps the JSON fields to the column keys expected by dataSql.updatetNews. Note that
+     * Maps the JSON fields to the column keys expected by dataSql.updateNews. Note that
      * "video_link" is stored as "videolink".
      */
     public void insertVideoList(String uid, String puid, String title, String thumb, String video_link, String view, String comments, String status,
@@ -393,7 +393,7 @@ public class Tab_news extends Fragment {
         member.put("sms", sms);
 
 
-        dataSql.updatetNews(member);
+        dataSql.updateNews(member);
 
     }
 }

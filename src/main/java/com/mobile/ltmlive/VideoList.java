@@ -356,7 +356,7 @@ public class VideoList extends AppCompatActivity {
         map4.put("commentcount",commentcount);
         map4.put("sharecount",sharecount);
 
-        dataSql.updatetProgramVideo(map4);
+        dataSql.updateProgramVideo(map4);
 
     }
 }

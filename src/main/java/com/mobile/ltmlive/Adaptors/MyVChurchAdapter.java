@@ -375,7 +375,7 @@ public class MyVChurchAdapter extends RecyclerView.Adapter<MyVChurchAdapter.View
         map.put("uuid",uuid);
         map.put("title",church_name);
 
-        dataSql.updatetVChurch(map);
+        dataSql.updateVChurch(map);
     }
 
 }

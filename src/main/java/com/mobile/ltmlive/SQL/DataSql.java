@@ -159,7 +159,7 @@ public class DataSql extends SQLiteOpenHelper {
      * Each call inserts a new row whatever the query below finds. Storing one uid twice leaves two
      * rows, and getVideoCag(uid) returns both.
      */
-    public void updatetVideoCag(HashMap<String, String> car){
+    public void updateVideoCag(HashMap<String, String> car){
         db = this.getWritableDatabase();
         DateTime dt = new DateTime();
         // Date holds display text in West Africa Time (UTC+1, no daylight saving) with no year.
@@ -185,9 +185,9 @@ public class DataSql extends SQLiteOpenHelper {
     }
 
     /**
-     * Same as updatetVideoCag: every call inserts, so a repeated uid gives repeated rows.
+     * Same as updateVideoCag: every call inserts, so a repeated uid gives repeated rows.
      */
-    public void updatetSubCag(HashMap<String, String> car){
+    public void updateSubCag(HashMap<String, String> car){
         db = this.getWritableDatabase();
         DateTime dt = new DateTime();
         DateTimeFormatter fmt = DateTimeFormat.forPattern("MMM-dd hh:mm a");
@@ -214,7 +214,7 @@ public class DataSql extends SQLiteOpenHelper {
      * "status", since status.equals throws on null, and "uid", which is bound as the query
      * argument.
      */
-    public void updatetProgramChannel(HashMap<String, String> car){
+    public void updateProgramChannel(HashMap<String, String> car){
         db = this.getWritableDatabase();
         DateTime dt = new DateTime();
         DateTimeFormatter fmt = DateTimeFormat.forPattern("MMM-dd hh:mm a");
@@ -252,7 +252,7 @@ public class DataSql extends SQLiteOpenHelper {
     }
 
 
-    public void updatetProgramSubChannel(HashMap<String, String> car){
+    public void updateProgramSubChannel(HashMap<String, String> car){
         db = this.getWritableDatabase();
         DateTime dt = new DateTime();
         DateTimeFormatter fmt = DateTimeFormat.forPattern("MMM-dd hh:mm a");
@@ -285,7 +285,7 @@ public class DataSql extends SQLiteOpenHelper {
         }
     }
 
-    public void updatetProgramVideo(HashMap<String, String> car){
+    public void updateProgramVideo(HashMap<String, String> car){
         db = this.getWritableDatabase();
         DateTime dt = new DateTime();
         DateTimeFormatter fmt = DateTimeFormat.forPattern("MMM-dd hh:mm a");
@@ -371,11 +371,11 @@ public class DataSql extends SQLiteOpenHelper {
 
 
     /**
-     * Same upsert as updatetProgramChannel, but "offline" counts like "deleted": such an item is
+     * Same upsert as updateProgramChannel, but "offline" counts like "deleted": such an item is
      * removed if stored and never inserted. Date is taken from the map's "date" key, not from the
      * local clock.
      */
-    public void updatetNews(HashMap<String, String> car){
+    public void updateNews(HashMap<String, String> car){
         db = this.getWritableDatabase();
         DateTime dt = new DateTime();
         DateTimeFormatter fmt = DateTimeFormat.forPattern("MMM-dd hh:mm a");
@@ -434,10 +434,10 @@ public class DataSql extends SQLiteOpenHelper {
 
 
     /**
-     * Same rules as updatetNews, including the "offline" removal and Date from the map. This one
+     * Same rules as updateNews, including the "offline" removal and Date from the map. This one
      * adds Kind, PTITLE and PIMAGE.
      */
-    public void updatetNewsPrograms(HashMap<String, String> car){
+    public void updateNewsPrograms(HashMap<String, String> car){
         db = this.getWritableDatabase();
         DateTime dt = new DateTime();
         DateTimeFormatter fmt = DateTimeFormat.forPattern("MMM-dd hh:mm a");
@@ -495,7 +495,7 @@ public class DataSql extends SQLiteOpenHelper {
         }
     }
 
-    public void updatetVideoList(HashMap<String, String> car){
+    public void updateVideoList(HashMap<String, String> car){
         db = this.getWritableDatabase();
         DateTime dt = new DateTime();
         DateTimeFormatter fmt = DateTimeFormat.forPattern("MMM-dd hh:mm a");
@@ -1128,7 +1128,7 @@ public class DataSql extends SQLiteOpenHelper {
     }
 
     /**
-     * Removes every cached news row. The table stays, ready for a fresh load through updatetNews.
+     * Removes every cached news row. The table stays, ready for a fresh load through updateNews.
      */
     public void DelNews(){
         db = this.getWritableDatabase();
@@ -1139,7 +1139,7 @@ public class DataSql extends SQLiteOpenHelper {
      * This never deletes. An existing UUID is updated and a new one is inserted whatever its
      * status. Rows are removed only through DeleteVChurch.
      */
-    public void updatetVChurch(HashMap<String, String> car) {
+    public void updateVChurch(HashMap<String, String> car) {
         db = this.getWritableDatabase();
         DateTime dt = new DateTime();
         DateTimeFormatter fmt = DateTimeFormat.forPattern("MMM-dd hh:mm a");
@@ -1176,7 +1176,7 @@ public class DataSql extends SQLiteOpenHelper {
         db.delete("channels", null, null);
     }
     /**
-     * Matches on UUID, the key that updatetVChurch writes.
+     * Matches on UUID, the key that updateVChurch writes.
      */
     public void DeleteVChurch (String id) {
         db = this.getWritableDatabase();

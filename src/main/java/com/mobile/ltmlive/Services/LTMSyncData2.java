@@ -7,7 +7,7 @@ import org.json.JSONException;
 
 /**
  * Refreshes the program tables: fetches j_program_channels.php into programChannel, then
- * j_program_sub_channels.php into programSubChannel (DataSql Del* then updatet* for each), then
+ * j_program_sub_channels.php into programSubChannel (DataSql Del* then update* for each), then
  * stops.
  */
 public class LTMSyncData2 extends SyncService {
@@ -23,7 +23,7 @@ public class LTMSyncData2 extends SyncService {
                     dataSql.DelProgramChannel();
                 }
                 for (int i = 0; i < rows.length(); i++) {
-                    dataSql.updatetProgramChannel(row(rows.getJSONObject(i)));
+                    dataSql.updateProgramChannel(row(rows.getJSONObject(i)));
                 }
             }
         }, new Runnable() {
@@ -36,7 +36,7 @@ public class LTMSyncData2 extends SyncService {
                             dataSql.DelProgramSubChannel();
                         }
                         for (int i = 0; i < rows.length(); i++) {
-                            dataSql.updatetProgramSubChannel(row(rows.getJSONObject(i)));
+                            dataSql.updateProgramSubChannel(row(rows.getJSONObject(i)));
                         }
                     }
                 }, stop(startId));

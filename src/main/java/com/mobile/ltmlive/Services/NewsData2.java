@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 /**
  * Refreshes the news table in the background: fetches j_new_news2.php, replaces the stored news
- * through DataSql.DelNews and updatetNews, then stops.
+ * through DataSql.DelNews and updateNews, then stops.
  */
 public class NewsData2 extends SyncService {
 
@@ -27,7 +27,7 @@ public class NewsData2 extends SyncService {
                     JSONObject object = rows.getJSONObject(i);
                     HashMap<String, String> item = row(object);
                     item.put("videolink", object.getString("video_link"));
-                    dataSql.updatetNews(item);
+                    dataSql.updateNews(item);
                 }
             }
         }, stop(startId));

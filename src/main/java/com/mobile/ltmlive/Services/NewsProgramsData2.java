@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 /**
  * Refreshes the home feed's newsprograms table in the background: fetches j_news_programs.php,
- * replaces the stored items through DataSql.DelNewsPrograms and updatetNewsPrograms, then stops.
+ * replaces the stored items through DataSql.DelNewsPrograms and updateNewsPrograms, then stops.
  */
 public class NewsProgramsData2 extends SyncService {
 
@@ -27,7 +27,7 @@ public class NewsProgramsData2 extends SyncService {
                     JSONObject object = rows.getJSONObject(i);
                     HashMap<String, String> item = row(object);
                     item.put("videolink", object.getString("video_link"));
-                    dataSql.updatetNewsPrograms(item);
+                    dataSql.updateNewsPrograms(item);
                 }
             }
         }, stop(startId));

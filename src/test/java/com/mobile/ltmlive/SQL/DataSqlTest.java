@@ -51,17 +51,17 @@ public class DataSqlTest {
 
     @Test
     public void newsRowsAreKeptReplacedAndDroppedByStatus() {
-        dataSql.updatetNews(news("1", "Morning news", "on", "off"));
-        dataSql.updatetNews(news("2", "Evening event", "on", "on"));
-        dataSql.updatetNews(news("3", "Never stored", "deleted", "off"));
-        dataSql.updatetNews(news("1", "Morning news updated", "on", "off"));
+        dataSql.updateNews(news("1", "Morning news", "on", "off"));
+        dataSql.updateNews(news("2", "Evening event", "on", "on"));
+        dataSql.updateNews(news("3", "Never stored", "deleted", "off"));
+        dataSql.updateNews(news("1", "Morning news updated", "on", "off"));
 
         assertEquals(List.of("Morning news updated"), column(dataSql.getNews(""), 3));
         assertEquals(List.of("Evening event"), column(dataSql.getLiveNews(""), 3));
         assertEquals(List.of("Evening event"), column(dataSql.SearchNews("event"), 3));
         assertEquals(List.of(), column(dataSql.SearchNews(""), 3));
 
-        dataSql.updatetNews(news("1", "Morning news", "offline", "off"));
+        dataSql.updateNews(news("1", "Morning news", "offline", "off"));
         assertEquals(List.of(), column(dataSql.getNews(""), 3));
     }
 
