@@ -912,7 +912,7 @@ public class DataSql extends SQLiteOpenHelper {
      */
     public String getCurrentChannel(String uid) {
         db = this.getWritableDatabase();
-        String column2 = "";
+        String videoLink = "";
         String[] columns = new String[]{ID, "UID", "PUID", "Title","Thumb", "VideoLink"};
         String[] args1 = new String[]{uid};
         if (uid.equals("")) {
@@ -930,10 +930,10 @@ public class DataSql extends SQLiteOpenHelper {
             // Index 5 is VideoLink in the column array above, so reordering that array changes
             // what this returns. If several rows share the uid, the last one read wins. If none
             // match, the result stays "".
-            column2 = cursor.getString(5);
+            videoLink = cursor.getString(5);
         }
 
-        return column2;
+        return videoLink;
     }
 
     /**
@@ -1102,7 +1102,7 @@ public class DataSql extends SQLiteOpenHelper {
         db.delete("videoCag", null, null);
     }
 
-    public void DelSubViddeoCat(){
+    public void DelSubVideoCat(){
         db = this.getWritableDatabase();
         db.delete("subCag", null, null);
     }
