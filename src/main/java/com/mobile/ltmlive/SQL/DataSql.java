@@ -176,7 +176,7 @@ public class DataSql extends SQLiteOpenHelper {
         contentValues.put("Videos", car.get("videos"));
         contentValues.put("Description", car.get("description"));
         contentValues.put("More", car.get("more"));
-        contentValues.put("Date", nigeria.toString());
+        contentValues.put("Date", nigeria);
 
         String[] columns = new String[]{ID, "UID", "Title","Thumb", "VideoLink", "More", "Videos", "Date"};
         String[] args = new String[]{car.get("uid")};
@@ -200,7 +200,7 @@ public class DataSql extends SQLiteOpenHelper {
         contentValues.put("Thumb", car.get("thumb"));
         contentValues.put("Videos", car.get("videos"));
         contentValues.put("PUID", car.get("puid"));
-        contentValues.put("Date", nigeria.toString());
+        contentValues.put("Date", nigeria);
 
         String[] columns = new String[]{ID, "UID", "Title","Thumb", "PUID", "Videos", "Date"};
         String[] args = new String[]{car.get("uid")};
@@ -229,7 +229,7 @@ public class DataSql extends SQLiteOpenHelper {
         contentValues.put("Videos", car.get("videos"));
         contentValues.put("Description", car.get("description"));
         contentValues.put("More", car.get("more"));
-        contentValues.put("Date", nigeria.toString());
+        contentValues.put("Date", nigeria);
 
         String[] columns = new String[]{ID, "UID", "Title","Thumb", "VideoLink", "More", "Videos", "Date"};
         String[] args = new String[]{car.get("uid")};
@@ -265,7 +265,7 @@ public class DataSql extends SQLiteOpenHelper {
         contentValues.put("Thumb", car.get("thumb"));
         contentValues.put("Videos", car.get("videos"));
         contentValues.put("PUID", car.get("puid"));
-        contentValues.put("Date", nigeria.toString());
+        contentValues.put("Date", nigeria);
 
         String[] columns = new String[]{ID, "UID", "Title","Thumb", "PUID", "Videos", "Date"};
         String[] args = new String[]{car.get("uid")};
@@ -305,7 +305,7 @@ public class DataSql extends SQLiteOpenHelper {
         contentValues.put("LikeCount", car.get("likecount"));
         contentValues.put("CommentCount", car.get("commentcount"));
         contentValues.put("ShareCount", car.get("sharecount"));
-        contentValues.put("Date", nigeria.toString());
+        contentValues.put("Date", nigeria);
 
         String[] columns = new String[]{ID, UID, "PUID", "Title","Thumb", "VideoLink", "Views", "Comments", "Description", "Date"};
         String[] args = new String[]{car.get("uid")};
@@ -348,7 +348,7 @@ public class DataSql extends SQLiteOpenHelper {
         contentValues.put("ShareCount", car.get("sharecount"));
         contentValues.put("ODR", car.get("odr"));
         contentValues.put(USERNAME, car.get("username"));
-        contentValues.put("Date", nigeria.toString());
+        contentValues.put("Date", nigeria);
         contentValues.put("Type", car.get("type"));
 
         String[] columns = new String[]{ID, "UID", "PUID", "Title","Thumb", "VideoLink", "Views", "Comments", "Description", "ODR", "Date"};
@@ -515,7 +515,7 @@ public class DataSql extends SQLiteOpenHelper {
         contentValues.put("LikeCount", car.get("likecount"));
         contentValues.put("CommentCount", car.get("commentcount"));
         contentValues.put("ShareCount", car.get("sharecount"));
-        contentValues.put("Date", nigeria.toString());
+        contentValues.put("Date", nigeria);
 
         String[] columns = new String[]{ID, "UID", "PUID", "Title","Thumb", "VideoLink", "Views", "Comments", "Description", "Date"};
         String[] args = new String[]{car.get("uid")};
@@ -559,7 +559,7 @@ public class DataSql extends SQLiteOpenHelper {
         contentValues.put("ShareCount", car.get("sharecount"));
         contentValues.put("ODR", car.get("odr"));
         contentValues.put(USERNAME, car.get("username"));
-        contentValues.put("Date", nigeria.toString());
+        contentValues.put("Date", nigeria);
         contentValues.put("Type", car.get("type"));
 
         String[] columns = new String[]{ID, "UID", "PUID", "Title","Thumb", "VideoLink", "Views", "Comments", "Description", "ODR", "Date"};
@@ -1152,7 +1152,7 @@ public class DataSql extends SQLiteOpenHelper {
 
         contentValues.put(UID, car.get("uuid"));
         contentValues.put("Title", car.get("title"));
-        contentValues.put("Date", nigeria.toString());
+        contentValues.put("Date", nigeria);
 
         String[] columns = new String[]{ID, UID, "Title", "Date"};
         String[] args = new String[]{car.get("uuid")};

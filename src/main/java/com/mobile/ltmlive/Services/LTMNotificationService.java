@@ -144,7 +144,7 @@ public class LTMNotificationService extends Service {
                                 String date22 = "";
 
                                 try {
-                                    date11 = sdf.parse(nowa.toString());
+                                    date11 = sdf.parse(nowa);
                                     date22 = duration;
 
                                     Date date2 = sdf.parse(date22);
@@ -255,7 +255,7 @@ public class LTMNotificationService extends Service {
                      String date22 = sp.getString("NotificationExp1", "");
 
                      try {
-                         date11 = sdf.parse(nowa.toString());
+                         date11 = sdf.parse(nowa);
                          Date date2 = sdf.parse(date22);
                          long diff = date2.getTime() - date11.getTime();
                          System.out.println("startDate : " + date11);
