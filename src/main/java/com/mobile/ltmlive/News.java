@@ -146,7 +146,7 @@ public class News extends AppCompatActivity {
                         if (!documentSnapshots.isEmpty()) {
                             swipeRefreshLayout.setRefreshing(false);
                             cProgress.setVisibility(View.GONE);
-                            List<VideoListModel> categorieslist = new ArrayList<>();
+                            List<VideoListModel> newsList = new ArrayList<>();
                             // Every document is read with getString, which throws if a field
                             // exists but is not a string.
                             for (DocumentSnapshot b : documentSnapshots.getDocuments()) {
@@ -203,11 +203,11 @@ public class News extends AppCompatActivity {
                                 videoListModel.setPrivacy(privacy);
                                 videoListModel.setPass(pass);
                                 videoListModel.setGallery("");
-                                categorieslist.add(videoListModel);
+                                newsList.add(videoListModel);
 
                                 // Each pass wraps the same growing list, so the adapter left after
                                 // the last pass holds every document.
-                                newsEventAdapter = new NewsEventAdapter(context, categorieslist);
+                                newsEventAdapter = new NewsEventAdapter(context, newsList);
                                 ani = new SlideInBottomAnimationAdapter(newsEventAdapter);
                                 recyclerView.setItemAnimator(new ScaleInLeftAnimator());
                                 recyclerView.setAdapter(ani);
@@ -242,10 +242,10 @@ public class News extends AppCompatActivity {
         cProgress.setVisibility(View.GONE);
         Cursor cursor=new DataSql(context).getNews("");
 
-        List<VideoListModel> categorieslist = new ArrayList<>();
+        List<VideoListModel> newsList = new ArrayList<>();
         // An empty adapter is attached before reading, so an empty table clears the list instead
         // of leaving old rows on screen.
-        newsListAdapter = new IPPCAdapter(context, categorieslist);
+        newsListAdapter = new IPPCAdapter(context, newsList);
         ani = new SlideInBottomAnimationAdapter(newsListAdapter);
         recyclerView.setAdapter(ani);
         while (cursor.moveToNext()){
@@ -275,9 +275,9 @@ public class News extends AppCompatActivity {
             videoListModel.setPass(cursor.getString(17));
             videoListModel.setGallery(cursor.getString(18));
 
-            categorieslist.add(videoListModel);
+            newsList.add(videoListModel);
 
-            newsListAdapter = new IPPCAdapter(context, categorieslist);
+            newsListAdapter = new IPPCAdapter(context, newsList);
             ani = new SlideInBottomAnimationAdapter(newsListAdapter);
             recyclerView.setItemAnimator(new ScaleInLeftAnimator());
             recyclerView.setAdapter(ani);
