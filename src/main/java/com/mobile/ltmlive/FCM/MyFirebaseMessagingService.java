@@ -41,10 +41,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String message = notification != null ? notification.getBody() : remoteMessage.getData().get("body");
         if (notification != null) notification.getSound();
 
-        Object xvalue = remoteMessage.getData().get("id");
-        int xidvalue = 0;
-        if (xvalue != null){
-            xidvalue = Integer.valueOf(xvalue.toString());
+        Object idValue = remoteMessage.getData().get("id");
+        int id = 0;
+        if (idValue != null){
+            id = Integer.valueOf(idValue.toString());
         }
 
         String link = remoteMessage.getData().get("link");
