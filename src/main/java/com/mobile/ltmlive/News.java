@@ -402,9 +402,9 @@ public class News extends AppCompatActivity {
                         final String sms= object.getString("sms");
 
                         // Arguments are positional and all Strings. The order must match
-                        // insertVideoList's parameters, where date comes before description,
+                        // insertNews's parameters, where date comes before description,
                         // because a swap would compile silently.
-                        insertVideoList(uid,puid,title,thumb,video_link,view,comments,status,likecount,commentcount,sharecount,
+                        insertNews(uid,puid,title,thumb,video_link,view,comments,status,likecount,commentcount,sharecount,
                                 date,description,odr,event,eventdate,privacy,pass,gallery,banner,category,ippcnews,homenews,multi,languages,calls,phone,sms );
 
                     }
@@ -437,15 +437,14 @@ public class News extends AppCompatActivity {
     }
     /**
      * Stores one server item through DataSql.updateNews. The map keys are the names that method
-     * receives. "videolink" here corresponds to the server's "video_link", and "uid" holds the
-     * ouid argument.
+     * receives. "videolink" here corresponds to the server's "video_link".
      */
-    public void insertVideoList(String ouid, String puid,String title,  String image, String link, String views,
+    public void insertNews(String uid, String puid,String title,  String image, String link, String views,
                                 String comments,  String status, String like_count, String comment_count,
                                 String share_count, String date, String description,String odr,String event, String eventdate,String privacy,String pass,
                                 String gallery,String banner,String cat,String ippcnews,String homenews,String multi,String languages,  String calls,String phone, String sms){
         HashMap<String,String> map=new HashMap<String,String>();
-        map.put("uid",ouid);
+        map.put("uid",uid);
         map.put("title",title);
         map.put("puid",puid);
         map.put("videolink",link);

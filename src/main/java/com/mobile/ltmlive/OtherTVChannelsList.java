@@ -245,7 +245,7 @@ public class OtherTVChannelsList extends AppCompatActivity {
                         // The JSON "category" value is stored as the row's type. This local ends
                         // with the loop, so Data below uses the activity's type field.
                         String type = object.getString("category");
-                        insertVideoList(uid, puid, title, thumb,videolink,viewCount,comments,status,likecount,commentcount,sharecount,description,odr,username, type);
+                        insertChannel(uid, puid, title, thumb,videolink,viewCount,comments,status,likecount,commentcount,sharecount,description,odr,username, type);
                     }
                     if(jsonArray.length()>0){
                         // The list is reloaded before serverLoads goes up, so this Data call still
@@ -280,7 +280,7 @@ public class OtherTVChannelsList extends AppCompatActivity {
         super.onDestroy();
     }
     //Add data to db
-    public void insertVideoList( String uid, String puid, String title, String thumb, String videoLink, String view,String comments,String status,String likecount,String commentcount,String sharecount,String description,String odr,String username, String type) {
+    public void insertChannel( String uid, String puid, String title, String thumb, String videoLink, String view,String comments,String status,String likecount,String commentcount,String sharecount,String description,String odr,String username, String type) {
         HashMap<String, String> item = new HashMap<String, String>();
         item.put("uid", uid);
         item.put("title", title);

@@ -963,7 +963,7 @@ public void Data2(final String url) {
                         String kind = NEWS.getString("kind");
                         String ptitle = NEWS.getString("ptitle");
                         String pimage = NEWS.getString("pimage");
-                        insertVideoList(uid, puid, title, thumbnail, video_link, view, comments, status, likecount, commentcount
+                        insertNewsProgram(uid, puid, title, thumbnail, video_link, view, comments, status, likecount, commentcount
                                 , sharecount, date, description, odr, event, eventdate, privacy, pass, gallery, banner, category, ippcnews, homenews, multi, languages, kind, ptitle, pimage);
                     }
                     swipeRefreshLayout.setRefreshing(false);
@@ -990,7 +990,7 @@ public void Data2(final String url) {
         // Adding jsonobject request to request queue
         requestQueue.add(joreq);
     }
-    public void insertVideoList(String uid, String puid, String title, String thumbnail, String video_link, String view, String comments, String status, String likecount, String commentcount, String sharecount, String date, String description, String odr, String event, String eventdate, String privacy, String pass, String gallery,String banner,String category,String ippcnews,String homenews,String multi,String languages,String kind,String ptitle,String pimage) {
+    public void insertNewsProgram(String uid, String puid, String title, String thumbnail, String video_link, String view, String comments, String status, String likecount, String commentcount, String sharecount, String date, String description, String odr, String event, String eventdate, String privacy, String pass, String gallery,String banner,String category,String ippcnews,String homenews,String multi,String languages,String kind,String ptitle,String pimage) {
         HashMap<String, String> values = new HashMap<>();
         values.put("uid", uid);
         values.put("title", title);

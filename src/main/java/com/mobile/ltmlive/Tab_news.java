@@ -313,7 +313,7 @@ public class Tab_news extends Fragment {
                         String phone = jsonObj.getString("phone");
                         String sms = jsonObj.getString("sms");
 
-                        insertVideoList(uid, puid, title, thumb, video_link, view, comments, status, likecount, commentcount,
+                        insertNews(uid, puid, title, thumb, video_link, view, comments, status, likecount, commentcount,
                                 sharecount, date, description, odr, event, eventdate, privacy, pass, gallery, banner, category, ippcnews, homenews, multi, languages, calls, phone,
                                 sms);
 
@@ -352,7 +352,7 @@ public class Tab_news extends Fragment {
      * Maps the JSON fields to the column keys expected by dataSql.updateNews. Note that
      * "video_link" is stored as "videolink".
      */
-    public void insertVideoList(String uid, String puid, String title, String thumb, String video_link, String view, String comments, String status,
+    public void insertNews(String uid, String puid, String title, String thumb, String video_link, String view, String comments, String status,
                                 String likecount, String commentcount, String sharecount, String date, String description, String odr, String event, String eventdate, String privacy, String pass, String gallery, String banner, String category, String ippcnews, String homenews, String multi, String languages,
                                 String calls, String phone,
                                 String sms) {
