@@ -117,13 +117,13 @@ public class IPPC extends AppCompatActivity {
 
         sp = getSharedPreferences("LTMLive2",Context.MODE_PRIVATE);
         qr = findViewById(R.id.qr);
-        recyclerView = (RecyclerView) findViewById(R.id.program_rec);
-        btn_con = (Button) findViewById(R.id.btn_cont);
-        con_layer = (RelativeLayout) findViewById(R.id.con_layer);
+        recyclerView = findViewById(R.id.program_rec);
+        btn_con = findViewById(R.id.btn_cont);
+        con_layer = findViewById(R.id.con_layer);
         cProgress = findViewById(R.id.progress);
         cProgress.setVisibility(View.GONE);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         // The user must pull 400 px before onRefresh fires.
         swipeRefreshLayout.setDistanceToTriggerSync(400);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -142,7 +142,7 @@ public class IPPC extends AppCompatActivity {
         });
 
         // The guide runs only while the stored value is exactly "llll". The default empty string
-        // and the "true" written by Ttp both skip it.
+        // and the "true" written by HideGuide both skip it.
         if (sp.getString("ippc2018","").equals("llll")){
             // The hints chain: the QR hint auto-hides after 6 s, and its hide opens the fab hint.
             // That hint's hide then shows the opt-out snackbar.
@@ -165,7 +165,7 @@ public class IPPC extends AppCompatActivity {
                                         @Override
                                         public void onHide(View view) {
                                             Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "Don't show guide again", Snackbar.LENGTH_INDEFINITE);
-                                            snackbar.setAction("Ok", new Ttp());
+                                            snackbar.setAction("Ok", new HideGuide());
                                             // setDuration replaces LENGTH_INDEFINITE, so the
                                             // snackbar closes after 6 s if Ok is not tapped.
                                             snackbar.setDuration(6000);
@@ -206,7 +206,7 @@ public class IPPC extends AppCompatActivity {
      * Snackbar action that stores "true" under "ippc2018". Any value other than "llll" stops the
      * guide on later launches, and commit writes before returning.
      */
-    class Ttp implements  View.OnClickListener{
+    class HideGuide implements  View.OnClickListener{
 
         @Override
         public void onClick(View v) {

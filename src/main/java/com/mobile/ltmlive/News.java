@@ -77,7 +77,7 @@ public class News extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -91,7 +91,7 @@ public class News extends AppCompatActivity {
         con_layer=findViewById(R.id.con_layer);
 
         cProgress=findViewById(R.id.progress);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
+        swipeRefreshLayout = findViewById(R.id.swipe_refresh);
         // Pull distance in pixels before a swipe starts a refresh.
         swipeRefreshLayout.setDistanceToTriggerSync(400);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener(){
@@ -146,7 +146,7 @@ public class News extends AppCompatActivity {
                         if (!documentSnapshots.isEmpty()) {
                             swipeRefreshLayout.setRefreshing(false);
                             cProgress.setVisibility(View.GONE);
-                            List<VideoListModel> categorieslist = new ArrayList<>();
+                            List<VideoListModel> newsList = new ArrayList<>();
                             // Every document is read with getString, which throws if a field
                             // exists but is not a string.
                             for (DocumentSnapshot b : documentSnapshots.getDocuments()) {
@@ -157,7 +157,7 @@ public class News extends AppCompatActivity {
                                 String banner=b.getString("banner");
                                 String calls=b.getString("calls");
                                 String cat=b.getString("category");
-                                String descripion=b.getString("details");
+                                String description=b.getString("details");
                                 String event=b.getString("event");
                                 String eventdate=b.getString("eventdate");
                                 String lanx=b.getString("lanx");
@@ -186,7 +186,7 @@ public class News extends AppCompatActivity {
                                 videoListModel.setLink(link);
                                 videoListModel.setView(views);
                                 videoListModel.setComments("");
-                                videoListModel.setDescription(descripion);
+                                videoListModel.setDescription(description);
                                 videoListModel.setLikeCount("");
                                 videoListModel.setCommentCount("");
                                 videoListModel.setShareCount("");
@@ -203,11 +203,11 @@ public class News extends AppCompatActivity {
                                 videoListModel.setPrivacy(privacy);
                                 videoListModel.setPass(pass);
                                 videoListModel.setGallery("");
-                                categorieslist.add(videoListModel);
+                                newsList.add(videoListModel);
 
                                 // Each pass wraps the same growing list, so the adapter left after
                                 // the last pass holds every document.
-                                newsEventAdapter = new NewsEventAdapter(context, categorieslist);
+                                newsEventAdapter = new NewsEventAdapter(context, newsList);
                                 ani = new SlideInBottomAnimationAdapter(newsEventAdapter);
                                 recyclerView.setItemAnimator(new ScaleInLeftAnimator());
                                 recyclerView.setAdapter(ani);
@@ -242,10 +242,10 @@ public class News extends AppCompatActivity {
         cProgress.setVisibility(View.GONE);
         Cursor cursor=new DataSql(context).getNews("");
 
-        List<VideoListModel> categorieslist = new ArrayList<>();
+        List<VideoListModel> newsList = new ArrayList<>();
         // An empty adapter is attached before reading, so an empty table clears the list instead
         // of leaving old rows on screen.
-        newsListAdapter = new IPPCAdapter(context, categorieslist);
+        newsListAdapter = new IPPCAdapter(context, newsList);
         ani = new SlideInBottomAnimationAdapter(newsListAdapter);
         recyclerView.setAdapter(ani);
         while (cursor.moveToNext()){
@@ -275,9 +275,9 @@ public class News extends AppCompatActivity {
             videoListModel.setPass(cursor.getString(17));
             videoListModel.setGallery(cursor.getString(18));
 
-            categorieslist.add(videoListModel);
+            newsList.add(videoListModel);
 
-            newsListAdapter = new IPPCAdapter(context, categorieslist);
+            newsListAdapter = new IPPCAdapter(context, newsList);
             ani = new SlideInBottomAnimationAdapter(newsListAdapter);
             recyclerView.setItemAnimator(new ScaleInLeftAnimator());
             recyclerView.setAdapter(ani);
@@ -402,9 +402,9 @@ public class News extends AppCompatActivity {
                         final String sms= object.getString("sms");
 
                         // Arguments are positional and all Strings. The order must match
-                        // insertVideoList's parameters, where date comes before description,
+                        // insertNews's parameters, where date comes before description,
                         // because a swap would compile silently.
-                        insertVideoList(uid,puid,title,thumb,video_link,view,comments,status,likecount,commentcount,sharecount,
+                        insertNews(uid,puid,title,thumb,video_link,view,comments,status,likecount,commentcount,sharecount,
                                 date,description,odr,event,eventdate,privacy,pass,gallery,banner,category,ippcnews,homenews,multi,languages,calls,phone,sms );
 
                     }
@@ -436,16 +436,15 @@ public class News extends AppCompatActivity {
         requestQueue.add(jsonObjectRequest);
     }
     /**
-     * Stores one server item through DataSql.updatetNews. The map keys are the names that method
-     * receives. "videolink" here corresponds to the server's "video_link", and "uid" holds the
-     * ouid argument.
+     * Stores one server item through DataSql.updateNews. The map keys are the names that method
+     * receives. "videolink" here corresponds to the server's "video_link".
      */
-    public void insertVideoList(String ouid, String puid,String title,  String image, String link, String views,
+    public void insertNews(String uid, String puid,String title,  String image, String link, String views,
                                 String comments,  String status, String like_count, String comment_count,
                                 String share_count, String date, String description,String odr,String event, String eventdate,String privacy,String pass,
                                 String gallery,String banner,String cat,String ippcnews,String homenews,String multi,String languages,  String calls,String phone, String sms){
         HashMap<String,String> map=new HashMap<String,String>();
-        map.put("uid",ouid);
+        map.put("uid",uid);
         map.put("title",title);
         map.put("puid",puid);
         map.put("videolink",link);
@@ -473,7 +472,7 @@ public class News extends AppCompatActivity {
         map.put("calls",calls);
         map.put("phone",phone);
         map.put("sms",sms);
-        dataSql.updatetNews(map);
+        dataSql.updateNews(map);
 
     }
 }

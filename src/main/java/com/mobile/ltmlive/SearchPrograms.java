@@ -64,7 +64,7 @@ public class SearchPrograms extends AppCompatActivity implements TextWatcher {
         setContentView(R.layout.activity_search_programs);
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -79,7 +79,7 @@ public class SearchPrograms extends AppCompatActivity implements TextWatcher {
 
         searchinput.addTextChangedListener(this);
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -94,8 +94,8 @@ public class SearchPrograms extends AppCompatActivity implements TextWatcher {
     public void Data(String keyword) {
 
 
-        DataSql DataSql = new DataSql(context);
-        Cursor cursor=DataSql.SearchProgramVideo(keyword);
+        DataSql dataSql = new DataSql(context);
+        Cursor cursor=dataSql.SearchProgramVideo(keyword);
 
         final List<VideoListModel> data = new ArrayList<>();
 

@@ -112,13 +112,13 @@ public class Tab_home extends Fragment implements BaseSliderView.OnSliderClickLi
     static RecyclerView recyclerViewH;
     static RecyclerView recyclerView_news;
     NewsProgramAdapter newsListAdapter;
-    HomeAdapter noteAdapter;
+    HomeAdapter categoryAdapter;
     HomeProgramsAdapter homeProgramsAdapter;
     ImageButton scrollLeft,scrollRight;
 
     static TextView na;
     static ProgressBar progressBar;
-    ImageView blueImage,coverView;
+    ImageView blurImage,coverView;
     FloatingActionButton refresh;
     Context context;
     static SwipeRefreshLayout swipeRefreshLayout;
@@ -126,7 +126,7 @@ public class Tab_home extends Fragment implements BaseSliderView.OnSliderClickLi
     ViewPager viewPager;
     NewsSliderAdapter adapter2;
     String cover;
-    List<DSG> data22;
+    List<DSG> categories;
     View view;
     private static ViewPager mPager;
 
@@ -146,7 +146,7 @@ public class Tab_home extends Fragment implements BaseSliderView.OnSliderClickLi
         slider_con = view.findViewById(R.id.slider_con);
         tvc = view.findViewById(R.id.tvc);
         dataSql = new DataSql(context);
-        blueImage = view.findViewById(R.id.blur);
+        blurImage = view.findViewById(R.id.blur);
         scrollLeft = view.findViewById(R.id.left);
         scrollRight = view.findViewById(R.id.right);
         view_all = view.findViewById(R.id.view_all);
@@ -155,7 +155,7 @@ public class Tab_home extends Fragment implements BaseSliderView.OnSliderClickLi
         morepro = view.findViewById(R.id.morepro);
         morechannels = view.findViewById(R.id.morechannels);
 
-        sliderShow = (SliderLayout) view.findViewById(R.id.slider);
+        sliderShow = view.findViewById(R.id.slider);
         url_maps = new HashMap<String, String>();
         url_uid = new HashMap<String, String>();
         url_link = new HashMap<String, String>();
@@ -218,7 +218,7 @@ public class Tab_home extends Fragment implements BaseSliderView.OnSliderClickLi
                 .placeholder(R.drawable.loading)
                 .thumbnail(0.01f)
                 .apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 3)))
-                .into(blueImage);
+                .into(blurImage);
         snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), "Update not loaded", Snackbar.LENGTH_INDEFINITE).setAction("Refresh now", new ForceReload());
         progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("Please wait...");
@@ -305,18 +305,18 @@ public class Tab_home extends Fragment implements BaseSliderView.OnSliderClickLi
         }
         ServerNews();
 
-        data22 = new ArrayList<>();
-        String[] rnam = {"LoveWorld Stations","Inspirational","Entertainment"};
+        categories = new ArrayList<>();
+        String[] names = {"LoveWorld Stations","Inspirational","Entertainment"};
 
 
         for (int i = 0; i < 3; i++) {
-            DSG movie = new DSG();
-            movie.setRntype(rnam[i]);
+            DSG category = new DSG();
+            category.setCategory(names[i]);
 
-            data22.add(movie);
+            categories.add(category);
         }
 
-        noteAdapter = new HomeAdapter(getActivity(), data22);
+        categoryAdapter = new HomeAdapter(getActivity(), categories);
         recyclerView3.setItemAnimator(new ScaleInLeftAnimator());
         recyclerView3.getItemAnimator().setAddDuration(1000);
 
@@ -330,7 +330,7 @@ public class Tab_home extends Fragment implements BaseSliderView.OnSliderClickLi
         }
         final LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         l2.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
-        ani3 = new SlideInBottomAnimationAdapter(noteAdapter);
+        ani3 = new SlideInBottomAnimationAdapter(categoryAdapter);
         recyclerView3.setLayoutManager(l2);
         recyclerView3.setAdapter(ani3);
 
@@ -458,14 +458,14 @@ public class Tab_home extends Fragment implements BaseSliderView.OnSliderClickLi
             @Override
             public void onResponse(JSONObject response) {
                 try {
-                    JSONArray ONEWS = response.getJSONArray("Update");
-                    int len = ONEWS.length();
-                    for (int i = 0; i < ONEWS.length(); i++) {
+                    JSONArray updates = response.getJSONArray("Update");
+                    int len = updates.length();
+                    for (int i = 0; i < updates.length(); i++) {
 
-                        JSONObject NEWS = ONEWS.getJSONObject(i);
-                        String uid = NEWS.getString("uid");
-                        String code = NEWS.getString("code");
-                        String action = NEWS.getString("action");
+                        JSONObject update = updates.getJSONObject(i);
+                        String uid = update.getString("uid");
+                        String code = update.getString("code");
+                        String action = update.getString("action");
                         if (Integer.parseInt(code) > 80) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(context)
                                     .setTitle("New update")
@@ -587,7 +587,7 @@ public class Tab_home extends Fragment implements BaseSliderView.OnSliderClickLi
             data2.add(model);
         }
 
-        mPager = (ViewPager) view.findViewById(R.id.fullpager);
+        mPager = view.findViewById(R.id.fullpager);
 
         mPager.setAdapter(new NewsSliderAdapter(context, data2));
 
@@ -963,7 +963,7 @@ public void Data2(final String url) {
                         String kind = NEWS.getString("kind");
                         String ptitle = NEWS.getString("ptitle");
                         String pimage = NEWS.getString("pimage");
-                        insertVideoList(uid, puid, title, thumbnail, video_link, view, comments, status, likecount, commentcount
+                        insertNewsProgram(uid, puid, title, thumbnail, video_link, view, comments, status, likecount, commentcount
                                 , sharecount, date, description, odr, event, eventdate, privacy, pass, gallery, banner, category, ippcnews, homenews, multi, languages, kind, ptitle, pimage);
                     }
                     swipeRefreshLayout.setRefreshing(false);
@@ -990,7 +990,7 @@ public void Data2(final String url) {
         // Adding jsonobject request to request queue
         requestQueue.add(joreq);
     }
-    public void insertVideoList(String uid, String puid, String title, String thumbnail, String video_link, String view, String comments, String status, String likecount, String commentcount, String sharecount, String date, String description, String odr, String event, String eventdate, String privacy, String pass, String gallery,String banner,String category,String ippcnews,String homenews,String multi,String languages,String kind,String ptitle,String pimage) {
+    public void insertNewsProgram(String uid, String puid, String title, String thumbnail, String video_link, String view, String comments, String status, String likecount, String commentcount, String sharecount, String date, String description, String odr, String event, String eventdate, String privacy, String pass, String gallery,String banner,String category,String ippcnews,String homenews,String multi,String languages,String kind,String ptitle,String pimage) {
         HashMap<String, String> values = new HashMap<>();
         values.put("uid", uid);
         values.put("title", title);
@@ -1021,7 +1021,7 @@ public void Data2(final String url) {
         values.put("ptitle", ptitle);
         values.put("pimage", pimage);
 
-        dataSql.updatetNewsPrograms(values);
+        dataSql.updateNewsPrograms(values);
 
     }
 

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -74,18 +75,18 @@ public class Tab_my_churches extends Fragment implements DataRefresh {
         context = getActivity();
         dataSql = new DataSql(context);
         data = new ArrayList<>();
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.video_card);
-        btn_con = (Button) rootView.findViewById(R.id.btn_cont);
-        con_layer = (RelativeLayout) rootView.findViewById(R.id.con_layer);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progress);
-        nos = (TextView) rootView.findViewById(R.id.nos);
+        recyclerView = rootView.findViewById(R.id.video_card);
+        btn_con = rootView.findViewById(R.id.btn_cont);
+        con_layer = rootView.findViewById(R.id.con_layer);
+        progressBar = rootView.findViewById(R.id.progress);
+        nos = rootView.findViewById(R.id.nos);
         progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("Please wait...");
         // The snackbar is indefinite, so it stays until its Refresh action dismisses it. It is
         // attached to the activity content view, not to this fragment's root.
         snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), "Content not loaded", Snackbar.LENGTH_INDEFINITE);
         snackbar.setAction("Refresh now", new ForceReload());
-        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshFeed);
+        swipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshFeed);
         // A pull must travel 400 px before onRefresh fires.
         swipeRefreshLayout.setDistanceToTriggerSync(400);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -127,9 +128,9 @@ public class Tab_my_churches extends Fragment implements DataRefresh {
      * calls never duplicate rows.
      */
     public void Data() {
-        Cursor type;
+        Cursor cursor;
         DataSql dataSql = new DataSql(context);
-        type = dataSql.getVChurch();
+        cursor = dataSql.getVChurch();
         List<MovieModel> data;
         data = new ArrayList<>();
         adapter = new MyVChurchAdapter(context, data);
@@ -137,15 +138,15 @@ public class Tab_my_churches extends Fragment implements DataRefresh {
         ani = new SlideInBottomAnimationAdapter(adapter);
         recyclerView.setAdapter(ani);
 
-        if (type.getCount() < 1) {
+        if (cursor.getCount() < 1) {
             nos.setVisibility(View.VISIBLE);
         } else {
             nos.setVisibility(View.GONE);
         }
-        while (type.moveToNext()) {
+        while (cursor.moveToNext()) {
             MovieModel movieModel = new MovieModel();
-            movieModel.setUid(type.getString(1));
-            movieModel.setTitle(type.getString(2));
+            movieModel.setUid(cursor.getString(1));
+            movieModel.setTitle(cursor.getString(2));
 
             data.add(movieModel);
 
@@ -155,9 +156,9 @@ public class Tab_my_churches extends Fragment implements DataRefresh {
             ani = new SlideInBottomAnimationAdapter(adapter);
             recyclerView.setAdapter(ani);
         }
-        type.close();
+        cursor.close();
         StaggeredGridLayoutManager sgm = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        if (context.getResources().getConfiguration().orientation == 2) {
+        if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             sgm = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
         } else {
             sgm = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);

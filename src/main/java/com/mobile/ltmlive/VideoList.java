@@ -70,7 +70,7 @@ public class VideoList extends AppCompatActivity {
     static CollectionReference ref,vodCol;
     String puid,cover;
     ImageView coverView;
-    int cc=0;
+    int loadCount=0;
     DataSql dataSql;
     SlideInBottomAnimationAdapter ani,ani2;
     private FirebaseFirestore db;
@@ -84,7 +84,7 @@ public class VideoList extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         context = this;
-        coverView=(ImageView)findViewById(R.id.cover);
+        coverView=findViewById(R.id.cover);
         dataSql=new DataSql(context);
         intent=getIntent();
         puid=intent.getStringExtra("uid");
@@ -93,21 +93,21 @@ public class VideoList extends AppCompatActivity {
         db = FirebaseFirestore.getInstance();
         vodCol = db.collection("ProgramVideos");
         data=new ArrayList<>();
-        ((ImageButton)findViewById(R.id.close)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
             }
         });
 
-        recyclerView = (RecyclerView) findViewById(R.id.video_card);
+        recyclerView = findViewById(R.id.video_card);
 
-        progressBar = (ProgressBar) findViewById(R.id.progress);
+        progressBar = findViewById(R.id.progress);
         progressBar.setVisibility(View.VISIBLE);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.pullToRefresh);
+        swipeRefreshLayout = findViewById(R.id.pullToRefresh);
         // The pull distance in pixels needed before a refresh fires.
         swipeRefreshLayout.setDistanceToTriggerSync(400);
-        btn_con = (Button)findViewById(R.id.btn_cont);
+        btn_con = findViewById(R.id.btn_cont);
         btn_con.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -115,7 +115,7 @@ public class VideoList extends AppCompatActivity {
                 Data("");
             }
         });
-        con_layer=(RelativeLayout)findViewById(R.id.con_layer);
+        con_layer=findViewById(R.id.con_layer);
         Glide.with(context).load(cover).placeholder(R.drawable.loading).into(coverView);
 
         VideoList(SERVER.URL() + "video_list.php?puid=" + puid);
@@ -144,11 +144,11 @@ public class VideoList extends AppCompatActivity {
 
     public void Data(String value){
 
-        Query nquery=null;
+        Query query=null;
         // Matching on puid while ordering by id makes Firestore require a composite index on those
         // two fields, and the newest id comes first.
-        nquery=vodCol.whereEqualTo("puid",puid).orderBy("id", Query.Direction.DESCENDING);
-        nquery.get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>(){
+        query=vodCol.whereEqualTo("puid",puid).orderBy("id", Query.Direction.DESCENDING);
+        query.get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>(){
             @Override
             public void onSuccess(QuerySnapshot documents) {
                 // The spinner and pull-to-refresh indicator are cleared before the empty check, so
@@ -300,16 +300,16 @@ public class VideoList extends AppCompatActivity {
 
 
                     // Success, a parse failure and a network error all end the same way: one more
-                    // count in cc and a Firestore reload.
+                    // count in loadCount and a Firestore reload.
                     progressBar.setVisibility(View.GONE);
-                    cc=cc+1;
+                    loadCount=loadCount+1;
                     Data("");
                     swipeRefreshLayout.setRefreshing(false);
                     size=jsonArray.length();
                 } catch (JSONException e) {
 
                     progressBar.setVisibility(View.GONE);
-                    cc=cc+1;
+                    loadCount=loadCount+1;
                     Data("");
                     swipeRefreshLayout.setRefreshing(false);
 
@@ -321,7 +321,7 @@ public class VideoList extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
 
                 progressBar.setVisibility(View.GONE);
-                cc=cc+1;
+                loadCount=loadCount+1;
                 Data("");
                 swipeRefreshLayout.setRefreshing(false);
 
@@ -356,7 +356,7 @@ public class VideoList extends AppCompatActivity {
         map4.put("commentcount",commentcount);
         map4.put("sharecount",sharecount);
 
-        dataSql.updatetProgramVideo(map4);
+        dataSql.updateProgramVideo(map4);
 
     }
 }

@@ -25,7 +25,7 @@ import com.mobile.ltmlive.cloveworldMain;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
-        Ringtone r;
+        Ringtone ringtone;
         Vibrator mVibrator;
 
         Context context;
@@ -41,19 +41,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String message = notification != null ? notification.getBody() : remoteMessage.getData().get("body");
         if (notification != null) notification.getSound();
 
-        String xid = "id";
-        Object xvalue = remoteMessage.getData().get(xid);
-        int xidvalue = 0;
-        if (xvalue != null){
-            xidvalue = Integer.valueOf(xvalue.toString());
+        Object idValue = remoteMessage.getData().get("id");
+        int id = 0;
+        if (idValue != null){
+            id = Integer.valueOf(idValue.toString());
         }
 
-        String linkId = "link";
-        Object linkvalue = remoteMessage.getData().get(linkId);
+        String link = remoteMessage.getData().get("link");
 
-        String linked = (String) linkvalue;
-
-        showNotification2(getApplicationContext(),title,message,linked);
+        showNotification2(getApplicationContext(),title,message,link);
 
         Log.d("Message from Firebase", "New message /" + title);
     }
@@ -89,8 +85,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 );
         mBuilder.setContentIntent(resultPendingIntent);
 
-        r = RingtoneManager.getRingtone(context, Uri.parse("android.resource://" + context.getPackageName() + "/raw/definite2"));
-        r.play();
+        ringtone = RingtoneManager.getRingtone(context, Uri.parse("android.resource://" + context.getPackageName() + "/raw/definite2"));
+        ringtone.play();
         mBuilder.setDefaults(Notification.DEFAULT_VIBRATE);
 
         mVibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
@@ -99,7 +95,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     }
 
-    public void showNotification2(final Context context, final String title, final String text, String tty) {
+    public void showNotification2(final Context context, final String title, final String text, String link) {
 
         NotificationManager[] mNotificationManager = {(NotificationManager) context.getSystemService(this.NOTIFICATION_SERVICE)};
 
@@ -123,7 +119,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         Intent resultIntent = new Intent(getApplicationContext(), cloveworldMain.class);
         resultIntent.putExtra("noti", "yes");
-        resultIntent.putExtra("tty", tty);
+        resultIntent.putExtra("tty", link);
         resultIntent.putExtra("uuid", "");
         resultIntent.putExtra("uid", "");
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
@@ -137,8 +133,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 );
         mBuilder.setContentIntent(resultPendingIntent);
 
-        r = RingtoneManager.getRingtone(context, Uri.parse("android.resource://" + context.getPackageName() + "/raw/definite2"));
-        r.play();
+        ringtone = RingtoneManager.getRingtone(context, Uri.parse("android.resource://" + context.getPackageName() + "/raw/definite2"));
+        ringtone.play();
         mBuilder.setDefaults(Notification.DEFAULT_VIBRATE);
 
         mVibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);

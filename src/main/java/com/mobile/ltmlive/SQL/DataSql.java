@@ -159,7 +159,7 @@ public class DataSql extends SQLiteOpenHelper {
      * Each call inserts a new row whatever the query below finds. Storing one uid twice leaves two
      * rows, and getVideoCag(uid) returns both.
      */
-    public void updatetVideoCag(HashMap<String, String> car){
+    public void updateVideoCag(HashMap<String, String> car){
         db = this.getWritableDatabase();
         DateTime dt = new DateTime();
         // Date holds display text in West Africa Time (UTC+1, no daylight saving) with no year.
@@ -176,7 +176,7 @@ public class DataSql extends SQLiteOpenHelper {
         contentValues.put("Videos", car.get("videos"));
         contentValues.put("Description", car.get("description"));
         contentValues.put("More", car.get("more"));
-        contentValues.put("Date", nigeria.toString());
+        contentValues.put("Date", nigeria);
 
         String[] columns = new String[]{ID, "UID", "Title","Thumb", "VideoLink", "More", "Videos", "Date"};
         String[] args = new String[]{car.get("uid")};
@@ -185,9 +185,9 @@ public class DataSql extends SQLiteOpenHelper {
     }
 
     /**
-     * Same as updatetVideoCag: every call inserts, so a repeated uid gives repeated rows.
+     * Same as updateVideoCag: every call inserts, so a repeated uid gives repeated rows.
      */
-    public void updatetSubCag(HashMap<String, String> car){
+    public void updateSubCag(HashMap<String, String> car){
         db = this.getWritableDatabase();
         DateTime dt = new DateTime();
         DateTimeFormatter fmt = DateTimeFormat.forPattern("MMM-dd hh:mm a");
@@ -200,7 +200,7 @@ public class DataSql extends SQLiteOpenHelper {
         contentValues.put("Thumb", car.get("thumb"));
         contentValues.put("Videos", car.get("videos"));
         contentValues.put("PUID", car.get("puid"));
-        contentValues.put("Date", nigeria.toString());
+        contentValues.put("Date", nigeria);
 
         String[] columns = new String[]{ID, "UID", "Title","Thumb", "PUID", "Videos", "Date"};
         String[] args = new String[]{car.get("uid")};
@@ -214,7 +214,7 @@ public class DataSql extends SQLiteOpenHelper {
      * "status", since status.equals throws on null, and "uid", which is bound as the query
      * argument.
      */
-    public void updatetProgramChannel(HashMap<String, String> car){
+    public void updateProgramChannel(HashMap<String, String> car){
         db = this.getWritableDatabase();
         DateTime dt = new DateTime();
         DateTimeFormatter fmt = DateTimeFormat.forPattern("MMM-dd hh:mm a");
@@ -229,7 +229,7 @@ public class DataSql extends SQLiteOpenHelper {
         contentValues.put("Videos", car.get("videos"));
         contentValues.put("Description", car.get("description"));
         contentValues.put("More", car.get("more"));
-        contentValues.put("Date", nigeria.toString());
+        contentValues.put("Date", nigeria);
 
         String[] columns = new String[]{ID, "UID", "Title","Thumb", "VideoLink", "More", "Videos", "Date"};
         String[] args = new String[]{car.get("uid")};
@@ -252,7 +252,7 @@ public class DataSql extends SQLiteOpenHelper {
     }
 
 
-    public void updatetProgramSubChannel(HashMap<String, String> car){
+    public void updateProgramSubChannel(HashMap<String, String> car){
         db = this.getWritableDatabase();
         DateTime dt = new DateTime();
         DateTimeFormatter fmt = DateTimeFormat.forPattern("MMM-dd hh:mm a");
@@ -265,7 +265,7 @@ public class DataSql extends SQLiteOpenHelper {
         contentValues.put("Thumb", car.get("thumb"));
         contentValues.put("Videos", car.get("videos"));
         contentValues.put("PUID", car.get("puid"));
-        contentValues.put("Date", nigeria.toString());
+        contentValues.put("Date", nigeria);
 
         String[] columns = new String[]{ID, "UID", "Title","Thumb", "PUID", "Videos", "Date"};
         String[] args = new String[]{car.get("uid")};
@@ -285,7 +285,7 @@ public class DataSql extends SQLiteOpenHelper {
         }
     }
 
-    public void updatetProgramVideo(HashMap<String, String> car){
+    public void updateProgramVideo(HashMap<String, String> car){
         db = this.getWritableDatabase();
         DateTime dt = new DateTime();
         DateTimeFormatter fmt = DateTimeFormat.forPattern("MMM-dd hh:mm a");
@@ -305,7 +305,7 @@ public class DataSql extends SQLiteOpenHelper {
         contentValues.put("LikeCount", car.get("likecount"));
         contentValues.put("CommentCount", car.get("commentcount"));
         contentValues.put("ShareCount", car.get("sharecount"));
-        contentValues.put("Date", nigeria.toString());
+        contentValues.put("Date", nigeria);
 
         String[] columns = new String[]{ID, UID, "PUID", "Title","Thumb", "VideoLink", "Views", "Comments", "Description", "Date"};
         String[] args = new String[]{car.get("uid")};
@@ -348,7 +348,7 @@ public class DataSql extends SQLiteOpenHelper {
         contentValues.put("ShareCount", car.get("sharecount"));
         contentValues.put("ODR", car.get("odr"));
         contentValues.put(USERNAME, car.get("username"));
-        contentValues.put("Date", nigeria.toString());
+        contentValues.put("Date", nigeria);
         contentValues.put("Type", car.get("type"));
 
         String[] columns = new String[]{ID, "UID", "PUID", "Title","Thumb", "VideoLink", "Views", "Comments", "Description", "ODR", "Date"};
@@ -371,11 +371,11 @@ public class DataSql extends SQLiteOpenHelper {
 
 
     /**
-     * Same upsert as updatetProgramChannel, but "offline" counts like "deleted": such an item is
+     * Same upsert as updateProgramChannel, but "offline" counts like "deleted": such an item is
      * removed if stored and never inserted. Date is taken from the map's "date" key, not from the
      * local clock.
      */
-    public void updatetNews(HashMap<String, String> car){
+    public void updateNews(HashMap<String, String> car){
         db = this.getWritableDatabase();
         DateTime dt = new DateTime();
         DateTimeFormatter fmt = DateTimeFormat.forPattern("MMM-dd hh:mm a");
@@ -434,10 +434,10 @@ public class DataSql extends SQLiteOpenHelper {
 
 
     /**
-     * Same rules as updatetNews, including the "offline" removal and Date from the map. This one
+     * Same rules as updateNews, including the "offline" removal and Date from the map. This one
      * adds Kind, PTITLE and PIMAGE.
      */
-    public void updatetNewsPrograms(HashMap<String, String> car){
+    public void updateNewsPrograms(HashMap<String, String> car){
         db = this.getWritableDatabase();
         DateTime dt = new DateTime();
         DateTimeFormatter fmt = DateTimeFormat.forPattern("MMM-dd hh:mm a");
@@ -495,7 +495,7 @@ public class DataSql extends SQLiteOpenHelper {
         }
     }
 
-    public void updatetVideoList(HashMap<String, String> car){
+    public void updateVideoList(HashMap<String, String> car){
         db = this.getWritableDatabase();
         DateTime dt = new DateTime();
         DateTimeFormatter fmt = DateTimeFormat.forPattern("MMM-dd hh:mm a");
@@ -515,7 +515,7 @@ public class DataSql extends SQLiteOpenHelper {
         contentValues.put("LikeCount", car.get("likecount"));
         contentValues.put("CommentCount", car.get("commentcount"));
         contentValues.put("ShareCount", car.get("sharecount"));
-        contentValues.put("Date", nigeria.toString());
+        contentValues.put("Date", nigeria);
 
         String[] columns = new String[]{ID, "UID", "PUID", "Title","Thumb", "VideoLink", "Views", "Comments", "Description", "Date"};
         String[] args = new String[]{car.get("uid")};
@@ -559,7 +559,7 @@ public class DataSql extends SQLiteOpenHelper {
         contentValues.put("ShareCount", car.get("sharecount"));
         contentValues.put("ODR", car.get("odr"));
         contentValues.put(USERNAME, car.get("username"));
-        contentValues.put("Date", nigeria.toString());
+        contentValues.put("Date", nigeria);
         contentValues.put("Type", car.get("type"));
 
         String[] columns = new String[]{ID, "UID", "PUID", "Title","Thumb", "VideoLink", "Views", "Comments", "Description", "ODR", "Date"};
@@ -912,7 +912,7 @@ public class DataSql extends SQLiteOpenHelper {
      */
     public String getCurrentChannel(String uid) {
         db = this.getWritableDatabase();
-        String column2 = "";
+        String videoLink = "";
         String[] columns = new String[]{ID, "UID", "PUID", "Title","Thumb", "VideoLink"};
         String[] args1 = new String[]{uid};
         if (uid.equals("")) {
@@ -930,10 +930,10 @@ public class DataSql extends SQLiteOpenHelper {
             // Index 5 is VideoLink in the column array above, so reordering that array changes
             // what this returns. If several rows share the uid, the last one read wins. If none
             // match, the result stays "".
-            column2 = cursor.getString(5);
+            videoLink = cursor.getString(5);
         }
 
-        return column2;
+        return videoLink;
     }
 
     /**
@@ -1102,7 +1102,7 @@ public class DataSql extends SQLiteOpenHelper {
         db.delete("videoCag", null, null);
     }
 
-    public void DelSubViddeoCat(){
+    public void DelSubVideoCat(){
         db = this.getWritableDatabase();
         db.delete("subCag", null, null);
     }
@@ -1128,7 +1128,7 @@ public class DataSql extends SQLiteOpenHelper {
     }
 
     /**
-     * Removes every cached news row. The table stays, ready for a fresh load through updatetNews.
+     * Removes every cached news row. The table stays, ready for a fresh load through updateNews.
      */
     public void DelNews(){
         db = this.getWritableDatabase();
@@ -1139,7 +1139,7 @@ public class DataSql extends SQLiteOpenHelper {
      * This never deletes. An existing UUID is updated and a new one is inserted whatever its
      * status. Rows are removed only through DeleteVChurch.
      */
-    public void updatetVChurch(HashMap<String, String> car) {
+    public void updateVChurch(HashMap<String, String> car) {
         db = this.getWritableDatabase();
         DateTime dt = new DateTime();
         DateTimeFormatter fmt = DateTimeFormat.forPattern("MMM-dd hh:mm a");
@@ -1152,7 +1152,7 @@ public class DataSql extends SQLiteOpenHelper {
 
         contentValues.put(UID, car.get("uuid"));
         contentValues.put("Title", car.get("title"));
-        contentValues.put("Date", nigeria.toString());
+        contentValues.put("Date", nigeria);
 
         String[] columns = new String[]{ID, UID, "Title", "Date"};
         String[] args = new String[]{car.get("uuid")};
@@ -1176,7 +1176,7 @@ public class DataSql extends SQLiteOpenHelper {
         db.delete("channels", null, null);
     }
     /**
-     * Matches on UUID, the key that updatetVChurch writes.
+     * Matches on UUID, the key that updateVChurch writes.
      */
     public void DeleteVChurch (String id) {
         db = this.getWritableDatabase();
