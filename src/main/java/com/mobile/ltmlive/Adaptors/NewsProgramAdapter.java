@@ -291,25 +291,25 @@ public class NewsProgramAdapter extends RecyclerView.Adapter<NewsProgramAdapter.
                                 }
                             }
 
-                            TextView link2 = (TextView) holder.link.findViewById(R.id.link);
-                            TextView puid = (TextView) holder.puid.findViewById(R.id.puid);
-                            TextView uid = (TextView) holder.uid.findViewById(R.id.uid);
-                            TextView title = (TextView) holder.title.findViewById(R.id.title3);
-                            TextView views = (TextView) holder.view.findViewById(R.id.views);
-                            TextView likec = (TextView) holder.likecount.findViewById(R.id.likecount);
-                            TextView commentc = (TextView) holder.commentcount.findViewById(R.id.commentcount);
-                            TextView sharec = (TextView) holder.sharecount.findViewById(R.id.sharecount);
-                            TextView logo = (TextView) holder.imagelink.findViewById(R.id.image);
-                            TextView dat = (TextView) holder.date.findViewById(R.id.date);
-                            TextView desc = (TextView) holder.description.findViewById(R.id.description);
-                            TextView eevent = (TextView) holder.event.findViewById(R.id.event);
-                            TextView eeventdate = (TextView) holder.eventdate.findViewById(R.id.eventdate);
-                            TextView priv= (TextView) holder.privacy.findViewById(R.id.privacy);
-                            TextView passc = (TextView) holder.pass.findViewById(R.id.pass);
+                            TextView link2 = holder.link.findViewById(R.id.link);
+                            TextView puid = holder.puid.findViewById(R.id.puid);
+                            TextView uid = holder.uid.findViewById(R.id.uid);
+                            TextView title = holder.title.findViewById(R.id.title3);
+                            TextView views = holder.view.findViewById(R.id.views);
+                            TextView likec = holder.likecount.findViewById(R.id.likecount);
+                            TextView commentc = holder.commentcount.findViewById(R.id.commentcount);
+                            TextView sharec = holder.sharecount.findViewById(R.id.sharecount);
+                            TextView logo = holder.imagelink.findViewById(R.id.image);
+                            TextView dat = holder.date.findViewById(R.id.date);
+                            TextView desc = holder.description.findViewById(R.id.description);
+                            TextView eevent = holder.event.findViewById(R.id.event);
+                            TextView eeventdate = holder.eventdate.findViewById(R.id.eventdate);
+                            TextView priv= holder.privacy.findViewById(R.id.privacy);
+                            TextView passc = holder.pass.findViewById(R.id.pass);
 
-                            TextView multii = (TextView) holder.multi.findViewById(R.id.multi2);
-                            TextView langu = (TextView) holder.languages.findViewById(R.id.languages);
-                            TextView newviewss = (TextView) holder.newviews.findViewById(R.id.newviews);
+                            TextView multii = holder.multi.findViewById(R.id.multi2);
+                            TextView langu = holder.languages.findViewById(R.id.languages);
+                            TextView newviewss = holder.newviews.findViewById(R.id.newviews);
 
                             String pui = puid.getText().toString();
 
@@ -411,8 +411,8 @@ public class NewsProgramAdapter extends RecyclerView.Adapter<NewsProgramAdapter.
                 holder.tag2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        TextView puid = (TextView) holder.puid.findViewById(R.id.puid);
-                        TextView cover = (TextView) holder.pimage.findViewById(R.id.pimage);
+                        TextView puid = holder.puid.findViewById(R.id.puid);
+                        TextView cover = holder.pimage.findViewById(R.id.pimage);
 
                         Intent intent = new Intent(context, VideoList.class);
                         intent.putExtra("uid", puid.getText().toString().trim());
@@ -693,8 +693,8 @@ public class NewsProgramAdapter extends RecyclerView.Adapter<NewsProgramAdapter.
         holder.thumb.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, final MotionEvent event) {
-                TextView u2 = (TextView) holder.uid.findViewById(R.id.uid);
-                TextView t = (TextView) holder.title.findViewById(R.id.title3);
+                TextView u2 = holder.uid.findViewById(R.id.uid);
+                TextView t = holder.title.findViewById(R.id.title3);
 
                 String kind = ((TextView) holder.kind.findViewById(R.id.kind)).getText().toString();
 
@@ -709,8 +709,8 @@ public class NewsProgramAdapter extends RecyclerView.Adapter<NewsProgramAdapter.
         holder.like.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                TextView likeCount = (TextView) holder.likeCount1.findViewById(R.id.likecount1);
-                ImageButton like = (ImageButton) holder.like.findViewById(R.id.like);
+                TextView likeCount = holder.likeCount1.findViewById(R.id.likecount1);
+                ImageButton like = holder.like.findViewById(R.id.like);
 
                 final String uid = ((TextView) holder.uid.findViewById(R.id.uid)).getText().toString();
 
@@ -888,8 +888,8 @@ public class NewsProgramAdapter extends RecyclerView.Adapter<NewsProgramAdapter.
             @Override
             public void onClick(View v) {
 
-                TextView uid = (TextView) holder.uid.findViewById(R.id.uid);
-                TextView title = (TextView) holder.title.findViewById(R.id.title3);
+                TextView uid = holder.uid.findViewById(R.id.uid);
+                TextView title = holder.title.findViewById(R.id.title3);
 
                 Intent intent = new Intent(context, Comments.class);
                 intent.putExtra("uid", uid.getText().toString());
@@ -906,25 +906,25 @@ public class NewsProgramAdapter extends RecyclerView.Adapter<NewsProgramAdapter.
         holder.thumb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TextView link = (TextView) holder.link.findViewById(R.id.link);
-                TextView puid = (TextView) holder.puid.findViewById(R.id.puid);
-                TextView uid = (TextView) holder.uid.findViewById(R.id.uid);
-                TextView title = (TextView) holder.title.findViewById(R.id.title3);
-                TextView views = (TextView) holder.view.findViewById(R.id.views);
-                TextView likec = (TextView) holder.likecount.findViewById(R.id.likecount);
-                TextView commentc = (TextView) holder.commentcount.findViewById(R.id.commentcount);
-                TextView sharec = (TextView) holder.sharecount.findViewById(R.id.sharecount);
-                TextView logo = (TextView) holder.imagelink.findViewById(R.id.image);
-                TextView dat = (TextView) holder.date.findViewById(R.id.date);
-                TextView desc = (TextView) holder.description.findViewById(R.id.description);
-                TextView eevent = (TextView) holder.event.findViewById(R.id.event);
-                TextView eeventdate = (TextView) holder.eventdate.findViewById(R.id.eventdate);
-                TextView priv= (TextView) holder.privacy.findViewById(R.id.privacy);
-                TextView passc = (TextView) holder.pass.findViewById(R.id.pass);
+                TextView link = holder.link.findViewById(R.id.link);
+                TextView puid = holder.puid.findViewById(R.id.puid);
+                TextView uid = holder.uid.findViewById(R.id.uid);
+                TextView title = holder.title.findViewById(R.id.title3);
+                TextView views = holder.view.findViewById(R.id.views);
+                TextView likec = holder.likecount.findViewById(R.id.likecount);
+                TextView commentc = holder.commentcount.findViewById(R.id.commentcount);
+                TextView sharec = holder.sharecount.findViewById(R.id.sharecount);
+                TextView logo = holder.imagelink.findViewById(R.id.image);
+                TextView dat = holder.date.findViewById(R.id.date);
+                TextView desc = holder.description.findViewById(R.id.description);
+                TextView eevent = holder.event.findViewById(R.id.event);
+                TextView eeventdate = holder.eventdate.findViewById(R.id.eventdate);
+                TextView priv= holder.privacy.findViewById(R.id.privacy);
+                TextView passc = holder.pass.findViewById(R.id.pass);
 
-                TextView multi = (TextView) holder.multi.findViewById(R.id.multi2);
-                TextView languages = (TextView) holder.languages.findViewById(R.id.languages);
-                TextView newviewss = (TextView) holder.newviews.findViewById(R.id.newviews);
+                TextView multi = holder.multi.findViewById(R.id.multi2);
+                TextView languages = holder.languages.findViewById(R.id.languages);
+                TextView newviewss = holder.newviews.findViewById(R.id.newviews);
 
                 String puids = puid.getText().toString();
 
@@ -981,25 +981,25 @@ public class NewsProgramAdapter extends RecyclerView.Adapter<NewsProgramAdapter.
         holder.actionImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TextView link = (TextView) holder.link.findViewById(R.id.link);
-                TextView puid = (TextView) holder.puid.findViewById(R.id.puid);
-                TextView uid = (TextView) holder.uid.findViewById(R.id.uid);
-                TextView title = (TextView) holder.title.findViewById(R.id.title3);
-                TextView views = (TextView) holder.view.findViewById(R.id.views);
-                TextView likec = (TextView) holder.likecount.findViewById(R.id.likecount);
-                TextView commentc = (TextView) holder.commentcount.findViewById(R.id.commentcount);
-                TextView sharec = (TextView) holder.sharecount.findViewById(R.id.sharecount);
-                TextView logo = (TextView) holder.imagelink.findViewById(R.id.image);
-                TextView dat = (TextView) holder.date.findViewById(R.id.date);
-                TextView desc = (TextView) holder.description.findViewById(R.id.description);
-                TextView eevent = (TextView) holder.event.findViewById(R.id.event);
-                TextView eeventdate = (TextView) holder.eventdate.findViewById(R.id.eventdate);
-                TextView priv= (TextView) holder.privacy.findViewById(R.id.privacy);
-                TextView passc = (TextView) holder.pass.findViewById(R.id.pass);
+                TextView link = holder.link.findViewById(R.id.link);
+                TextView puid = holder.puid.findViewById(R.id.puid);
+                TextView uid = holder.uid.findViewById(R.id.uid);
+                TextView title = holder.title.findViewById(R.id.title3);
+                TextView views = holder.view.findViewById(R.id.views);
+                TextView likec = holder.likecount.findViewById(R.id.likecount);
+                TextView commentc = holder.commentcount.findViewById(R.id.commentcount);
+                TextView sharec = holder.sharecount.findViewById(R.id.sharecount);
+                TextView logo = holder.imagelink.findViewById(R.id.image);
+                TextView dat = holder.date.findViewById(R.id.date);
+                TextView desc = holder.description.findViewById(R.id.description);
+                TextView eevent = holder.event.findViewById(R.id.event);
+                TextView eeventdate = holder.eventdate.findViewById(R.id.eventdate);
+                TextView priv= holder.privacy.findViewById(R.id.privacy);
+                TextView passc = holder.pass.findViewById(R.id.pass);
 
-                TextView multi = (TextView) holder.multi.findViewById(R.id.multi2);
-                TextView languages = (TextView) holder.languages.findViewById(R.id.languages);
-                TextView newviewss = (TextView) holder.newviews.findViewById(R.id.newviews);
+                TextView multi = holder.multi.findViewById(R.id.multi2);
+                TextView languages = holder.languages.findViewById(R.id.languages);
+                TextView newviewss = holder.newviews.findViewById(R.id.newviews);
 
                 String puids = puid.getText().toString();
 
@@ -1123,71 +1123,71 @@ public class NewsProgramAdapter extends RecyclerView.Adapter<NewsProgramAdapter.
         public ViewHolder(View itemView) {
             super(itemView);
 
-            title = (TextView) itemView.findViewById(R.id.title3);
-            id = (TextView) itemView.findViewById(R.id.id);
-            uid = (TextView) itemView.findViewById(R.id.uid);
-            thumb = (ImageView) itemView.findViewById(R.id.thumb);
+            title = itemView.findViewById(R.id.title3);
+            id = itemView.findViewById(R.id.id);
+            uid = itemView.findViewById(R.id.uid);
+            thumb = itemView.findViewById(R.id.thumb);
 
-            puid = (TextView) itemView.findViewById(R.id.puid);
-            imagelink = (TextView) itemView.findViewById(R.id.image);
-            link = (TextView) itemView.findViewById(R.id.link);
+            puid = itemView.findViewById(R.id.puid);
+            imagelink = itemView.findViewById(R.id.image);
+            link = itemView.findViewById(R.id.link);
 
-            description = (TextView) itemView.findViewById(R.id.description);
+            description = itemView.findViewById(R.id.description);
 
-            view = (TextView) itemView.findViewById(R.id.views);
+            view = itemView.findViewById(R.id.views);
 
-            live = (TextView) itemView.findViewById(R.id.live);
-            divider = (TextView) itemView.findViewById(R.id.divider);
-            divider2 = (TextView) itemView.findViewById(R.id.divider2);
-            datetogo = (TextView) itemView.findViewById(R.id.datetogo);
-            action_icon = (ImageView) itemView.findViewById(R.id.action_icon);
-            action_title = (TextView) itemView.findViewById(R.id.action_title);
+            live = itemView.findViewById(R.id.live);
+            divider = itemView.findViewById(R.id.divider);
+            divider2 = itemView.findViewById(R.id.divider2);
+            datetogo = itemView.findViewById(R.id.datetogo);
+            action_icon = itemView.findViewById(R.id.action_icon);
+            action_title = itemView.findViewById(R.id.action_title);
 
-            status = (TextView) itemView.findViewById(R.id.status);
+            status = itemView.findViewById(R.id.status);
 
-            date = (TextView) itemView.findViewById(R.id.date);
+            date = itemView.findViewById(R.id.date);
 
-            container = (RelativeLayout) itemView.findViewById(R.id.container);
+            container = itemView.findViewById(R.id.container);
 
-            likecount = (TextView) itemView.findViewById(R.id.likecount);
-            commentcount = (TextView) itemView.findViewById(R.id.commentcount);
-            sharecount = (TextView) itemView.findViewById(R.id.sharecount);
-            sharecount2 = (TextView) itemView.findViewById(R.id.sharecount2);
+            likecount = itemView.findViewById(R.id.likecount);
+            commentcount = itemView.findViewById(R.id.commentcount);
+            sharecount = itemView.findViewById(R.id.sharecount);
+            sharecount2 = itemView.findViewById(R.id.sharecount2);
 
-            category = (TextView) itemView.findViewById(R.id.category);
-            shareBtn = (ImageButton) itemView.findViewById(R.id.shareBtn);
+            category = itemView.findViewById(R.id.category);
+            shareBtn = itemView.findViewById(R.id.shareBtn);
 
-            event = (TextView) itemView.findViewById(R.id.event);
-            eventdate = (TextView) itemView.findViewById(R.id.eventdate);
-            privacy = (TextView) itemView.findViewById(R.id.privacy);
-            pass = (TextView) itemView.findViewById(R.id.pass);
+            event = itemView.findViewById(R.id.event);
+            eventdate = itemView.findViewById(R.id.eventdate);
+            privacy = itemView.findViewById(R.id.privacy);
+            pass = itemView.findViewById(R.id.pass);
 
-            gallery = (TextView) itemView.findViewById(R.id.gallery);
-            gallery_con = (RelativeLayout) itemView.findViewById(R.id.gallery_con);
+            gallery = itemView.findViewById(R.id.gallery);
+            gallery_con = itemView.findViewById(R.id.gallery_con);
 
-            likeCount1 = (TextView) itemView.findViewById(R.id.likecount1);
-            commentCount1 = (TextView) itemView.findViewById(R.id.commentcount1);
-            actionImage = (ImageView) itemView.findViewById(R.id.action_image);
-            actionCount = (TextView) itemView.findViewById(R.id.action_gallery_count);
-            like = (ImageButton) itemView.findViewById(R.id.like);
-            commentBtn = (ImageButton) itemView.findViewById(R.id.commentBtn);
+            likeCount1 = itemView.findViewById(R.id.likecount1);
+            commentCount1 = itemView.findViewById(R.id.commentcount1);
+            actionImage = itemView.findViewById(R.id.action_image);
+            actionCount = itemView.findViewById(R.id.action_gallery_count);
+            like = itemView.findViewById(R.id.like);
+            commentBtn = itemView.findViewById(R.id.commentBtn);
 
-            tag = (TagView) itemView.findViewById(R.id.tag);
-            tag2 = (Button) itemView.findViewById(R.id.tag2);
+            tag = itemView.findViewById(R.id.tag);
+            tag2 = itemView.findViewById(R.id.tag2);
 
-            multi_con = (LinearLayout) itemView.findViewById(R.id.multi);
-            multi = (TextView) itemView.findViewById(R.id.multi2);
-            languages = (TextView) itemView.findViewById(R.id.languages);
-            kind = (TextView) itemView.findViewById(R.id.kind);
+            multi_con = itemView.findViewById(R.id.multi);
+            multi = itemView.findViewById(R.id.multi2);
+            languages = itemView.findViewById(R.id.languages);
+            kind = itemView.findViewById(R.id.kind);
 
-            ptitle = (TextView) itemView.findViewById(R.id.ptitle);
-            pimage = (TextView) itemView.findViewById(R.id.pimage);
+            ptitle = itemView.findViewById(R.id.ptitle);
+            pimage = itemView.findViewById(R.id.pimage);
 
-            pimage2 = (CircularImageView) itemView.findViewById(R.id.pimage2);
+            pimage2 = itemView.findViewById(R.id.pimage2);
 
-            channel = (LinearLayout) itemView.findViewById(R.id.channel);
+            channel = itemView.findViewById(R.id.channel);
 
-            newviews = (TextView) itemView.findViewById(R.id.newviews);
+            newviews = itemView.findViewById(R.id.newviews);
         }
     }
 
