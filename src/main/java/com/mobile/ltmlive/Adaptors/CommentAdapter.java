@@ -132,16 +132,16 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
         public ViewHolder(View itemView) {
             super(itemView);
 
-            name=(TextView)itemView.findViewById(R.id.iMtitle);
-            comment=(TextView)itemView.findViewById(R.id.iMdesc);
-            date=(TextView)itemView.findViewById(R.id.date);
-            email=(TextView)itemView.findViewById(R.id.email);
-            person=(TextView)itemView.findViewById(R.id.person);
-            puid=(TextView) itemView.findViewById(R.id.puid);
-            image=(ImageView) itemView.findViewById(R.id.iMimg);
-            country=(TextView) itemView.findViewById(R.id.iMCountry);
+            name= itemView.findViewById(R.id.iMtitle);
+            comment= itemView.findViewById(R.id.iMdesc);
+            date= itemView.findViewById(R.id.date);
+            email= itemView.findViewById(R.id.email);
+            person= itemView.findViewById(R.id.person);
+            puid= itemView.findViewById(R.id.puid);
+            image= itemView.findViewById(R.id.iMimg);
+            country= itemView.findViewById(R.id.iMCountry);
 
-            cardView=(CardView)itemView.findViewById(R.id.card_view);
+            cardView= itemView.findViewById(R.id.card_view);
 
 
         }

@@ -112,8 +112,8 @@ public class CommentItemAdapter extends RecyclerView.Adapter<CommentItemAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            item = (TextView) itemView.findViewById(R.id.item);
-            uid = (TextView)itemView.findViewById(R.id.uid);
+            item = itemView.findViewById(R.id.item);
+            uid = itemView.findViewById(R.id.uid);
 
 
 

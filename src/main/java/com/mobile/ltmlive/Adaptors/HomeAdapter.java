@@ -240,8 +240,8 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tt = (TextView) itemView.findViewById(R.id.title);
-            img = (ImageView) itemView.findViewById(R.id.thumb);
+            tt = itemView.findViewById(R.id.title);
+            img = itemView.findViewById(R.id.thumb);
 
 
         }

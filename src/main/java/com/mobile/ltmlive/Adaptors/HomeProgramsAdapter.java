@@ -182,13 +182,13 @@ public class HomeProgramsAdapter extends RecyclerView.Adapter<HomeProgramsAdapte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.title);
-            sub = (TextView) itemView.findViewById(R.id.sub);
-            thumb = (ImageView) itemView.findViewById(R.id.thumb);
-            uid= (TextView)itemView.findViewById(R.id.uid);
-            imagelink = (TextView)itemView.findViewById(R.id.imageLink);
-            cardView = (CardView)itemView.findViewById(R.id.card_view);
-            go = (ImageButton) itemView.findViewById(R.id.go);
+            title = itemView.findViewById(R.id.title);
+            sub = itemView.findViewById(R.id.sub);
+            thumb = itemView.findViewById(R.id.thumb);
+            uid= itemView.findViewById(R.id.uid);
+            imagelink = itemView.findViewById(R.id.imageLink);
+            cardView = itemView.findViewById(R.id.card_view);
+            go = itemView.findViewById(R.id.go);
 
 
 

@@ -255,16 +255,16 @@ public class RecentVideoHomeAdapter extends RecyclerView.Adapter<RecentVideoHome
         public ViewHolder(View itemView) {
             super(itemView);
 
-            title = (TextView) itemView.findViewById(R.id.title3);
-            id = (TextView) itemView.findViewById(R.id.id);
-            uid = (TextView) itemView.findViewById(R.id.uid);
-            thumb = (ImageView) itemView.findViewById(R.id.thumb);
-            puid = (TextView) itemView.findViewById(R.id.puid);
-            imagelink = (TextView) itemView.findViewById(R.id.image);
+            title = itemView.findViewById(R.id.title3);
+            id = itemView.findViewById(R.id.id);
+            uid = itemView.findViewById(R.id.uid);
+            thumb = itemView.findViewById(R.id.thumb);
+            puid = itemView.findViewById(R.id.puid);
+            imagelink = itemView.findViewById(R.id.image);
             link = itemView.findViewById(R.id.link);
             description = itemView.findViewById(R.id.description);
             view = itemView.findViewById(R.id.views);
-            viewall = (CardView) itemView.findViewById(R.id.viewall);
+            viewall = itemView.findViewById(R.id.viewall);
             status = itemView.findViewById(R.id.status);
             date = itemView.findViewById(R.id.date);
             container = itemView.findViewById(R.id.container);

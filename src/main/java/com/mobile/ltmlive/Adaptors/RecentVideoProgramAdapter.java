@@ -175,13 +175,13 @@ public class RecentVideoProgramAdapter extends RecyclerView.Adapter<RecentVideoP
         public ViewHolder(View itemView) {
             super(itemView);
 
-            title = (TextView) itemView.findViewById(R.id.title);
-            uid = (TextView) itemView.findViewById(R.id.uid);
-            thumb = (ImageView) itemView.findViewById(R.id.thumb);
-            views = (TextView) itemView.findViewById(R.id.views);
-            pimage = (ImageView) itemView.findViewById(R.id.pimage);
-            ptitle = (TextView) itemView.findViewById(R.id.ptitle);
-            puid = (TextView) itemView.findViewById(R.id.puid);
+            title = itemView.findViewById(R.id.title);
+            uid = itemView.findViewById(R.id.uid);
+            thumb = itemView.findViewById(R.id.thumb);
+            views = itemView.findViewById(R.id.views);
+            pimage = itemView.findViewById(R.id.pimage);
+            ptitle = itemView.findViewById(R.id.ptitle);
+            puid = itemView.findViewById(R.id.puid);
             status = itemView.findViewById(R.id.status);
             // The date text lives in the layout's R.id.time view, not R.id.date.
             date = itemView.findViewById(R.id.time);

@@ -168,17 +168,17 @@ public class RelatedChannelListAdapter extends RecyclerView.Adapter<RelatedChann
         public ViewHolder(View itemView) {
             super(itemView);
 
-            title = (TextView) itemView.findViewById(R.id.title);
-            id = (TextView) itemView.findViewById(R.id.id);
-            uid = (TextView) itemView.findViewById(R.id.uid);
-            thumb = (ImageView) itemView.findViewById(R.id.thumb);
-            puid = (TextView) itemView.findViewById(R.id.puid);
-            imagelink = (TextView) itemView.findViewById(R.id.imageLink);
+            title = itemView.findViewById(R.id.title);
+            id = itemView.findViewById(R.id.id);
+            uid = itemView.findViewById(R.id.uid);
+            thumb = itemView.findViewById(R.id.thumb);
+            puid = itemView.findViewById(R.id.puid);
+            imagelink = itemView.findViewById(R.id.imageLink);
             link = itemView.findViewById(R.id.vlink);
             view = itemView.findViewById(R.id.views);
             description = itemView.findViewById(R.id.description);
             comments = itemView.findViewById(R.id.comments);
-            cardView = (CardView) itemView.findViewById(R.id.card);
+            cardView = itemView.findViewById(R.id.card);
             likecount = itemView.findViewById(R.id.likecount);
             commentcount = itemView.findViewById(R.id.commentcount);
             sharecount = itemView.findViewById(R.id.sharecount);

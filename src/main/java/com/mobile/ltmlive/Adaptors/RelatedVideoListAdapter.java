@@ -165,20 +165,20 @@ public class RelatedVideoListAdapter extends RecyclerView.Adapter<RelatedVideoLi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            title= (TextView) itemView.findViewById(R.id.title);
-            id = (TextView) itemView.findViewById(R.id.id);
-            uid=(TextView) itemView.findViewById(R.id.uid);
-            thumb=(ImageView) itemView.findViewById(R.id.thumb);
-            puid=(TextView) itemView.findViewById(R.id.puid);
-            imagelink=(TextView) itemView.findViewById(R.id.imageLink);
-            link=(TextView) itemView.findViewById(R.id.vlink);
-            view=(TextView) itemView.findViewById(R.id.views);
-            description=(TextView) itemView.findViewById(R.id.description);
-            comments=(TextView) itemView.findViewById(R.id.comments);
-            cardView=(CardView) itemView.findViewById(R.id.card_view);
-            likecount=(TextView) itemView.findViewById(R.id.likecount);
-            commentcount=(TextView) itemView.findViewById(R.id.commentcount);
-            sharecount=(TextView) itemView.findViewById(R.id.sharecount);
+            title= itemView.findViewById(R.id.title);
+            id = itemView.findViewById(R.id.id);
+            uid= itemView.findViewById(R.id.uid);
+            thumb= itemView.findViewById(R.id.thumb);
+            puid= itemView.findViewById(R.id.puid);
+            imagelink= itemView.findViewById(R.id.imageLink);
+            link= itemView.findViewById(R.id.vlink);
+            view= itemView.findViewById(R.id.views);
+            description= itemView.findViewById(R.id.description);
+            comments= itemView.findViewById(R.id.comments);
+            cardView= itemView.findViewById(R.id.card_view);
+            likecount= itemView.findViewById(R.id.likecount);
+            commentcount= itemView.findViewById(R.id.commentcount);
+            sharecount= itemView.findViewById(R.id.sharecount);
 
 
         }

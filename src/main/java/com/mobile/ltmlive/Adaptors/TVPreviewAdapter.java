@@ -148,17 +148,17 @@ public class TVPreviewAdapter  extends RecyclerView.Adapter<TVPreviewAdapter.Vie
         FancyButton watch;
         public ViewHolder(View itemView) {
             super(itemView);
-            title= (TextView) itemView.findViewById(R.id.title);
-            id = (TextView) itemView.findViewById(R.id.id);
-            uid=(TextView) itemView.findViewById(R.id.uid);
-            thumb=(ImageView) itemView.findViewById(R.id.thumb);
-            puid=(TextView) itemView.findViewById(R.id.puid);
-            imagelink=(TextView) itemView.findViewById(R.id.imageLink);
-            link=(TextView) itemView.findViewById(R.id.vlink);
+            title= itemView.findViewById(R.id.title);
+            id = itemView.findViewById(R.id.id);
+            uid= itemView.findViewById(R.id.uid);
+            thumb= itemView.findViewById(R.id.thumb);
+            puid= itemView.findViewById(R.id.puid);
+            imagelink= itemView.findViewById(R.id.imageLink);
+            link= itemView.findViewById(R.id.vlink);
             // Here the count uses R.id.view, not R.id.views.
-            view=(TextView) itemView.findViewById(R.id.view);
-            cardView=(CardView) itemView.findViewById(R.id.card_view);
-            watch=(FancyButton) itemView.findViewById(R.id.watch);
+            view= itemView.findViewById(R.id.view);
+            cardView= itemView.findViewById(R.id.card_view);
+            watch= itemView.findViewById(R.id.watch);
         }
     }
 }

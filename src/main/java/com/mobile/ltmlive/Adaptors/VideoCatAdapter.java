@@ -199,17 +199,17 @@ public class VideoCatAdapter extends RecyclerView.Adapter<VideoCatAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.title);
-            desc = (TextView) itemView.findViewById(R.id.description);
-            sub = (TextView) itemView.findViewById(R.id.sub);
-            views = (TextView) itemView.findViewById(R.id.views);
-            thumb =  (ImageView) itemView.findViewById(R.id.thumb);
-            uid = (TextView) itemView.findViewById(R.id.uid);
-            imagelink = (TextView) itemView.findViewById(R.id.imageLink);
-            description = (TextView) itemView.findViewById(R.id.description);
-            cardView = (CardView) itemView.findViewById(R.id.card_view);
-            back_card = (CardView) itemView.findViewById(R.id.back_card);
-            go = (ImageButton) itemView.findViewById(R.id.go);
+            title = itemView.findViewById(R.id.title);
+            desc = itemView.findViewById(R.id.description);
+            sub = itemView.findViewById(R.id.sub);
+            views = itemView.findViewById(R.id.views);
+            thumb = itemView.findViewById(R.id.thumb);
+            uid = itemView.findViewById(R.id.uid);
+            imagelink = itemView.findViewById(R.id.imageLink);
+            description = itemView.findViewById(R.id.description);
+            cardView = itemView.findViewById(R.id.card_view);
+            back_card = itemView.findViewById(R.id.back_card);
+            go = itemView.findViewById(R.id.go);
         }
     }
 

@@ -178,13 +178,13 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.ViewHolder
 
         public ViewHolder(final View root) {
             super(root);
-            title = (TextView) root.findViewById(R.id.ptitle);
-            id = (TextView) root.findViewById(R.id.vid);
-            uid = (TextView) root.findViewById(R.id.vuid);
-            puid = (TextView) root.findViewById(R.id.vpuid);
-            url = (TextView) root.findViewById(R.id.vurl);
-            thumb = (ImageView) root.findViewById(R.id.pthumb);
-            image = (TextView) root.findViewById(R.id.vimage);
+            title = root.findViewById(R.id.ptitle);
+            id = root.findViewById(R.id.vid);
+            uid = root.findViewById(R.id.vuid);
+            puid = root.findViewById(R.id.vpuid);
+            url = root.findViewById(R.id.vurl);
+            thumb = root.findViewById(R.id.pthumb);
+            image = root.findViewById(R.id.vimage);
             cardView = root.findViewById(R.id.card_view);
             play = root.findViewById(R.id.play);
             view = root.findViewById(R.id.vview);
