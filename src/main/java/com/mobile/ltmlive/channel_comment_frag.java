@@ -173,7 +173,7 @@ public class channel_comment_frag extends Fragment {
         // First run: walk the user through the like, share and comment controls
         if (sp.getString("first", "").equals("")){
             // Each tooltip is shown from the previous one's onHide, so like, share and the comment
-            // box appear in turn, about 3 s each. The chain runs on every open until Ttp stores
+            // box appear in turn, about 3 s each. The chain runs on every open until HideGuide stores
             // "first".
             ViewTooltip.on(like)
                     .autoHide(true, 3000)
@@ -202,7 +202,7 @@ public class channel_comment_frag extends Fragment {
                                                         public void onHide(View view) {
                                                             Snackbar snackbar = Snackbar
                                                                     .make(getActivity().findViewById(android.R.id.content), "Don't show this again", Snackbar.LENGTH_INDEFINITE);
-                                                            snackbar.setAction("Ok", new Ttp());
+                                                            snackbar.setAction("Ok", new HideGuide());
                                                             // The 8000 ms duration replaces the indefinite
                                                             // length given to make, so the prompt disappears
                                                             // after 8 s if it is ignored.
@@ -223,7 +223,7 @@ public class channel_comment_frag extends Fragment {
      * Runs only when "Ok" is tapped on the snackbar. Any non-empty "first" value skips the
      * tutorial on later opens.
      */
-    public class Ttp implements View.OnClickListener{
+    public class HideGuide implements View.OnClickListener{
 
         @Override
         public void onClick(View v) {

@@ -197,7 +197,7 @@ public  class comment_frag extends Fragment {
                                                         public void onHide(View view) {
                                                             Snackbar snackbar = Snackbar
                                                                     .make(getActivity().findViewById(android.R.id.content), "Don't show this again", Snackbar.LENGTH_INDEFINITE)
-                                                                    .setAction("Ok", new Ttp());
+                                                                    .setAction("Ok", new HideGuide());
 
                                                             // This replaces LENGTH_INDEFINITE, so the snackbar
                                                             // closes after 8000 ms unless Ok is tapped.
@@ -234,7 +234,7 @@ public  class comment_frag extends Fragment {
      * This handles the snackbar's Ok tap. Setting "first" to "true" stops the tooltip tour on
      * later views. Without the tap, the tour shows again next time.
      */
-    public class Ttp implements View.OnClickListener {
+    public class HideGuide implements View.OnClickListener {
         @Override
         public void onClick(View v) {
             SharedPreferences.Editor editor = sp.edit();

@@ -215,7 +215,7 @@ public class comment_frag_new extends Fragment {
                                                             // the prompt goes after 8 seconds without the Ok
                                                             // tap.
                                                             Snackbar mSnackBar = Snackbar.make(getActivity().findViewById(android.R.id.content), "Don't show this again", Snackbar.LENGTH_INDEFINITE);
-                                                            mSnackBar.setAction("Ok", new Ttp());
+                                                            mSnackBar.setAction("Ok", new HideGuide());
                                                             mSnackBar.setDuration(8000).show();
                                                         }
                                                     })
@@ -580,7 +580,7 @@ public class comment_frag_new extends Fragment {
     /**
      * Snackbar action: marks the intro tips as seen so onCreateView skips them from then on.
      */
-    public class Ttp implements View.OnClickListener {
+    public class HideGuide implements View.OnClickListener {
         @Override
         public void onClick(View view) {
             SharedPreferences.Editor prefsEditor = sp.edit();

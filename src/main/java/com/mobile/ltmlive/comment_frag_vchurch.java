@@ -204,7 +204,7 @@ public class comment_frag_vchurch extends Fragment {
                                                             // is tapped. The snackbar closes by itself after 8
                                                             // s.
                                                             Snackbar snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), "Don't show this again", Snackbar.LENGTH_INDEFINITE);
-                                                            snackbar.setAction("Ok", new Ttp());
+                                                            snackbar.setAction("Ok", new HideGuide());
                                                             snackbar.setDuration(8000);
                                                             snackbar.show();
                                                         }
@@ -223,7 +223,7 @@ public class comment_frag_vchurch extends Fragment {
     /**
      * Snackbar action that ends the first-run tour.
      */
-    public class Ttp implements View.OnClickListener {
+    public class HideGuide implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {

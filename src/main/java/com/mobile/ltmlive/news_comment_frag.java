@@ -192,7 +192,7 @@ public class news_comment_frag extends Fragment {
         });
 
 
-        // The walkthrough runs only while "first" is unset. Ttp sets it, so the walkthrough stops
+        // The walkthrough runs only while "first" is unset. HideGuide sets it, so the walkthrough stops
         // only after the user taps Ok on the snackbar.
         if(sp.getString("first", "").equals("")){
             // Each tooltip hides itself after 3 seconds and starts the next one from its hide
@@ -222,7 +222,7 @@ public class news_comment_frag extends Fragment {
                                                         @Override
                                                         public void onHide(View view) {
                                                             Snackbar snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), "Don't show this again", Snackbar.LENGTH_INDEFINITE);
-                                                            snackbar.setAction("Ok", new Ttp());
+                                                            snackbar.setAction("Ok", new HideGuide());
                                                             // setDuration overrides the indefinite length given
                                                             // to make, so the snackbar closes after 8 seconds.
                                                             snackbar.setDuration(8000);
@@ -246,7 +246,7 @@ public class news_comment_frag extends Fragment {
     }
 
 
-    public class Ttp implements View.OnClickListener{
+    public class HideGuide implements View.OnClickListener{
         @Override
         public void onClick(View view) {
             SharedPreferences.Editor editor = sp.edit();
