@@ -10,15 +10,15 @@ public class GetChannelClick extends NewTVPlayer {
         if (uid.equals(StoredUID)) {
             StoredUID = uid;
             if (draggablePanel.isClosedAtLeft()) {
-                Resp(link, uid, puid, title, like, comment, share, logo);
+                SwitchTo(link, uid, puid, title, like, comment, share, logo);
             } else if (draggablePanel.isClosedAtRight()) {
-                Resp(link, uid, puid, title, like, comment, share, logo);
+                SwitchTo(link, uid, puid, title, like, comment, share, logo);
             }
             draggablePanel.maximize();
         } else {
             draggablePanel.maximize();
             StoredUID = uid;
-            Resp(link, uid, puid, title, like, comment, share, logo);
+            SwitchTo(link, uid, puid, title, like, comment, share, logo);
         }
     }
 }

@@ -6,15 +6,15 @@ public class GetNewsClick extends NewsPlayer {
         if (id.equals(StoredUID)) {
             StoredUID = id;
             if (draggablePanel.isClosedAtLeft()) {
-                Resp(date, id, link2, title, title2, duration, duration2, header);
+                SwitchTo(date, id, link2, title, title2, duration, duration2, header);
             } else if (draggablePanel.isClosedAtRight()) {
-                Resp(date, id, link2, title, title2, duration, duration2, header);
+                SwitchTo(date, id, link2, title, title2, duration, duration2, header);
             }
             draggablePanel.maximize();
         } else {
             draggablePanel.maximize();
             StoredUID = id;
-            Resp(date, id, link2, title, title2, duration, duration2, header);
+            SwitchTo(date, id, link2, title, title2, duration, duration2, header);
         }
     }
 }

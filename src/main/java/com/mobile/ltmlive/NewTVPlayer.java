@@ -52,7 +52,7 @@ public class NewTVPlayer extends AppCompatActivity {
      * Switches to another channel without restarting the activity: the player saves the new link
      * for its auto-switch check, and the comments, counts and title are reloaded for the new uid.
      */
-    public void Resp(String link, String uid, String puid, String title, String like, String comment, String share, String logo) {
+    public void SwitchTo(String link, String uid, String puid, String title, String like, String comment, String share, String logo) {
         channel_player_frag.url1 = link;
         channel_player_frag.uid1 = uid;
         new channel_player_frag().GetVideo(link, uid);

@@ -367,7 +367,7 @@ public class NewsPlayer extends AppCompatActivity {
      * static link and the toolbar, and reports a view. multi and languages keep the values of the
      * video opened in onCreate.
      */
-    public void Resp(String links, String uids, String puids, String titles, String likes, String comments, String shares, String logos) {
+    public void SwitchTo(String links, String uids, String puids, String titles, String likes, String comments, String shares, String logos) {
         news_comment_frag comment_frag = new news_comment_frag();
         player_frag player_frag = new player_frag();
 
@@ -504,7 +504,7 @@ public class NewsPlayer extends AppCompatActivity {
         } else if (id == R.id.max) {
 
             // The full-screen player always starts at position 0. It gets the static link, which
-            // Resp updates, and title, which Resp leaves as set in onCreate.
+            // SwitchTo updates, and title, which SwitchTo leaves as set in onCreate.
             Intent myin1 = new Intent(context, FullPlayer.class);
             myin1.putExtra("link", link);
             myin1.putExtra("time", 0);

@@ -226,7 +226,7 @@ public class Player extends AppCompatActivity {
      * Switches to another video without restarting the activity. It updates the comments, stream,
      * saved favourite, title and view count, and then the related list.
      */
-    public void Resp(String StreamLink, String uid, String puid, String title ,String LikeCount, String CommentCount, String ShareCount, String logo){
+    public void SwitchTo(String StreamLink, String uid, String puid, String title ,String LikeCount, String CommentCount, String ShareCount, String logo){
         final comment_frag comment_frag2 = new comment_frag();
         final player_frag player_frag2 = new player_frag();
         player_frag2.url1 = StreamLink;
