@@ -1094,7 +1094,7 @@ public class NewsEventAdapter extends RecyclerView.Adapter<NewsEventAdapter.View
 
     }
 
-    public void ProgramvViews(String uid, String name, String email, String country) {
+    public void ProgramViews(String uid, String name, String email, String country) {
         String URL = SERVER.URL()+"program_video_views_con.php?uid="+uid;
 
         AsyncHttpClient client = new AsyncHttpClient();

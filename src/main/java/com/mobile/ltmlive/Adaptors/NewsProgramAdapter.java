@@ -1261,7 +1261,7 @@ public class NewsProgramAdapter extends RecyclerView.Adapter<NewsProgramAdapter.
 
     }
 
-    public void ProgramvViews(String uid, String name, String email, String country){
+    public void ProgramViews(String uid, String name, String email, String country){
         String url = SERVER.URL()+"program_video_views_con.php?uid="+uid;
 
         RequestParams params = new RequestParams();

@@ -1085,7 +1085,7 @@ public class NewsProgramAdapter1 extends RecyclerView.Adapter<NewsProgramAdapter
         });
     }
 
-    public void ProgramvViews(String puid, String name, String email, String country) {
+    public void ProgramViews(String puid, String name, String email, String country) {
         String url = SERVER.URL() + "program_video_views_con.php?uid=" + puid;
         RequestParams params = new RequestParams();
         params.put("puid", puid);

@@ -364,7 +364,7 @@ public class RecentVideoHomeAdapter extends RecyclerView.Adapter<RecentVideoHome
      * Same request shape as Views, but sent to the program video counter. The response body is
      * read and then dropped.
      */
-    public void ProgramvViews(String uid, String name, String email, String country) {
+    public void ProgramViews(String uid, String name, String email, String country) {
         String url = SERVER.URL() + "program_video_views_con.php?uid=" + uid+"";
 
         RequestParams params = new RequestParams();

@@ -858,7 +858,7 @@ public class VideoPlayerRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
 
     }
 
-    public void ProgramvViews(final String uid, final String name, final String email, final String country) {
+    public void ProgramViews(final String uid, final String name, final String email, final String country) {
 
         String url = SERVER.URL()+"program_video_views_con.php?uid=" + uid;
 
